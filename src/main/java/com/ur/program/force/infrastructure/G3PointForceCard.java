@@ -1,0 +1,34 @@
+package com.ur.program.force.infrastructure;
+
+import com.ur.resources.IllustrationImageResource;
+import com.ur.swing.CardPanel;
+
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+
+import javax.swing.JLabel;
+
+/**
+ * Illustration card with no inputs, showing the point icon for POINT force.
+ */
+class G3PointForceCard extends CardPanel {
+
+    private JLabel jLabel2;
+
+    G3PointForceCard() {
+        initComponents();
+    }
+
+    private void initComponents() {
+
+        jLabel2 = new JLabel();
+
+        setMinimumSize(new Dimension(0, 0));
+        setName("MoveCard"); // NOI18N
+        setLayout(new FlowLayout(FlowLayout.LEFT));
+
+        jLabel2.setIcon(IllustrationImageResource.forcePoint());
+        add(jLabel2);
+    }
+
+}

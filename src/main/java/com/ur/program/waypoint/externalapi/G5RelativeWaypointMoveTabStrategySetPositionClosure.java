@@ -1,0 +1,24 @@
+package com.ur.program.waypoint.externalapi;
+
+import com.ur.monitor.RobotState;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class G5RelativeWaypointMoveTabStrategySetPositionClosure extends AroundClosure
+{
+   public G5RelativeWaypointMoveTabStrategySetPositionClosure(Object[] args)
+   {
+      super(args);
+   }
+
+   /**
+    * Unpacks the state built in setPosition: strategy, node, robot state, join point.
+    */
+   public Object run(Object[] args)
+   {
+      Object[] state = this.state;
+      G5RelativeWaypointMoveTabStrategy.setPositionImpl((G5RelativeWaypointMoveTabStrategy)state[0],state[1],(RobotState)state[2],(JoinPoint)state[3]);
+      return null;
+   }
+}

@@ -1,0 +1,22 @@
+package com.ur.program.waypoint.infrastructure;
+
+import java.awt.event.ActionEvent;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class G5AdvancedPositionOptionsPanel$AjcClosure13 extends AroundClosure {
+   public G5AdvancedPositionOptionsPanel$AjcClosure13(Object[] state) {
+      super(state);
+   }
+
+   /**
+    * Runs the time-field body, taking state[0..2] as panel, event and join point; args is ignored
+    * and null is returned.
+    */
+   public Object run(Object[] args) {
+      Object[] state = super.state;
+      G5AdvancedPositionOptionsPanel.timeFieldActionPerformed_aroundBody12((G5AdvancedPositionOptionsPanel)state[0], (ActionEvent)state[1], (JoinPoint)state[2]);
+      return null;
+   }
+}
