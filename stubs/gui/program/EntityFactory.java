@@ -9,4 +9,8 @@ public class EntityFactory {
     public ProgramRootNode getEmptyProgramTemplate() {
         return new ProgramRootNode();
     }
+
+    public WaypointNode createWaypointNode() {
+        return new WaypointNode();
+    }
 }

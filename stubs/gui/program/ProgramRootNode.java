@@ -17,4 +17,20 @@ public class ProgramRootNode extends ProgramNode {
     public String getScriptName() {
         return name + ".script";
     }
+
+    private ProgramNode selectedNode;
+
+    public void setSelected(ProgramNode node) {
+        selectedNode = node;
+    }
+
+    /** The node last selected in this program, or null. */
+    public ProgramNode getSelectedNode() {
+        return selectedNode;
+    }
+
+    /** A node that is no longer in this program's tree, such as one inside a suppressed node, is suppressed. */
+    public boolean isSuppressed(ProgramNode node) {
+        return !isNodeDescendant(node);
+    }
 }

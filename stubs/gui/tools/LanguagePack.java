@@ -1,7 +1,11 @@
 // Stand-in for the absent host program: the host's texts, each answered with its method's name.
 package gui.tools;
 
+import com.ur.i18n.CommandNamesResource;
+import com.ur.i18n.TextResource;
 import com.ur.polyscope.controllerinterface.i18n.ControllerTextResource;
+
+import gui.program.WaypointNode;
 
 import java.lang.reflect.Proxy;
 
@@ -16,5 +20,26 @@ public class LanguagePack {
 
     public static ControllerTextResource getControllerTextResource() {
         return controllerTextResource;
+    }
+
+    public static TextResource getTextResource() {
+        return names(TextResource.class);
+    }
+
+    public static CommandNamesResource getCommandNamesResource() {
+        return names(CommandNamesResource.class);
+    }
+
+    /** The text under the key; here the key itself. */
+    public static String getText(String key) {
+        return key;
+    }
+
+    public static String getCommandName(String key) {
+        return key;
+    }
+
+    public static String getDefaultWaypointName() {
+        return WaypointNode.DEFAULT_NAME;
     }
 }

@@ -7,4 +7,9 @@ public class Settings {
     public static String loadImagesPath() {
         return System.getProperty("polyscope.images.path");
     }
+
+    /** True when the host runs for its developers (system property polyscope.development). */
+    public static boolean isRunningInDevelopmentMode() {
+        return Boolean.getBoolean("polyscope.development");
+    }
 }

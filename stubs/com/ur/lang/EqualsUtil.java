@@ -9,4 +9,8 @@ public class EqualsUtil {
     public static boolean equalsOneOf(Object value, Object[] candidates) {
         return Arrays.stream(candidates).anyMatch(candidate -> Objects.equals(value, candidate));
     }
+
+    public static boolean equals(Object a, Object b) {
+        return Objects.equals(a, b);
+    }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the absent host program: the robot controller is a device, so this only logs what it is sent.
 package com.ur.polyscope.controllerinterface;
 
+import com.ur.monitor.model.Pose;
+
 import java.util.logging.Logger;
 
 public class ControllerSocketSender {
@@ -17,5 +19,9 @@ public class ControllerSocketSender {
 
     public static void sendPauseProgram() {
         log.info("pause");
+    }
+
+    public static void sendSetTCPTransform(Pose offset) {
+        log.info("set tcp " + offset);
     }
 }

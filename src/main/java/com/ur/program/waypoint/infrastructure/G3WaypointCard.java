@@ -43,6 +43,8 @@ import javax.swing.JComboBox;
 import javax.swing.SwingConstants;
 import javax.swing.tree.TreeNode;
 
+import org.aspectj.lang.JoinPoint;
+
 /**
  * Edit card for a single waypoint node; the card also serves as a Provider of that node.
  */
@@ -387,5 +389,14 @@ public class G3WaypointCard extends WaypointCard implements Provider<WaypointNod
     @Override
     public WaypointNode get() {
         return (WaypointNode)getNode();
+    }
+
+    // Bodies run by the AjcClosure classes.
+    static final void updateStoppointChoice_aroundBody0(G3WaypointCard card, JoinPoint point) {
+        card.updateStoppointChoice();
+    }
+
+    static final void waypointTypeComboBoxActionPerformed_aroundBody4(G3WaypointCard card, ActionEvent evt, JoinPoint point) {
+        card.waypointTypeComboBoxActionPerformed(evt);
     }
 }

@@ -47,6 +47,8 @@ import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 
+import org.aspectj.lang.JoinPoint;
+
 /**
  * Waypoint command card: header, type selector with per-type panel, advanced position options, and
  * the stop-or-blend choice with its radius field.
@@ -326,4 +328,8 @@ public class G5WaypointCard extends WaypointCard {
     }
   }
 
+  // Body run by G5WaypointCard$AjcClosure3.
+  static final void waypointTypeComboBoxActionPerformed_aroundBody2(G5WaypointCard card, ActionEvent evt, JoinPoint point) {
+    card.waypointTypeComboBoxActionPerformed(evt);
+  }
 }

@@ -1,0 +1,45 @@
+// Stand-in for the absent host program: a panel shown as one card of a FlippablePanel.
+package com.ur.swing;
+
+import com.ur.swing.flippable.FlippablePanel;
+
+import javax.swing.JPanel;
+
+public class CardPanel extends JPanel {
+
+    private FlipManager flipManager;
+
+    /** Called with the data the card is to show when it becomes the active card. */
+    public void enter(Object data) {
+    }
+
+    /** Called when the card stops being the active card; returns the data it showed. */
+    public Object exit() {
+        return null;
+    }
+
+    public void switchTo(Class<? extends CardPanel> cardClass) {
+        switchTo(cardClass, null);
+    }
+
+    /** Asks the FlippablePanel holding this card to show the card of the given class. */
+    public void switchTo(Class<? extends CardPanel> cardClass, Object data) {
+        if (!(getParent() instanceof FlippablePanel)) {
+            throw new IllegalStateException("No FlippablePanel holds this card");
+        }
+        ((FlippablePanel) getParent()).switchTo(cardClass, data);
+    }
+
+    public void setFlipManager(FlipManager flipManager) {
+        this.flipManager = flipManager;
+    }
+
+    /** Hands on to this card's flip manager, else to the card holding this card's FlippablePanel. */
+    public void stackCurrentCardAndSwitchTo(Class<?> card, Object param) {
+        if (flipManager != null) {
+            flipManager.stackCurrentCardAndSwitchTo(card, param);
+        } else if (getParent() instanceof FlippablePanel) {
+            ((FlippablePanel) getParent()).stackCurrentCardAndSwitchTo(card, param);
+        }
+    }
+}

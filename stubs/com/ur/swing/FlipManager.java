@@ -1,0 +1,10 @@
+// Stand-in for the absent host program: switches the main window to a tab.
+package com.ur.swing;
+
+public interface FlipManager {
+
+    void switchTo(Class<?> tab);
+
+    /** Remembers the shown card and shows the given one, entered with param. */
+    void stackCurrentCardAndSwitchTo(Class<?> card, Object param);
+}

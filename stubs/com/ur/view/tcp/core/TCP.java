@@ -1,0 +1,33 @@
+// Stand-in for the absent host program: a TCP of the installation.
+package com.ur.view.tcp.core;
+
+import com.ur.monitor.model.Pose;
+import com.ur.polyscope.move.viewfacade.MoveTCP;
+
+public class TCP implements MoveTCP {
+
+    /** The choices of a move that name no TCP of the installation. */
+    public enum Preset { USE_TOOL_FLANGE, USE_ACTIVE_TCP }
+
+    private final String name;
+    private final Pose offset;
+
+    public TCP(String name, Pose offset) {
+        this.name = name;
+        this.offset = offset;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public Pose getOffset() {
+        return offset;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

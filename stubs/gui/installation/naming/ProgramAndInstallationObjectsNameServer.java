@@ -1,0 +1,62 @@
+// Stand-in for the absent host program: the registry of named entities and their naming strategies.
+package gui.installation.naming;
+
+import com.ur.domain.services.NamedEntityCollection;
+import com.ur.domain.services.NamingService;
+import com.ur.polyscope.viewfacade.NamedEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import javax.inject.Singleton;
+
+@Singleton
+public class ProgramAndInstallationObjectsNameServer implements NamingService {
+
+    private final List<NamedEntity> entities = new ArrayList<>();
+    private final List<NamingStrategy<?>> strategies = new ArrayList<>();
+
+    public void addNamingStrategy(NamingStrategy<?> strategy) {
+        strategies.add(strategy);
+    }
+
+    @Override
+    public List<NamedEntity> getEntitiesWithName(String name) {
+        List<NamedEntity> result = new ArrayList<>();
+        entities.stream().filter(each -> Objects.equals(each.getName(), name)).forEach(result::add);
+        return result;
+    }
+
+    /** The name itself while no entity of the type holds it, else the first free name_1, name_2, ... */
+    @Override
+    public String makeUniqueName(Class<?> type, String name) {
+        String result = name;
+        for (int i = 1; isNameUsed(type, result); i++) {
+            result = name + "_" + i;
+        }
+        return result;
+    }
+
+    @Override
+    public boolean isNameUsed(Class<?> type, String name) {
+        return entities.stream().anyMatch(each -> type.isInstance(each) && Objects.equals(each.getName(), name));
+    }
+
+    @Override
+    public void registerNamedEntity(NamedEntity entity) {
+        if (entities.stream().noneMatch(each -> each == entity)) {
+            entities.add(entity);
+        }
+    }
+
+    @Override
+    public void deregisterNamedEntity(NamedEntity entity) {
+        entities.removeIf(each -> each == entity);
+    }
+
+    @Override
+    public NamedEntityCollection getAllEntities() {
+        return new NamedEntityCollection(new ArrayList<>(entities));
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the absent host program: finds the current program.
+package gui.installation.services;
+
+import gui.polyscope.DashBoard;
+import gui.program.ProgramRootNode;
+
+import javax.inject.Singleton;
+
+@Singleton
+public class ProgramLookupService {
+
+    public ProgramRootNode getProgramRootNode() {
+        return DashBoard.getProgram();
+    }
+}

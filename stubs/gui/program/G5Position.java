@@ -1,0 +1,37 @@
+// Stand-in for the absent host program: a G5 position, the joint angles with the TCP offset and the
+// calibration they were taught with; the tool pose needs the robot's kinematics, so it holds none.
+package gui.program;
+
+import com.ur.monitor.model.JointPositionVector;
+import com.ur.monitor.model.Pose;
+import com.ur.polyscope.move.Position;
+
+import javax.vecmath.Matrix4d;
+
+public class G5Position implements Position {
+
+    private final JointPositionVector joints;
+    private final Matrix4d tcpOffset;
+    private final KinematicsCalibration calibration;
+
+    public G5Position(JointPositionVector joints, Matrix4d tcpOffset, KinematicsCalibration calibration) {
+        this.joints = joints;
+        this.tcpOffset = tcpOffset;
+        this.calibration = calibration;
+    }
+
+    /** Joint angles alone, for a node that ignores the TCP. */
+    public G5Position(JointPositionVector joints, KinematicsCalibration calibration) {
+        this(joints, null, calibration);
+    }
+
+    @Override
+    public JointPositionVector getJointPositionVector() {
+        return joints;
+    }
+
+    @Override
+    public Pose getPose() {
+        return null;
+    }
+}

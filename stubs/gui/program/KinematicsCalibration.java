@@ -1,0 +1,8 @@
+// Stand-in for the absent host program: the calibration of the robot's kinematics.
+package gui.program;
+
+public class KinematicsCalibration {
+
+    /** The calibration the controller reports; the stand-in robot is the nominal one. */
+    public static final KinematicsCalibration fromController = new KinematicsCalibration();
+}

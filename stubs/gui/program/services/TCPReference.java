@@ -1,0 +1,35 @@
+// Stand-in for the absent host program: a reference to a TCP of the installation, by name.
+package gui.program.services;
+
+import com.ur.view.tcp.core.TCP;
+
+public class TCPReference {
+
+    private final String name;
+
+    private final TCP tcp;
+
+    public TCPReference(String name) {
+        this.name = name;
+        this.tcp = null;
+    }
+
+    public TCPReference(TCP tcp) {
+        this.name = tcp.getName();
+        this.tcp = tcp;
+    }
+
+    /** The TCP referred to, or null when the reference names no TCP of the installation. */
+    public TCP dereference() {
+        return tcp;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the absent host program: a question the user confirms or cancels.
+package gui.tools;
+
+public class ConfirmationMessage {
+
+    private final String message;
+
+    public ConfirmationMessage(String message) {
+        this.message = message;
+    }
+
+    /** A question under a header, confirmed with the named button. */
+    public ConfirmationMessage(String header, String message, String confirmButton) {
+        this(message);
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
