@@ -160,9 +160,9 @@ public class G5WaypointCard extends WaypointCard {
       // Undefined waypoints are edited on the fixed-type panel.
       case FIXED:
       case UNDEFINED:
-        // This may fire the combo box listener; the type already equals the node's, so setType is
-        // not called there.
-        waypointTypeComboBox.setSelectedItem(type);
+        // The combo box offers no UNDEFINED, so FIXED is selected, as on G3. This may fire the combo
+        // box listener, which sets FIXED on an undefined node.
+        waypointTypeComboBox.setSelectedItem(PositionNodeType.FIXED);
         waypointTypePanel.switchTo(G5WaypointFixedTypePanel.class, node);
         break;
 

@@ -1,0 +1,121 @@
+package com.ur.program.waypoint;
+
+import com.ur.injection.Binder;
+import com.ur.injection.Builder;
+import com.ur.monitor.model.JointPositionVector;
+import com.ur.monitor.model.Pose;
+import com.ur.polyscope.move.MoveTabPointStrategy;
+import com.ur.program.internal.TextResource;
+import com.ur.program.internal.impl.TextResourceImpl;
+import com.ur.program.waypoint.externalapi.G3PositionNodeMoveTabStrategy;
+import com.ur.program.waypoint.externalapi.G3RelativeWaypointMoveTabStrategy;
+import com.ur.program.waypoint.externalapi.G5PositionNodeMoveTabStrategy;
+import com.ur.program.waypoint.externalapi.G5RelativeWaypointMoveTabStrategy;
+import com.ur.program.waypoint.infrastructure.G3MoveCard;
+import com.ur.program.waypoint.infrastructure.G3PositionCard;
+import com.ur.program.waypoint.infrastructure.G3WaypointCard;
+import com.ur.program.waypoint.infrastructure.G5MoveCard;
+import com.ur.program.waypoint.infrastructure.G5PositionCard;
+import com.ur.program.waypoint.infrastructure.G5WaypointCard;
+import com.ur.swing.CardPanel;
+import com.ur.swing.FlipManager;
+import com.ur.view.domain.program.services.EditProgramService;
+
+import gui.commandpanels.MoveCard;
+import gui.commandpanels.PositionCard;
+import gui.commandpanels.WaypointCard;
+import gui.polyscope.DashBoard;
+import gui.program.G3Position;
+import gui.program.MoveNode;
+import gui.program.ProgramRootNode;
+import gui.program.WaypointNode;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+
+/** Joins the waypoint area's classes as ServiceBinderImpl.bindG3 and bindG5 do, in a program with one move. */
+class WaypointHost {
+
+    final Builder builder;
+    final ProgramRootNode program = new ProgramRootNode();
+    final MoveNode move = new MoveNode();
+    /** What the cards asked the flip manager to show: the card's class, then what it was entered with. */
+    final List<Object> flips = new ArrayList<>();
+    final FlipManager flipManager = new FlipManager() {
+        public void switchTo(Class<?> tab) {
+            flips.add(tab);
+        }
+
+        public void stackCurrentCardAndSwitchTo(Class<?> card, Object param) {
+            flips.add(card);
+            flips.add(param);
+        }
+    };
+
+    WaypointHost(boolean g5) {
+        Binder binder = new Binder();
+        binder.bindClass(TextResource.class, TextResourceImpl.class);
+        if (g5) {
+            binder.bindToExtensionPoint(MoveTabPointStrategy.class, G5PositionNodeMoveTabStrategy.class);
+            binder.bindToExtensionPoint(MoveTabPointStrategy.class, G5RelativeWaypointMoveTabStrategy.class);
+            binder.bindClass(MoveCard.class, G5MoveCard.class);
+            binder.bindClass(WaypointCard.class, G5WaypointCard.class);
+            binder.bindClass(PositionCard.class, G5PositionCard.class);
+        } else {
+            binder.bindToExtensionPoint(MoveTabPointStrategy.class, G3PositionNodeMoveTabStrategy.class);
+            binder.bindToExtensionPoint(MoveTabPointStrategy.class, G3RelativeWaypointMoveTabStrategy.class);
+            binder.bindClass(MoveCard.class, G3MoveCard.class);
+            binder.bindClass(WaypointCard.class, G3WaypointCard.class);
+            binder.bindClass(PositionCard.class, G3PositionCard.class);
+        }
+        builder = binder.build();
+        DashBoard.setProgram(program);
+        program.add(move);
+        program.setSelected(move);
+    }
+
+    /** A waypoint added to the move as the user adds one; at the given joint angles and tool x, or undefined for null. */
+    WaypointNode waypoint(String name, Double x) {
+        WaypointNode waypoint = new WaypointNode();
+        waypoint.setName(name);
+        if (x != null) {
+            waypoint.setPosition(new G3Position(new JointPositionVector(x, 0, 0, 0, 0, 0), new Pose(x, 0, 0, 0, 0, 0)));
+        }
+        builder.get(EditProgramService.class).insertNode(waypoint, move);
+        return waypoint;
+    }
+
+    /** The card bound for the type, with the host's flip manager, entered with the node. */
+    <T extends CardPanel> T card(Class<T> type, Object node) {
+        T card = builder.get(type);
+        card.setFlipManager(flipManager);
+        card.enter(node);
+        return card;
+    }
+
+    static <T extends Component> List<T> all(Container container, Class<T> type, Predicate<T> test) {
+        List<T> result = new ArrayList<>();
+        for (Component each : container.getComponents()) {
+            if (type.isInstance(each) && test.test(type.cast(each))) {
+                result.add(type.cast(each));
+            }
+            if (each instanceof Container) {
+                result.addAll(all((Container) each, type, test));
+            }
+        }
+        return result;
+    }
+
+    static <T extends Component> T named(Container container, Class<T> type, String name) {
+        return all(container, type, each -> name.equals(each.getName())).get(0);
+    }
+
+    static AbstractButton button(Container container, String text) {
+        return all(container, AbstractButton.class, each -> text.equals(each.getText())).get(0);
+    }
+}
