@@ -42,6 +42,10 @@ public class TextFieldUtils {
 
     /** A click on the component asks for a new text and hands it to the holder when the validator takes it. */
     public static void bindTextPicker(JComponent component, TextHolder holder, ValidationStrategy validator) {
+        if (component instanceof AbstractButton) {
+            bindTextPicker((AbstractButton) component, holder, validator);
+            return;
+        }
         component.addMouseListener(new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent e) {

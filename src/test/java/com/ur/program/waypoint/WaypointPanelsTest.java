@@ -1,0 +1,206 @@
+package com.ur.program.waypoint;
+
+import com.ur.domain.services.NamingService;
+import com.ur.monitor.model.JointPositionVector;
+import com.ur.monitor.model.Pose;
+import com.ur.polyscope.move.MoveTab;
+import com.ur.polyscope.move.automove.AutoMoveTab;
+import com.ur.polyscope.move.poseeditor.PoseEditorPanel;
+import com.ur.polyscope.move.poseeditor.PoseRequest;
+import com.ur.polyscope.visualizer.viewfacade.PositionNodeType;
+import com.ur.swing.CardPanel;
+import com.ur.swing.DisplayMessageFactory;
+import com.ur.swing.text.TextFieldUtils;
+
+import gui.commandpanels.WaypointCard;
+import gui.installation.VariableLookupService;
+import gui.program.G3Position;
+import gui.program.MotionDefiningNode;
+import gui.program.Variable;
+import gui.program.WaypointNode;
+import gui.tools.URDialogCreator;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import static com.ur.program.waypoint.WaypointHost.all;
+import static com.ur.program.waypoint.WaypointHost.button;
+import static com.ur.program.waypoint.WaypointHost.named;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+public class WaypointPanelsTest {
+
+    private final List<String> messages = new ArrayList<>();
+
+    @Before
+    public void answerDialogs() {
+        URDialogCreator.messageDialog = messages::add;
+        DisplayMessageFactory.display = (component, message) -> messages.add(message);
+    }
+
+    @After
+    public void restoreDialogs() {
+        TextFieldUtils.prompt = null;
+        PoseEditorPanel.editor = null;
+    }
+
+    private static AbstractButton action(WaypointCard card, String actionClass) {
+        return all(card, AbstractButton.class, b -> b.getAction() != null && b.getAction().getClass().getSimpleName().equals(actionClass)).get(0);
+    }
+
+    @Test
+    public void fixedPanelSetsEditsAndMovesHere() {
+        for (boolean g5 : new boolean[] {true, false}) {
+            WaypointHost host = new WaypointHost(g5);
+            WaypointNode node = host.waypoint("Waypoint_1", 0.1);
+            WaypointCard card = host.card(WaypointCard.class, node);
+
+            named(card, JButton.class, WaypointCard.SET_WAYPOINT).doClick();
+            assertEquals(Arrays.asList(MoveTab.class, node), host.flips);
+
+            PoseEditorPanel.editor = reference -> new PoseRequest(new JointPositionVector(1, 2, 3, 4, 5, 6), new Pose(0.3, 0.2, 0.1, 0, 0, 0));
+            (g5 ? button(card, "editPose") : named(card, JButton.class, "changeThisWaypointButton")).doClick();
+            assertEquals(0.3, node.getPose().getX(), 1e-9);
+            assertEquals(new JointPositionVector(1, 2, 3, 4, 5, 6), node.getJointPositionVector());
+
+            host.flips.clear();
+            named(card, JButton.class, WaypointCard.MOVE_ROBOT_HERE).doClick();
+            assertEquals(Arrays.asList(AutoMoveTab.class, node.getJointPositionVector()), host.flips);
+
+            node.setPosition(new G3Position(new JointPositionVector(0, 0, 0, 0, 0, 0), null));
+            named(card, JButton.class, WaypointCard.MOVE_ROBOT_HERE).doClick();
+            assertEquals(Arrays.asList("robotIsAlreadAtThisWaypoint"), messages);
+            messages.clear();
+        }
+    }
+
+    @Test
+    public void g5PoseEditorStoresJointAnglesAloneWhenTheMoveIgnoresTheTcp() {
+        WaypointHost host = new WaypointHost(true);
+        host.move.setPositionType(MotionDefiningNode.PositionType.JOINT_ANGLES);
+        WaypointNode node = host.waypoint("Waypoint_1", 0.1);
+        WaypointCard card = host.card(WaypointCard.class, node);
+        PoseEditorPanel.editor = reference -> new PoseRequest(new JointPositionVector(1, 2, 3, 4, 5, 6), new Pose(0.3, 0.2, 0.1, 0, 0, 0));
+        button(card, "editPose").doClick();
+        assertEquals(new JointPositionVector(1, 2, 3, 4, 5, 6), node.getJointPositionVector());
+        assertNull(node.getPose());
+    }
+
+    @Test
+    public void poseEditorWithoutAToolPoseLeavesTheWaypoint() {
+        WaypointHost host = new WaypointHost(false);
+        WaypointNode node = host.waypoint("Waypoint_1", 0.1);
+        WaypointCard card = host.card(WaypointCard.class, node);
+        PoseEditorPanel.editor = reference -> new PoseRequest(new JointPositionVector(1, 2, 3, 4, 5, 6), null);
+        named(card, JButton.class, "changeThisWaypointButton").doClick();
+        assertEquals(0.1, node.getPose().getX(), 1e-9);
+    }
+
+    @Test
+    public void relativePanelShowsDistanceAndAngleAndSetsAndMovesToBothPoints() {
+        for (boolean g5 : new boolean[] {true, false}) {
+            WaypointHost host = new WaypointHost(g5);
+            WaypointNode node = host.waypoint("Waypoint_1", 0.1);
+            node.setType(PositionNodeType.RELATIVE);
+            node.setRelativeFromPosition(new G3Position(new JointPositionVector(1, 1, 1, 1, 1, 1), new Pose(0.1, 0.1, 0, 0, 0, Math.PI / 2)));
+            WaypointCard card = host.card(WaypointCard.class, node);
+
+            // G3 shows the host's texts, which the stand-in answers with their names.
+            String distance = g5 ? "<html><h1>100.0 unitMm</h1></html>" : "measuredDistance";
+            String angle = g5 ? "<html><h1>90.0 unitDegrees</h1></html>" : "measuredAngle";
+            assertEquals(1, all(card, JLabel.class, label -> distance.equals(label.getText())).size());
+            assertEquals(1, all(card, JLabel.class, label -> angle.equals(label.getText())).size());
+
+            CardPanel relative = all(card, CardPanel.class, panel -> panel.getClass().getSimpleName().endsWith("WaypointRelativeTypePanel")).get(0);
+            List<AbstractButton> set = all(relative, AbstractButton.class, b -> (g5 ? "Set" : "setThisPoint").equals(b.getText()));
+            List<AbstractButton> move = all(relative, AbstractButton.class, b -> (g5 ? "Move here" : "moveRobotHere").equals(b.getText()));
+            set.get(0).doClick();
+            assertTrue(node.isGettingFromPosition);
+            set.get(1).doClick();
+            assertFalse(node.isGettingFromPosition);
+            move.get(0).doClick();
+            move.get(1).doClick();
+            assertEquals(Arrays.asList(MoveTab.class, node, MoveTab.class, node, AutoMoveTab.class, node.getRelativeFromJointPositionVector(),
+                    AutoMoveTab.class, node.getJointPositionVector()), host.flips);
+        }
+    }
+
+    @Test
+    public void relativePanelShowsUndefinedWithoutAFromPointAndDisablesItsMove() {
+        WaypointHost host = new WaypointHost(true);
+        WaypointNode node = host.waypoint("Waypoint_1", 0.1);
+        node.setType(PositionNodeType.RELATIVE);
+        WaypointCard card = host.card(WaypointCard.class, node);
+        assertEquals(1, all(card, JLabel.class, label -> "distanceIsUndefined".equals(label.getText())).size());
+        CardPanel relative = all(card, CardPanel.class, panel -> panel.getClass().getSimpleName().endsWith("WaypointRelativeTypePanel")).get(0);
+        assertFalse(all(relative, AbstractButton.class, b -> "Move here".equals(b.getText())).get(0).isEnabled());
+    }
+
+    @Test
+    public void variablePanelSetsTheChosenVariable() {
+        WaypointHost host = new WaypointHost(true);
+        Variable pose = new Variable("pose_var");
+        host.builder.get(VariableLookupService.class).add(pose);
+        WaypointNode node = host.waypoint("Waypoint_1", null);
+        node.setType(PositionNodeType.VARIABLE);
+        WaypointCard card = host.card(WaypointCard.class, node);
+
+        JComboBox<?> variables = named(card, JComboBox.class, "variableSelector.WaypointVariableTypePanel");
+        assertEquals(2, variables.getItemCount());
+        variables.setSelectedItem(pose);
+        assertSame(pose, node.getVariable());
+        variables.setSelectedIndex(0);
+        assertNull(node.getVariable());
+    }
+
+    @Test
+    public void linkViewRenamesRejectingUsedOrInvalidNames() {
+        WaypointHost host = new WaypointHost(true);
+        WaypointNode node = host.waypoint("Waypoint_1", 0.1);
+        host.waypoint("Waypoint_2", 0.2);
+        WaypointCard card = host.card(WaypointCard.class, node);
+        JButton rename = named(card, JButton.class, "GeomCardRenameWaypointButton");
+
+        for (String typed : new String[] {"Waypoint_2", "1st", "Pick"}) {
+            TextFieldUtils.prompt = current -> typed;
+            rename.doClick();
+        }
+        assertEquals("Pick", node.getName());
+    }
+
+    @Test
+    public void linkViewLinksToASameTypeWaypointAndUnlinksToAFreshName() throws Exception {
+        WaypointHost host = new WaypointHost(true);
+        WaypointNode node = host.waypoint("Waypoint_1", 0.1);
+        host.waypoint("Waypoint_2", 0.2);
+        WaypointCard card = host.card(WaypointCard.class, node);
+        JComboBox<?> names = all(card, JComboBox.class, combo -> combo.getPopupMenuListeners().length > 0
+                && combo.getName() == null).get(0);
+
+        names.setSelectedItem("Waypoint_2");
+        names.firePopupMenuWillBecomeInvisible();
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals("Waypoint_2", node.getName());
+        assertEquals(Arrays.asList("This waypoint is linked to Waypoint_2"), messages);
+        assertTrue(names.isShowing() || names.getParent().isVisible());
+
+        action(card, "UnlinkingAction").doClick();
+        assertEquals(WaypointNode.DEFAULT_NAME, node.getName());
+        assertEquals(1, host.builder.get(NamingService.class).getEntitiesWithName("Waypoint_2").size());
+    }
+}
