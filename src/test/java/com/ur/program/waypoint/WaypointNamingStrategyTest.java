@@ -1,0 +1,78 @@
+package com.ur.program.waypoint;
+
+import com.ur.polyscope.visualizer.viewfacade.PositionNodeType;
+import com.ur.program.waypoint.domain.WaypointNamingStrategy;
+
+import gui.program.WaypointNode;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class WaypointNamingStrategyTest {
+
+    private final WaypointHost host = new WaypointHost(true);
+    private final WaypointNamingStrategy naming = host.builder.get(WaypointNamingStrategy.class);
+
+    @Test
+    public void blankAndDefaultNamesAndVariableWaypointsAreLeftAlone() {
+        WaypointNode waypoint = host.waypoint("Waypoint_1", 0.1);
+        naming.setName(waypoint, "  ");
+        naming.setName(waypoint, WaypointNode.DEFAULT_NAME);
+        assertEquals("Waypoint_1", waypoint.getName());
+
+        waypoint.setType(PositionNodeType.VARIABLE);
+        naming.setName(waypoint, "Other");
+        assertEquals("Waypoint_1", waypoint.getName());
+    }
+
+    @Test
+    public void aNameHeldOnlyByLinkableWaypointsLinksToTheNearest() {
+        WaypointNode far = host.waypoint("Pick", 0.5);
+        WaypointNode near = host.waypoint("Pick", 0.2);
+        WaypointNode waypoint = host.waypoint("Waypoint_1", 0.1);
+
+        naming.setName(waypoint, "Pick");
+        assertEquals("Pick", waypoint.getName());
+        assertTrue(waypoint.isLinkedTo(near));
+        assertFalse(waypoint.isLinkedTo(far));
+        assertEquals(0.2, waypoint.getPose().getX(), 1e-9);
+    }
+
+    @Test
+    public void aFreeNameRenamesAndUnlinks() {
+        WaypointNode other = host.waypoint("Pick", 0.2);
+        WaypointNode waypoint = host.waypoint("Waypoint_1", 0.1);
+        naming.setName(waypoint, "Pick");
+
+        naming.setName(waypoint, "my place");
+        assertEquals("my_place", waypoint.getName());
+        assertFalse(waypoint.isLinkedTo(other));
+    }
+
+    @Test
+    public void anotherConflictKeepsTheOldNameOrGivesAUniqueVariant() {
+        WaypointNode relative = host.waypoint("Place", 0.2);
+        relative.setType(PositionNodeType.RELATIVE);
+        WaypointNode waypoint = host.waypoint("Waypoint_1", 0.1);
+
+        naming.setName(waypoint, "Place");
+        assertEquals("Waypoint_1", waypoint.getName());
+
+        waypoint.setName("Place");
+        naming.setName(waypoint, "Place");
+        assertEquals("Place_1", waypoint.getName());
+    }
+
+    @Test
+    public void aNonLinkableWaypointIsRenamedAwayFromLinkableOnes() {
+        host.waypoint("Pick", 0.2);
+        WaypointNode waypoint = host.waypoint("Pick", 0.1);
+        waypoint.setType(PositionNodeType.RELATIVE);
+
+        naming.setName(waypoint, "Pick");
+        assertEquals("Pick_1", waypoint.getName());
+    }
+}
