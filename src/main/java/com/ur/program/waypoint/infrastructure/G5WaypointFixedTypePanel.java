@@ -34,6 +34,7 @@ import gui.commandpanels.IEditPoseListener;
 import gui.commandpanels.WaypointCard;
 import gui.installation.DummyNamingService;
 import gui.installation.services.ProgramLookupServiceImpl;
+import gui.program.ProgramUndoRedoService;
 import gui.program.WaypointNode;
 import gui.program.validation.impl.WaypointNodeValidationStrategyProviderImpl;
 import gui.tools.URDialogCreator;
@@ -319,7 +320,7 @@ public class G5WaypointFixedTypePanel extends CardPanel implements IEditPoseList
                         new DummyNamingService(),
                         new WaypointNodeValidationStrategyProviderImpl(null, null, null),
                         new ProgramLookupServiceImpl(),
-                        null),
+                        new ProgramUndoRedoService()),
                 new G5PoseEditorPanel(
                         null,
                         null,

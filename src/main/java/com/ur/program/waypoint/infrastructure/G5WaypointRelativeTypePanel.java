@@ -28,6 +28,7 @@ import com.ur.view.help.HelpIdAssignerImpl;
 
 import gui.installation.DummyNamingService;
 import gui.installation.services.ProgramLookupServiceImpl;
+import gui.program.ProgramUndoRedoService;
 import gui.program.WaypointNode;
 import gui.program.validation.impl.WaypointNodeValidationStrategyProviderImpl;
 import gui.tools.LanguagePack;
@@ -292,7 +293,7 @@ public class G5WaypointRelativeTypePanel extends CardPanel {
 
     final G5WaypointRelativeTypePanel structurePropertiesTabMainPanel = new G5WaypointRelativeTypePanel(viewContext,
       new HelpIdAssignerImpl(), new LinkWaypointView(viewContext, new ImageResource(), new DummyNamingService(),
-        new WaypointNodeValidationStrategyProviderImpl(null, null, null), new ProgramLookupServiceImpl(), null),
+        new WaypointNodeValidationStrategyProviderImpl(null, null, null), new ProgramLookupServiceImpl(), new ProgramUndoRedoService()),
       new RunningRobotRequirement(new RobotModeListenerFacade() {
         // No-op, so a bad robot state shows nothing in the preview.
         public void informUserOfBadRobotState(RobotMode robotMode, Object robotModeListener) {

@@ -32,6 +32,7 @@ import com.ur.view.help.HelpIdAssignerImpl;
 
 import gui.installation.DummyNamingService;
 import gui.installation.services.ProgramLookupServiceImpl;
+import gui.program.ProgramUndoRedoService;
 import gui.program.WaypointNode;
 import gui.program.validation.impl.WaypointNodeValidationStrategyProviderImpl;
 import gui.tools.LanguagePack;
@@ -287,7 +288,7 @@ public class WaypointRelativeTypePanel extends CardPanel {
         });
         // This facade stub never reports a bad state to the user and never reports startup screens
         // or dialogs as showing.
-        WaypointRelativeTypePanel panel = new WaypointRelativeTypePanel(viewContext, new HelpIdAssignerImpl(), new LinkWaypointView(viewContext, new ImageResource(), new DummyNamingService(), new WaypointNodeValidationStrategyProviderImpl(null, null, null), new ProgramLookupServiceImpl(), null), new RunningRobotRequirement(new RobotModeListenerFacade() {
+        WaypointRelativeTypePanel panel = new WaypointRelativeTypePanel(viewContext, new HelpIdAssignerImpl(), new LinkWaypointView(viewContext, new ImageResource(), new DummyNamingService(), new WaypointNodeValidationStrategyProviderImpl(null, null, null), new ProgramLookupServiceImpl(), new ProgramUndoRedoService()), new RunningRobotRequirement(new RobotModeListenerFacade() {
             @Override
             public void informUserOfBadRobotState(RobotMode robotMode, Object listener) {
                 // no op for now
