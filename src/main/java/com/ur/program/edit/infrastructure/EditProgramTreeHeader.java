@@ -26,8 +26,12 @@ public class EditProgramTreeHeader implements HeaderExtension {
     private final ProgramPanel panel;
     private final ImageResource images;
 
+    /**
+     * The decoration is asked for only so that it styles the program panel and adds the search
+     * highlighting to it, where the G5 program tree is set up.
+     */
     @Inject
-    public EditProgramTreeHeader(SearchBackendService searchBackendService, ProgramPanel panel, ImageResource images) {
+    public EditProgramTreeHeader(SearchBackendService searchBackendService, ProgramPanel panel, ImageResource images, EditProgramTreeDecoration decoration) {
         this.searchBackendService = searchBackendService;
         this.panel = panel;
         this.images = images;

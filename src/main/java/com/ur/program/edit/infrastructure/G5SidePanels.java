@@ -43,11 +43,13 @@ public class G5SidePanels extends MouseInputAdapter implements SidePlaceholders,
 
     /**
      * Must be called before refresh or any mouse event, since both dereference parent. The center
-     * placeholder is added with a BorderLayout constraint.
+     * placeholder is added with a BorderLayout constraint, and this registers itself as the
+     * parent's mouse listener.
      */
     public void setParent(JComponent parent) {
         this.parent = parent;
         this.parent.add(centerPlaceholder, BorderLayout.CENTER);
+        this.parent.addMouseListener(this);
         leftToggle.setParentPanel(this.parent);
         rightToggle.setParentPanel(this.parent);
     }

@@ -1,0 +1,6 @@
+// Stand-in for the absent host program: which way a reversible change was just carried out.
+package com.ur.reversible;
+
+public enum ReversibleAction {
+    UNDO, REDO
+}

@@ -1,0 +1,115 @@
+// Stand-in for the absent host program: the program screen's tree of the current program, which follows its changes and selection.
+package gui.polyscope.program;
+
+import com.ur.polyscope.viewfacade.program.ProgramEventListener;
+import com.ur.swing.extensible.PostTreeCellRenderer;
+import com.ur.util.event.EventManager;
+
+import gui.installation.services.ProgramLookupService;
+import gui.polyscope.SaveProgramService;
+import gui.program.ProgramNode;
+import gui.program.ProgramRootNode;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultTreeCellRenderer;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreePath;
+
+@Singleton
+public class ProgramPanel extends JPanel {
+
+    private final List<PostTreeCellRenderer> postRenderers = new CopyOnWriteArrayList<>();
+    private final ProgramLookupService lookupService;
+    private final DefaultTreeModel model;
+    private final JTree tree;
+    private final JScrollPane treeView;
+
+    @Inject
+    public ProgramPanel(ProgramLookupService lookupService, SaveProgramService saveProgramService, EventManager eventManager) {
+        super(new BorderLayout());
+        this.lookupService = lookupService;
+        model = new DefaultTreeModel(lookupService.getProgramRootNode());
+        tree = new JTree(model);
+        tree.setCellRenderer(new DefaultTreeCellRenderer() {
+            @Override
+            public Component getTreeCellRendererComponent(JTree tree, Object value, boolean selected, boolean expanded, boolean leaf, int row,
+                    boolean hasFocus) {
+                Component cell = super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, hasFocus);
+                for (PostTreeCellRenderer each : postRenderers) {
+                    cell = each.getTreeCellRendererComponent(cell, tree, value, selected, expanded, leaf, row, hasFocus);
+                }
+                return cell;
+            }
+        });
+        tree.addTreeSelectionListener(e -> {
+            TreePath path = e.getNewLeadSelectionPath();
+            if (path != null && lookupService.getSelectedNode() != path.getLastPathComponent()) {
+                ((ProgramNode) path.getLastPathComponent()).setSelected();
+            }
+        });
+        followSelection(lookupService.getProgramRootNode());
+        eventManager.addStrongListener(ProgramEventListener.class, new ProgramEventListener.Template() {
+            @Override
+            public void onPostNewProgram() {
+                model.setRoot(lookupService.getProgramRootNode());
+                followSelection(lookupService.getProgramRootNode());
+            }
+        });
+        saveProgramService.addChangeListener(e -> reload());
+        treeView = new JScrollPane(tree);
+        add(treeView, BorderLayout.CENTER);
+    }
+
+    private void followSelection(ProgramRootNode root) {
+        root.addSelectionListener(node -> {
+            if (node != null && node.getRoot() == model.getRoot()) {
+                tree.setSelectionPath(new TreePath(node.getPath()));
+            }
+        });
+    }
+
+    /** Shows the program's current structure, all rows open, with its selected node selected. */
+    private void reload() {
+        model.reload();
+        for (int row = 0; row < tree.getRowCount(); row++) {
+            tree.expandRow(row);
+        }
+        ProgramNode selected = lookupService.getSelectedNode();
+        if (selected != null && selected.getRoot() == model.getRoot()) {
+            tree.setSelectionPath(new TreePath(selected.getPath()));
+        }
+    }
+
+    public JTree getTree() {
+        return tree;
+    }
+
+    public JComponent getTreeView() {
+        return treeView;
+    }
+
+    public void appendPostTreeCellRenderer(PostTreeCellRenderer renderer) {
+        postRenderers.add(renderer);
+    }
+
+    public void setTreeBackground(Color background) {
+        tree.setBackground(background);
+    }
+
+    public void resizeProgramTreeToWidth(int width) {
+        treeView.setPreferredSize(new Dimension(width, treeView.getPreferredSize().height));
+        revalidate();
+    }
+}
