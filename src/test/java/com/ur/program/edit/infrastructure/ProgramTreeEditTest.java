@@ -1,0 +1,182 @@
+package com.ur.program.edit.infrastructure;
+
+import static com.ur.program.edit.infrastructure.ProgramTreeSearchTest.type;
+import static com.ur.program.edit.infrastructure.TestHost.all;
+import static com.ur.program.edit.infrastructure.TestHost.button;
+import static com.ur.program.edit.infrastructure.TestHost.program;
+import static com.ur.program.edit.infrastructure.TestHost.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ur.injection.Binder;
+import com.ur.injection.Builder;
+import com.ur.program.search.JSearchTextField;
+import com.ur.program.search.SearchBackendService;
+import com.ur.swing.extensible.FooterExtension;
+import com.ur.swing.extensible.LeftOfExtension;
+import com.ur.view.actions.EditProgramActionFactory;
+import com.ur.view.polyscope.module.ProgramModule.ContributableProgramNodeFactory;
+
+import gui.polyscope.ProgramModeHolder;
+import gui.polyscope.program.ProgramPanel;
+import gui.program.ProgramNode;
+import gui.program.ProgramRootNode;
+import gui.program.SuppressedNode;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.JTree;
+
+import org.junit.Test;
+
+public class ProgramTreeEditTest {
+
+    @Test
+    public void g5FooterEditsTheSelectedNode() {
+        ProgramRootNode root = program("A", "B", "C");
+        JComponent footer = TestHost.g5().getExtensions(FooterExtension.class).iterator().next().createFooter();
+
+        root.getChildAt(0).setSelected();
+        button(footer, "Move down").doClick();
+        assertEquals(Arrays.asList("B", "A", "C"), texts(root));
+        button(footer, "Move up").doClick();
+        button(footer, "Undo").doClick();
+        button(footer, "Undo").doClick();
+        assertEquals(Arrays.asList("A", "B", "C"), texts(root));
+        button(footer, "Redo").doClick();
+        assertEquals(Arrays.asList("B", "A", "C"), texts(root));
+
+        button(footer, "Copy").doClick();
+        button(footer, "Paste").doClick();
+        assertEquals(Arrays.asList("B", "A", "A", "C"), texts(root));
+        button(footer, "Cut").doClick();
+        root.getChildAt(0).setSelected();
+        button(footer, "Paste").doClick();
+        assertEquals(Arrays.asList("B", "A", "A", "C"), texts(root));
+        button(footer, "Delete").doClick();
+        assertEquals(Arrays.asList("B", "A", "C"), texts(root));
+
+        root.getChildAt(2).setSelected();
+        button(footer, "Suppress").doClick();
+        assertTrue(root.getChildAt(2) instanceof SuppressedNode);
+        assertEquals("'C'", root.getChildAt(2).toString());
+    }
+
+    @Test
+    public void g3FooterSearchesClosesUndoesAndExpands() {
+        ProgramRootNode root = program("Move", "Wait");
+        ProgramNode waypoint = new ProgramNode("Waypoint_1");
+        root.getChildAt(0).insert(waypoint, 0);
+        Builder builder = TestHost.g3();
+        SearchBackendService backend = builder.get(SearchBackendService.class);
+        JPanel footer = (JPanel) builder.getExtensions(FooterExtension.class).iterator().next().createFooter();
+        JPanel buttons = (JPanel) footer.getComponent(0);
+        JSearchTextField search = all(footer, JSearchTextField.class).get(0);
+
+        ((JButton) buttons.getComponent(0)).doClick();
+        assertTrue(search.isVisible());
+        assertFalse(buttons.isVisible());
+        type(search, "waypoint");
+        assertTrue(backend.matches(waypoint));
+
+        ((JButton) search.getComponent(search.getComponentCount() - 1)).doClick();
+        assertFalse(backend.isSearching());
+        assertTrue(buttons.isVisible());
+
+        JTree tree = builder.get(ProgramPanel.class).getTree();
+        assertEquals(3, tree.getRowCount());
+        ((JButton) buttons.getComponent(3)).doClick();
+        assertEquals(4, tree.getRowCount());
+
+        root.getChildAt(1).setSelected();
+        builder.get(EditProgramActionFactory.class).createDeleteProgramNodeAction().actionPerformed(null);
+        ((JButton) buttons.getComponent(1)).doClick();
+        assertEquals(Arrays.asList("Move", "Wait"), texts(root));
+        ((JButton) buttons.getComponent(2)).doClick();
+        assertEquals(Arrays.asList("Move"), texts(root));
+    }
+
+    @Test
+    public void addNodeViewInsertsNodesInItsSectionsAndIsDisabledInCalibration() {
+        ProgramRootNode root = program();
+        Binder binder = TestHost.g5Binder();
+        binder.bindToExtensionPoint(ContributableProgramNodeFactory.class, Gripper.class);
+        binder.bindToExtensionPoint(ContributableProgramNodeFactory.class, Palletizing.class);
+        binder.bindToExtensionPoint(ContributableProgramNodeFactory.class, Retired.class);
+        Builder builder = TestHost.load(binder.build());
+        JComponent view = builder.getExtensions(LeftOfExtension.class).iterator().next().create();
+
+        button(section(view, AddNodeStructureView.BASIC_NODES_SECTION), "Waypoint").doClick();
+        button(section(view, AddNodeStructureView.ADVANCED_NODES_SECTION), "Loop").doClick();
+        button(section(view, AddNodeStructureView.WIZARD_NODES_SECTION), "Palletizing").doClick();
+        button(section(view, AddNodeStructureView.URCAPS_NODES_SECTION), "Gripper").doClick();
+        assertEquals(Arrays.asList("Waypoint", "Loop", "Palletizing", "Gripper"), texts(root));
+        assertFalse(names(view).contains("Retired"));
+
+        builder.get(ProgramModeHolder.class).setMode(ProgramModeHolder.ProgramMode.Calibration);
+        assertFalse(button(view, "Waypoint").isEnabled());
+        assertFalse(button(view, "Gripper").isEnabled());
+        builder.get(ProgramModeHolder.class).setMode(ProgramModeHolder.ProgramMode.Normal);
+        assertTrue(button(view, "Force").isEnabled());
+    }
+
+    @Test
+    public void urCapsSectionOnlyWithAThirdPartyFactory() {
+        JComponent view = TestHost.g5().getExtensions(LeftOfExtension.class).iterator().next().create();
+        assertTrue(names(view).contains(AddNodeStructureView.WIZARD_NODES_SECTION));
+        assertFalse(names(view).contains(AddNodeStructureView.URCAPS_NODES_SECTION));
+    }
+
+    static Component section(Container view, String name) {
+        return all(view, Component.class).stream().filter(each -> name.equals(each.getName())).findFirst().get();
+    }
+
+    static List<String> names(Container view) {
+        return all(view, Component.class).stream().map(each -> each instanceof JButton ? ((JButton) each).getText() : each.getName()).toList();
+    }
+
+    static class Gripper implements ContributableProgramNodeFactory {
+        public String getTitle() {
+            return "Gripper";
+        }
+
+        public boolean isDeprecated() {
+            return false;
+        }
+
+        public boolean isNonUserInsertable() {
+            return false;
+        }
+
+        public boolean isThirdParty() {
+            return true;
+        }
+    }
+
+    static class Palletizing extends Gripper {
+        public String getTitle() {
+            return "Palletizing";
+        }
+
+        public boolean isThirdParty() {
+            return false;
+        }
+    }
+
+    static class Retired extends Gripper {
+        public String getTitle() {
+            return "Retired";
+        }
+
+        public boolean isDeprecated() {
+            return true;
+        }
+    }
+}
