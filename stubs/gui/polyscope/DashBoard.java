@@ -1,6 +1,7 @@
-// Stand-in for the absent host program: holds the current program and whether it runs.
+// Stand-in for the absent host program: holds the loaded program.
 package gui.polyscope;
 
+import com.ur.polyscope.controllerinterface.ControllerSocketSender;
 import com.ur.polyscope.viewfacade.program.ProgramEventListener;
 import com.ur.util.event.EventManager;
 
@@ -9,29 +10,18 @@ import gui.program.ProgramRootNode;
 public class DashBoard {
 
     private static ProgramRootNode program;
-    private static boolean running;
 
-    public static synchronized ProgramRootNode getProgram() {
-        if (program == null) {
-            program = new ProgramRootNode("<unnamed>");
-        }
+    public static ProgramRootNode getProgram() {
         return program;
     }
 
     /** Replaces the program, then tells every ProgramEventListener. */
-    public static void setProgram(ProgramRootNode newProgram) {
-        synchronized (DashBoard.class) {
-            program = newProgram;
-        }
+    public static void setProgram(ProgramRootNode program) {
+        DashBoard.program = program;
         EventManager.fire(ProgramEventListener.class, ProgramEventListener::onPostNewProgram);
     }
 
-    public static synchronized void stopProgram() {
-        running = false;
-        System.out.println("DashBoard: program stopped");
-    }
-
-    public static synchronized boolean isRunning() {
-        return running;
+    public static void stopProgram() {
+        ControllerSocketSender.sendStopProgram();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the absent host program: the mode the program screen is in, told to listeners on each change.
+// Stand-in for the absent host program: the mode the program editor is in, told to listeners on each change.
 package gui.polyscope;
 
 import com.ur.util.event.EventManager;
@@ -8,22 +8,22 @@ import javax.inject.Singleton;
 @Singleton
 public class ProgramModeHolder {
 
+    private ProgramMode mode = ProgramMode.Unknown;
+
     public enum ProgramMode {
-        Normal, ReadOnly, Calibration
+        Unknown, ReadOnly, Calibration
     }
 
     public interface ProgramModeListener {
         void changedMode(ProgramMode newMode);
     }
 
-    private ProgramMode mode = ProgramMode.Normal;
-
     public ProgramMode getMode() {
         return mode;
     }
 
-    public void setMode(ProgramMode newMode) {
-        mode = newMode;
-        EventManager.fire(ProgramModeListener.class, listener -> listener.changedMode(newMode));
+    public void setMode(ProgramMode mode) {
+        this.mode = mode;
+        EventManager.fire(ProgramModeListener.class, listener -> listener.changedMode(mode));
     }
 }

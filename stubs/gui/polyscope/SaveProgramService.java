@@ -1,4 +1,4 @@
-// Stand-in for the absent host program: keeps whether the program has changes and saves it to a file.
+// Stand-in for the absent host program: knows whether the loaded program has unsaved changes, and saves it to a file.
 package gui.polyscope;
 
 import com.ur.polyscope.viewfacade.program.ProgramEventListener;
@@ -6,7 +6,6 @@ import com.ur.util.event.EventManager;
 import com.ur.view.polyscope.persistence.program.ProgramRootNodePersistence;
 
 import gui.program.ProgramRootNode;
-import gui.program.ProgramRootNodeSave;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -16,16 +15,22 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Logger;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-/** A program is saved as the serialized tree of its nodes. */
+/**
+ * A program is saved as the serialized tree of its nodes. One that was never saved or loaded goes,
+ * under its name, to the folder named by the system property polyscope.programs.path (by default
+ * the temporary folder).
+ */
 @Singleton
-public class SaveProgramService implements ProgramRootNodeSave {
+public class SaveProgramService {
 
+    private static final Logger log = Logger.getLogger(SaveProgramService.class.getName());
     private final List<ChangeListener> listeners = new CopyOnWriteArrayList<>();
     private boolean changes;
     private File file;
@@ -41,55 +46,52 @@ public class SaveProgramService implements ProgramRootNodeSave {
         });
     }
 
-    public void addChangeListener(ChangeListener listener) {
-        listeners.add(listener);
-    }
-
-    @Override
     public boolean hasChanges() {
         return changes;
     }
 
-    /** Called by the host after each change to the program. */
-    public void programChanged() {
-        setChanges(true);
-    }
-
-    private void setChanges(boolean changes) {
+    /** Called by the host whenever the program is edited or saved. */
+    public void setChanges(boolean changes) {
         this.changes = changes;
         listeners.forEach(listener -> listener.stateChanged(new ChangeEvent(this)));
     }
 
-    @Override
-    public boolean saveProgram() {
-        return file == null ? saveAsProgram() : saveTo(file);
+    public void addChangeListener(ChangeListener listener) {
+        listeners.add(listener);
     }
 
-    public boolean saveAsProgram() {
+    public void saveProgram() {
+        saveTo(file != null ? file
+                : new File(System.getProperty("polyscope.programs.path", System.getProperty("java.io.tmpdir")), DashBoard.getProgram().getName() + ".urp"));
+    }
+
+    public void saveAsProgram() {
         File chosen = ProgramRootNodePersistence.fileChooser.apply(true);
-        return chosen != null && saveTo(chosen);
+        if (chosen != null) {
+            saveTo(chosen);
+        }
     }
 
-    private boolean saveTo(File target) {
+    private void saveTo(File target) {
+        log.info("save program " + DashBoard.getProgram().getName() + " to " + target);
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(target))) {
             out.writeObject(DashBoard.getProgram());
         } catch (IOException e) {
-            System.err.println("SaveProgramService: could not save " + target + ": " + e);
-            return false;
+            log.warning("could not save " + target + ": " + e);
+            return;
         }
         file = target;
         setChanges(false);
         EventManager.fire(ProgramEventListener.class, ProgramEventListener::onPostProgramSave);
-        return true;
     }
 
-    /** Makes the program read from the file the current one. */
+    /** Makes the program read from the file the loaded one. */
     public void load(File source) {
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(source))) {
             DashBoard.setProgram((ProgramRootNode) in.readObject());
             file = source;
         } catch (IOException | ClassNotFoundException e) {
-            System.err.println("SaveProgramService: could not load " + source + ": " + e);
+            log.warning("could not load " + source + ": " + e);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the absent host program: makes program entities.
+// Stand-in for the absent host program: makes the program's entities.
 package gui.program;
 
 import javax.inject.Singleton;
@@ -7,6 +7,6 @@ import javax.inject.Singleton;
 public class EntityFactory {
 
     public ProgramRootNode getEmptyProgramTemplate() {
-        return new ProgramRootNode("<unnamed>");
+        return new ProgramRootNode();
     }
 }

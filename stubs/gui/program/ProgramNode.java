@@ -1,28 +1,17 @@
 // Stand-in for the absent host program: a node of the program tree, shown by its text.
 package gui.program;
 
-import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Enumeration;
-import java.util.List;
 
-import javax.swing.tree.MutableTreeNode;
-import javax.swing.tree.TreeNode;
+import javax.swing.tree.DefaultMutableTreeNode;
 
-public class ProgramNode implements MutableTreeNode, Serializable {
+public class ProgramNode extends DefaultMutableTreeNode {
 
-    private final List<ProgramNode> children = new ArrayList<>();
-    private ProgramNode parent;
-    private String text;
-
-    public ProgramNode(String text) {
-        this.text = text;
+    public ProgramNode() {
     }
 
-    @Override
-    public String toString() {
-        return text;
+    public ProgramNode(String text) {
+        super(text);
     }
 
     /** Whether the tree may show this node's children. */
@@ -37,98 +26,10 @@ public class ProgramNode implements MutableTreeNode, Serializable {
         }
     }
 
-    public ProgramNode getRoot() {
-        return parent == null ? this : parent.getRoot();
-    }
-
-    public TreeNode[] getPath() {
-        List<TreeNode> path = new ArrayList<>();
-        for (ProgramNode each = this; each != null; each = each.parent) {
-            path.add(0, each);
-        }
-        return path.toArray(new TreeNode[0]);
-    }
-
-    /** Every node of this subtree, children before their parent. */
-    public Enumeration<ProgramNode> depthFirstEnumeration() {
-        List<ProgramNode> all = new ArrayList<>();
-        collect(all);
-        return Collections.enumeration(all);
-    }
-
-    private void collect(List<ProgramNode> all) {
-        for (ProgramNode child : children) {
-            child.collect(all);
-        }
-        all.add(this);
-    }
-
+    /** Every node of this subtree, children before their parent; all of them are program nodes. */
     @Override
-    public ProgramNode getChildAt(int childIndex) {
-        return children.get(childIndex);
-    }
-
-    @Override
-    public int getChildCount() {
-        return children.size();
-    }
-
-    @Override
-    public TreeNode getParent() {
-        return parent;
-    }
-
-    @Override
-    public int getIndex(TreeNode node) {
-        return children.indexOf(node);
-    }
-
-    @Override
-    public boolean getAllowsChildren() {
-        return true;
-    }
-
-    @Override
-    public boolean isLeaf() {
-        return children.isEmpty();
-    }
-
-    @Override
-    public Enumeration<? extends TreeNode> children() {
-        return Collections.enumeration(new ArrayList<>(children));
-    }
-
-    @Override
-    public void insert(MutableTreeNode child, int index) {
-        child.removeFromParent();
-        children.add(index, (ProgramNode) child);
-        child.setParent(this);
-    }
-
-    @Override
-    public void remove(int index) {
-        children.remove(index).parent = null;
-    }
-
-    @Override
-    public void remove(MutableTreeNode node) {
-        remove(children.indexOf(node));
-    }
-
-    @Override
-    public void setUserObject(Object object) {
-        text = String.valueOf(object);
-    }
-
-    @Override
-    public void removeFromParent() {
-        if (parent != null) {
-            parent.remove(this);
-        }
-    }
-
-    @Override
-    public void setParent(MutableTreeNode newParent) {
-        parent = (ProgramNode) newParent;
+    @SuppressWarnings("rawtypes")
+    public Enumeration depthFirstEnumeration() {
+        return super.depthFirstEnumeration();
     }
 }

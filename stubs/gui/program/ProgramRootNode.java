@@ -1,4 +1,4 @@
-// Stand-in for the absent host program: the root of a program, which keeps the selected node.
+// Stand-in for the absent host program: the top of a program's tree, with its name and script file; it keeps the selected node.
 package gui.program;
 
 import java.util.ArrayList;
@@ -7,11 +7,26 @@ import java.util.function.Consumer;
 
 public class ProgramRootNode extends ProgramNode {
 
+    private String name = "<unnamed>";
     private transient ProgramNode selectedNode;
     private transient List<Consumer<ProgramNode>> selectionListeners;
 
-    public ProgramRootNode(String name) {
-        super(name);
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /** The script file the controller runs for this program. */
+    public String getScriptName() {
+        return name + ".script";
+    }
+
+    @Override
+    public String toString() {
+        return name;
     }
 
     public ProgramNode getSelectedNode() {

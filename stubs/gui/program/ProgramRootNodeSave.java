@@ -1,15 +1,22 @@
-// Stand-in for the absent host program: saves the program when it has changes.
+// Stand-in for the absent host program: saves the loaded program.
 package gui.program;
-
-import com.google.inject.ImplementedBy;
 
 import gui.polyscope.SaveProgramService;
 
-@ImplementedBy(SaveProgramService.class)
-public interface ProgramRootNodeSave {
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
-    boolean hasChanges();
+@Singleton
+public class ProgramRootNodeSave {
 
-    /** Saves the program; false when it was not saved. */
-    boolean saveProgram();
+    private final SaveProgramService saveProgramService;
+
+    @Inject
+    public ProgramRootNodeSave(SaveProgramService saveProgramService) {
+        this.saveProgramService = saveProgramService;
+    }
+
+    public void save() {
+        saveProgramService.saveProgram();
+    }
 }

@@ -37,7 +37,7 @@ public class ProgramUndoRedoService {
         change.redo();
         undoStack.push(change);
         redoStack.clear();
-        saveProgramService.programChanged();
+        saveProgramService.setChanges(true);
     }
 
     public void undo() {
@@ -59,7 +59,7 @@ public class ProgramUndoRedoService {
             change.redo();
         }
         to.push(change);
-        saveProgramService.programChanged();
+        saveProgramService.setChanges(true);
         listeners.forEach(listener -> listener.perform(action, change));
     }
 

@@ -1,9 +1,26 @@
-// Stand-in for the absent host program: the host's language pack, answering each text with its key.
+// Stand-in for the absent host program: the host's texts, each answered with its method's name or its key.
 package gui.tools;
+
+import com.ur.polyscope.controllerinterface.i18n.ControllerTextResource;
 
 import java.lang.reflect.Proxy;
 
 public class LanguagePack {
+
+    private static final ControllerTextResource controllerTextResource = names(ControllerTextResource.class);
+
+    /** A text resource whose every method answers with the method's name. */
+    public static <T> T names(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> method.getName()));
+    }
+
+    public static ControllerTextResource getControllerTextResource() {
+        return controllerTextResource;
+    }
+
+    public static <T> T getTextResource(Class<T> type) {
+        return names(type);
+    }
 
     public static String getText(String key) {
         return key;
@@ -11,15 +28,5 @@ public class LanguagePack {
 
     public static String getCommandName(String key) {
         return key;
-    }
-
-    /** One proxy per call that answers each text method with the method's name. */
-    public static <T> T getTextResource(Class<T> type) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
-                (proxy, method, args) -> switch (method.getName()) {
-                    case "equals" -> proxy == args[0];
-                    case "hashCode" -> System.identityHashCode(proxy);
-                    default -> method.getName();
-                }));
     }
 }

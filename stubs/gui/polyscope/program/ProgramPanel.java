@@ -73,6 +73,9 @@ public class ProgramPanel extends JPanel {
     }
 
     private void followSelection(ProgramRootNode root) {
+        if (root == null) {
+            return;
+        }
         root.addSelectionListener(node -> {
             if (node != null && node.getRoot() == model.getRoot()) {
                 tree.setSelectionPath(new TreePath(node.getPath()));

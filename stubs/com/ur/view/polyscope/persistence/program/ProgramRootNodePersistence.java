@@ -1,4 +1,4 @@
-// Stand-in for the absent host program: the save prompt and the load of program files.
+// Stand-in for the absent host program: asks to save unsaved program changes, and loads program files.
 package com.ur.view.polyscope.persistence.program;
 
 import com.ur.swing.FlipManager;
@@ -15,9 +15,11 @@ import javax.swing.JOptionPane;
 
 public class ProgramRootNodePersistence {
 
-    /** Answers the save prompt with a JOptionPane YES, NO or CANCEL option; tests may replace it. */
-    public static IntSupplier saveChangesPrompt = () -> JOptionPane.showConfirmDialog(null, "Save the changes to the program?",
-            "Unsaved changes", JOptionPane.YES_NO_CANCEL_OPTION);
+    private static SaveProgramService saveProgramService;
+    private static FlipManager flipManager;
+
+    /** Asks whether to save; answers a JOptionPane option (YES, NO or CANCEL). */
+    public static IntSupplier savePrompt = () -> JOptionPane.showConfirmDialog(null, "Save the program's changes?");
 
     /** Chooses a program file to save (true) or to load (false), or null; tests may replace it. */
     public static Function<Boolean, File> fileChooser = save -> {
@@ -26,27 +28,24 @@ public class ProgramRootNodePersistence {
         return answer == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
     };
 
-    private static FlipManager flipManager;
-    private static SaveProgramService saveProgramService;
+    public static void setSaveProgramService(SaveProgramService service) {
+        saveProgramService = service;
+    }
 
     public static void setFlipManager(FlipManager manager) {
         flipManager = manager;
     }
 
-    public static void setSaveProgramService(SaveProgramService service) {
-        saveProgramService = service;
-    }
-
-    /** True when the caller may go on: nothing to save, saved, or the changes are dropped. */
-    public static boolean requestToSaveUnsavedProgramChanges(ProgramRootNodeSave save) {
-        if (!save.hasChanges()) {
+    /** True when the caller may go on: nothing to save, saved, or not to be saved. */
+    public static boolean requestToSaveUnsavedProgramChanges(ProgramRootNodeSave programRootNodeSave) {
+        if (saveProgramService == null || !saveProgramService.hasChanges()) {
             return true;
         }
-        int answer = saveChangesPrompt.getAsInt();
+        int answer = savePrompt.getAsInt();
         if (answer == JOptionPane.YES_OPTION) {
-            return save.saveProgram();
+            programRootNodeSave.save();
         }
-        return answer == JOptionPane.NO_OPTION;
+        return answer == JOptionPane.YES_OPTION || answer == JOptionPane.NO_OPTION;
     }
 
     public static void performLoadProgram() {

@@ -20,6 +20,7 @@ import gui.program.ProgramRootNode;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.function.Function;
 import java.util.function.IntSupplier;
@@ -32,12 +33,12 @@ import org.junit.Test;
 
 public class ProgramFileActionsTest {
 
-    private final IntSupplier savePrompt = ProgramRootNodePersistence.saveChangesPrompt;
+    private final IntSupplier savePrompt = ProgramRootNodePersistence.savePrompt;
     private final Function<Boolean, File> fileChooser = ProgramRootNodePersistence.fileChooser;
 
     @After
     public void restorePrompts() {
-        ProgramRootNodePersistence.saveChangesPrompt = savePrompt;
+        ProgramRootNodePersistence.savePrompt = savePrompt;
         ProgramRootNodePersistence.fileChooser = fileChooser;
     }
 
@@ -48,11 +49,11 @@ public class ProgramFileActionsTest {
         builder.get(AddNodeActionFactory.class).createAddWaitNodeAction().actionPerformed(null);
         Action newProgram = builder.get(ProgramFilePersistence.class).createNewProgramAction();
 
-        ProgramRootNodePersistence.saveChangesPrompt = () -> JOptionPane.CANCEL_OPTION;
+        ProgramRootNodePersistence.savePrompt = () -> JOptionPane.CANCEL_OPTION;
         newProgram.actionPerformed(null);
         assertSame(old, DashBoard.getProgram());
 
-        ProgramRootNodePersistence.saveChangesPrompt = () -> JOptionPane.NO_OPTION;
+        ProgramRootNodePersistence.savePrompt = () -> JOptionPane.NO_OPTION;
         newProgram.actionPerformed(null);
         assertNotSame(old, DashBoard.getProgram());
         assertEquals(0, DashBoard.getProgram().getChildCount());
@@ -76,19 +77,19 @@ public class ProgramFileActionsTest {
 
     @Test
     public void saveAllIsEnabledOnlyWhileTheProgramOrInstallationHasChanges() throws IOException {
-        program();
+        program().setName("saveAllTest");
         Builder builder = TestHost.g5();
         Action saveAll = builder.get(ProgramFilePersistence.class).createSaveAllAction();
-        File file = File.createTempFile("program", ".urp");
-        file.deleteOnExit();
-        ProgramRootNodePersistence.fileChooser = save -> file;
+        File folder = Files.createTempDirectory("programs").toFile();
+        System.setProperty("polyscope.programs.path", folder.getPath());
         assertFalse(saveAll.isEnabled());
 
         builder.get(AddNodeActionFactory.class).createAddSetNodeAction().actionPerformed(null);
         assertTrue(saveAll.isEnabled());
         saveAll.actionPerformed(null);
         assertFalse(saveAll.isEnabled());
-        assertTrue(file.length() > 0);
+        assertTrue(new File(folder, "saveAllTest.urp").delete());
+        System.clearProperty("polyscope.programs.path");
 
         builder.get(RobotInstallationSite.class).setModified(true);
         assertTrue(saveAll.isEnabled());

@@ -3,6 +3,7 @@ package com.ur.program.edit.infrastructure;
 import static com.ur.program.edit.infrastructure.ProgramTreeSearchTest.type;
 import static com.ur.program.edit.infrastructure.TestHost.all;
 import static com.ur.program.edit.infrastructure.TestHost.button;
+import static com.ur.program.edit.infrastructure.TestHost.child;
 import static com.ur.program.edit.infrastructure.TestHost.program;
 import static com.ur.program.edit.infrastructure.TestHost.texts;
 import static org.junit.Assert.assertEquals;
@@ -43,7 +44,7 @@ public class ProgramTreeEditTest {
         ProgramRootNode root = program("A", "B", "C");
         JComponent footer = TestHost.g5().getExtensions(FooterExtension.class).iterator().next().createFooter();
 
-        root.getChildAt(0).setSelected();
+        child(root, 0).setSelected();
         button(footer, "Move down").doClick();
         assertEquals(Arrays.asList("B", "A", "C"), texts(root));
         button(footer, "Move up").doClick();
@@ -57,23 +58,23 @@ public class ProgramTreeEditTest {
         button(footer, "Paste").doClick();
         assertEquals(Arrays.asList("B", "A", "A", "C"), texts(root));
         button(footer, "Cut").doClick();
-        root.getChildAt(0).setSelected();
+        child(root, 0).setSelected();
         button(footer, "Paste").doClick();
         assertEquals(Arrays.asList("B", "A", "A", "C"), texts(root));
         button(footer, "Delete").doClick();
         assertEquals(Arrays.asList("B", "A", "C"), texts(root));
 
-        root.getChildAt(2).setSelected();
+        child(root, 2).setSelected();
         button(footer, "Suppress").doClick();
-        assertTrue(root.getChildAt(2) instanceof SuppressedNode);
-        assertEquals("'C'", root.getChildAt(2).toString());
+        assertTrue(child(root, 2) instanceof SuppressedNode);
+        assertEquals("'C'", child(root, 2).toString());
     }
 
     @Test
     public void g3FooterSearchesClosesUndoesAndExpands() {
         ProgramRootNode root = program("Move", "Wait");
         ProgramNode waypoint = new ProgramNode("Waypoint_1");
-        root.getChildAt(0).insert(waypoint, 0);
+        child(root, 0).insert(waypoint, 0);
         Builder builder = TestHost.g3();
         SearchBackendService backend = builder.get(SearchBackendService.class);
         JPanel footer = (JPanel) builder.getExtensions(FooterExtension.class).iterator().next().createFooter();
@@ -95,7 +96,7 @@ public class ProgramTreeEditTest {
         ((JButton) buttons.getComponent(3)).doClick();
         assertEquals(4, tree.getRowCount());
 
-        root.getChildAt(1).setSelected();
+        child(root, 1).setSelected();
         builder.get(EditProgramActionFactory.class).createDeleteProgramNodeAction().actionPerformed(null);
         ((JButton) buttons.getComponent(1)).doClick();
         assertEquals(Arrays.asList("Move", "Wait"), texts(root));
@@ -123,7 +124,7 @@ public class ProgramTreeEditTest {
         builder.get(ProgramModeHolder.class).setMode(ProgramModeHolder.ProgramMode.Calibration);
         assertFalse(button(view, "Waypoint").isEnabled());
         assertFalse(button(view, "Gripper").isEnabled());
-        builder.get(ProgramModeHolder.class).setMode(ProgramModeHolder.ProgramMode.Normal);
+        builder.get(ProgramModeHolder.class).setMode(ProgramModeHolder.ProgramMode.Unknown);
         assertTrue(button(view, "Force").isEnabled());
     }
 

@@ -2,6 +2,7 @@ package com.ur.program.edit.infrastructure;
 
 import static com.ur.program.edit.infrastructure.TestHost.all;
 import static com.ur.program.edit.infrastructure.TestHost.button;
+import static com.ur.program.edit.infrastructure.TestHost.child;
 import static com.ur.program.edit.infrastructure.TestHost.program;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,18 +45,18 @@ public class ProgramTreeSearchTest {
         assertEquals("2", count(search));
         next(search).doClick();
         assertEquals("1/2", count(search));
-        assertSame(root.getChildAt(1), root.getSelectedNode());
+        assertSame(child(root, 1), root.getSelectedNode());
         next(search).doClick();
         assertEquals("2/2", count(search));
-        assertSame(root.getChildAt(3), root.getSelectedNode());
+        assertSame(child(root, 3), root.getSelectedNode());
         next(search).doClick();
         assertEquals("1/2", count(search));
         previous(search).doClick();
         assertEquals("2/2", count(search));
 
         JTree tree = builder.get(ProgramPanel.class).getTree();
-        assertEquals(SearchPostRenderer.HI_LITE_COLOR, cell(tree, root.getChildAt(1)).getBackground());
-        assertNotEquals(SearchPostRenderer.HI_LITE_COLOR, cell(tree, root.getChildAt(0)).getBackground());
+        assertEquals(SearchPostRenderer.HI_LITE_COLOR, cell(tree, child(root, 1)).getBackground());
+        assertNotEquals(SearchPostRenderer.HI_LITE_COLOR, cell(tree, child(root, 0)).getBackground());
 
         ((JButton) search.getComponent(search.getComponentCount() - 1)).doClick();
         assertEquals("", field(search).getText());
@@ -78,7 +79,7 @@ public class ProgramTreeSearchTest {
         button(builder.getExtensions(FooterExtension.class).iterator().next().createFooter(), "Undo").doClick();
         assertEquals("2", count(search));
 
-        ProgramNode kept = root.getChildAt(0);
+        ProgramNode kept = child(root, 0);
         program("Waypoint_3");
         assertFalse(backend.isSearching());
         assertFalse(backend.matches(kept));

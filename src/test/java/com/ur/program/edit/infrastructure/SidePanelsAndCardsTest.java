@@ -2,6 +2,7 @@ package com.ur.program.edit.infrastructure;
 
 import static com.ur.program.edit.infrastructure.TestHost.all;
 import static com.ur.program.edit.infrastructure.TestHost.button;
+import static com.ur.program.edit.infrastructure.TestHost.child;
 import static com.ur.program.edit.infrastructure.TestHost.program;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,7 +103,7 @@ public class SidePanelsAndCardsTest {
         assertTrue(all(card, JLabel.class).stream().anyMatch(label -> label.getText().contains("'Wait'")));
 
         button(card, "Unsuppress").doClick();
-        assertSame(node.getSuppressedNode(), root.getChildAt(0));
+        assertSame(node.getSuppressedNode(), child(root, 0));
     }
 
     private static SuppressedNode suppressed(ProgramRootNode root, String text) {

@@ -64,12 +64,16 @@ final class TestHost {
 
     /** Makes a program of top-level nodes with these texts the current one. */
     static ProgramRootNode program(String... texts) {
-        ProgramRootNode root = new ProgramRootNode("Robot Program");
+        ProgramRootNode root = new ProgramRootNode();
         for (String text : texts) {
             root.insert(new ProgramNode(text), root.getChildCount());
         }
         DashBoard.setProgram(root);
         return root;
+    }
+
+    static ProgramNode child(ProgramNode parent, int index) {
+        return (ProgramNode) parent.getChildAt(index);
     }
 
     static List<String> texts(ProgramNode parent) {
