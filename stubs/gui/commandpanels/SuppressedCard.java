@@ -4,4 +4,8 @@ package gui.commandpanels;
 import gui.program.SuppressedNode;
 
 public abstract class SuppressedCard extends CommandPanel<SuppressedNode> {
+
+    public SuppressedCard() {
+        super(SuppressedNode.class);
+    }
 }

@@ -1,9 +1,11 @@
-// Stand-in for the absent host program: where the host shows an action.
+// Stand-in for the absent host program: an action with the role it plays in a view.
 package com.ur.swing;
 
-public class ActionDefinition {
+import javax.swing.Action;
 
-    public enum Function {
+public interface ActionDefinition extends Action {
+
+    enum Function {
         POPUP_MENU_ITEM
     }
 }

@@ -1,19 +1,25 @@
-// Stand-in for the absent host program: the host's fonts, by relative size.
+// Stand-in for the absent host program: derives the host's fonts from the look and feel's label font.
 package com.ur.swing;
 
 import java.awt.Font;
 
-public interface URFontFactory {
+import javax.inject.Singleton;
+import javax.swing.UIManager;
 
-    enum Size {
-        SMALL(12), MEDIUM(14), LARGE(18);
+@Singleton
+public class URFontFactory {
 
-        final int points;
+    public enum Size {
+        SMALL(12f);
 
-        Size(int points) {
+        private final float points;
+
+        Size(float points) {
             this.points = points;
         }
     }
 
-    Font getRelativeFont(Size size);
+    public Font getRelativeFont(Size size) {
+        return UIManager.getFont("Label.font").deriveFont(size.points);
+    }
 }

@@ -1,12 +1,14 @@
-// Stand-in for the absent host program: colours of the G5 look.
+// Stand-in for the absent host program: colours of the host's look.
 package com.ur.swing.g5;
 
 import java.awt.Color;
 
-public class G5LookAndFeel {
+import javax.swing.plaf.metal.MetalLookAndFeel;
 
+public class G5LookAndFeel extends MetalLookAndFeel {
+
+    public static final Color BETWEEN_CARD_COLOR = new Color(230, 230, 230);
     public static final Color ADD_NODE_STRUCTURE = new Color(242, 242, 242);
     public static final Color DISABLED_BACKGROUND = new Color(229, 229, 229);
     public static final Color EDIT_PROGRAM_TREE = Color.WHITE;
-    public static final Color BETWEEN_CARD_COLOR = new Color(210, 210, 210);
 }

@@ -4,6 +4,7 @@ import com.ur.injection.Binder;
 import com.ur.injection.Builder;
 import com.ur.program.internal.TextResource;
 import com.ur.program.internal.impl.TextResourceImpl;
+import com.ur.swing.URFontFactory;
 import com.ur.swing.extensible.FooterExtension;
 import com.ur.swing.extensible.HeaderExtension;
 import com.ur.swing.extensible.LeftOfExtension;
@@ -17,20 +18,26 @@ import gui.program.ProgramNode;
 import gui.program.ProgramRootNode;
 import gui.tree.SidePlaceholders;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.BorderFactory;
+import javax.swing.UIManager;
 
 /**
- * Joins this area's classes as ServiceBinderImpl's bind, bindG3/bindG5 and load do, and finds
+ * Joins this area's classes as ServiceBinderImpl's bind, bindG3/bindG5 (with their look
+ * settings) and load do, and finds
  * the components a user would click.
  */
 final class TestHost {
 
     static Binder g5Binder() {
+        searchLook();
+        UIManager.put("SearchButton.border", BorderFactory.createEmptyBorder());
         Binder binder = new Binder();
         binder.bindClass(TextResource.class, TextResourceImpl.class);
         binder.bindToExtensionPoint(FooterExtension.class, EditProgramTreeFooter.class);
@@ -46,12 +53,19 @@ final class TestHost {
     }
 
     static Builder g3() {
+        searchLook();
         Binder binder = new Binder();
         binder.bindClass(TextResource.class, TextResourceImpl.class);
         binder.bindToExtensionPoint(FooterExtension.class, G3EditProgramTreeFooter.class);
         binder.bindClass(SidePlaceholders.class, G3SidePanels.class);
         binder.bindClass(SuppressedCard.class, G3SuppressedCard.class);
         return load(binder.build());
+    }
+
+    private static void searchLook() {
+        UIManager.put("SearchResults.fontSize", URFontFactory.Size.SMALL);
+        UIManager.put("SearchResults.color", new Color(179, 179, 179));
+        UIManager.put("SearchField.borderColor", new Color(179, 179, 179));
     }
 
     static Builder load(Builder builder) {
