@@ -18,10 +18,6 @@ public class LanguagePack {
         return controllerTextResource;
     }
 
-    public static <T> T getTextResource(Class<T> type) {
-        return names(type);
-    }
-
     public static String getText(String key) {
         return key;
     }

@@ -19,7 +19,7 @@ public interface TextResource {
     class FromLanguagePack implements Provider<TextResource> {
         @Override
         public TextResource get() {
-            return LanguagePack.getTextResource(TextResource.class);
+            return LanguagePack.names(TextResource.class);
         }
     }
 }

@@ -1,11 +1,9 @@
-// Stand-in for the absent host program: hands out the host's view builders and texts.
+// Stand-in for the absent host program: hands out the host's view builders.
 package com.ur.view.gui;
 
 import com.ur.swing.FormBuilder;
 import com.ur.swing.ToolbarBuilder;
 import com.ur.swing.WidgetFactory;
-
-import gui.tools.LanguagePack;
 
 import javax.inject.Singleton;
 import javax.swing.JPanel;
@@ -23,9 +21,5 @@ public class ViewContext {
 
     public FormBuilder createFormBuilder() {
         return new FormBuilder();
-    }
-
-    public <T> T getTextResource(Class<T> type) {
-        return LanguagePack.getTextResource(type);
     }
 }

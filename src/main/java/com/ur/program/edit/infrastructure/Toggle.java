@@ -62,10 +62,6 @@ public abstract class Toggle {
       refreshCallback.refresh();
    }
 
-   public boolean isOpen() {
-      return open;
-   }
-
    /** The handle's width, plus the component's while open. */
    public int getWidth() {
       int width = handle.getPreferredSize().width;
