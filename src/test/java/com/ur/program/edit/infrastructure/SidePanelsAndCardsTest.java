@@ -9,7 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.ur.injection.Builder;
+import com.ur.resources.ImageResource;
 
 import gui.commandpanels.SuppressedCard;
 import gui.program.ProgramNode;
@@ -87,7 +87,7 @@ public class SidePanelsAndCardsTest {
 
         String labels = all(card, JLabel.class).stream().map(JLabel::getText).collect(Collectors.joining("\n"));
         assertTrue(labels, labels.contains("'MoveJ'"));
-        assertTrue(labels, labels.contains("com/ur/resources/suppress.png"));
+        assertTrue(labels, labels.contains("suppressed <img src='" + ImageResource.asResource(ImageResource.suppress()) + "'"));
         JTextField comment = all(card, JTextField.class).get(0);
         comment.setText("not now");
         comment.postActionEvent();
