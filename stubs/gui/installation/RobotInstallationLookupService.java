@@ -1,0 +1,27 @@
+// Stand-in for the absent host program: looks things up in the robot's installation.
+package gui.installation;
+
+import java.util.Arrays;
+import java.util.List;
+
+import javax.inject.Singleton;
+
+@Singleton
+public class RobotInstallationLookupService {
+
+    private final RobotInstallation installation = new RobotInstallation();
+
+    public RobotInstallation getInstallation() {
+        return installation;
+    }
+
+    /** The installation's component of the given type, or null when it has none. */
+    public <T> T getComponent(Class<T> type) {
+        return type.isInstance(installation.getEuromap67()) ? type.cast(installation.getEuromap67()) : null;
+    }
+
+    /** The stand-in installation holds the one TCP every installation has. */
+    public List<String> getTCPNames() {
+        return Arrays.asList("TCP");
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the absent host program: inserts a new node into the program tree.
+package gui.polyscope.program;
+
+import gui.program.EntityFactory;
+import gui.program.ProgramNode;
+
+public interface InsertNodeStrategy {
+
+    /** Inserts child at index among the children of reference's parent. */
+    void insertChild(ProgramNode child, ProgramNode reference, int index);
+
+    /** Inserts the child and then selects it. */
+    class AfterPlacementStrategy implements InsertNodeStrategy {
+        private final EntityFactory entityFactory;
+
+        public AfterPlacementStrategy(EntityFactory entityFactory) {
+            this.entityFactory = entityFactory;
+        }
+
+        @Override
+        public void insertChild(ProgramNode child, ProgramNode reference, int index) {
+            ((ProgramNode) reference.getParent()).insert(child, index);
+            child.setSelected();
+        }
+    }
+}

@@ -1,0 +1,72 @@
+// Stand-in for the absent host program: a node that assigns an expression or the operator's answer to a variable.
+package gui.program;
+
+import com.ur.view.gui.textfield.ExpressionNodeProperty;
+
+public class AssignmentNode extends ProgramNode implements ExpressionNodeProperty {
+
+    /** Where the assigned value comes from. */
+    public enum ValueSource { EXPRESSION, OPERATOR }
+
+    /** The kind of value the operator is asked for. */
+    public enum OperatorValueType { BOOLEAN, INTEGER, FLOAT, STRING }
+
+    private ValueSource valueSource = ValueSource.EXPRESSION;
+    private OperatorValueType operatorValueType;
+    private String assignmentOperatorMessage = "";
+    private String expression = "";
+    private Variable variable;
+
+    public ValueSource getValueSource() {
+        return valueSource;
+    }
+
+    public void setValueSource(ValueSource valueSource) {
+        this.valueSource = valueSource;
+    }
+
+    /** The kind of value asked for, or null while none is chosen. */
+    public OperatorValueType getOperatorValueType() {
+        return operatorValueType;
+    }
+
+    public void setOperatorValueType(OperatorValueType operatorValueType) {
+        this.operatorValueType = operatorValueType;
+    }
+
+    public String getAssignmentOperatorMessage() {
+        return assignmentOperatorMessage;
+    }
+
+    public void setAssignmentOperatorMessage(String assignmentOperatorMessage) {
+        this.assignmentOperatorMessage = assignmentOperatorMessage;
+    }
+
+    public Variable getVariable() {
+        return variable;
+    }
+
+    public void setVariable(Variable variable) {
+        this.variable = variable;
+    }
+
+    /** The assigned variable's name, or "" while there is none. */
+    public String getVariableName() {
+        return variable == null ? "" : variable.getName();
+    }
+
+    /** Renames the assigned variable. */
+    public void setVariableName(String name) {
+        variable.setName(name);
+    }
+
+    @Override
+    public String getExpression() {
+        return expression;
+    }
+
+    @Override
+    public void setExpression(String expression) {
+        this.expression = expression;
+    }
+}

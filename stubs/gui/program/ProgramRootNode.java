@@ -1,0 +1,55 @@
+// Stand-in for the absent host program: the top of a program's tree, with its name and script file.
+package gui.program;
+
+public class ProgramRootNode extends ProgramNode {
+
+    private String name = "<unnamed>";
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /** The script file the controller runs for this program. */
+    public String getScriptName() {
+        return name + ".script";
+    }
+
+    private ProgramNode selected;
+
+    public ProgramNode getSelected() {
+        return selected;
+    }
+
+    public void setSelected(ProgramNode selected) {
+        this.selected = selected;
+    }
+
+    public MainProgram getMainProgram() {
+        return child(MainProgram.class);
+    }
+
+    public ProgramNode getBeforeStart() {
+        return child(BeforeStartNode.class);
+    }
+
+    public boolean hasBeforeStart() {
+        return getBeforeStart() != null;
+    }
+
+    public boolean hasInitVariables() {
+        return child(InitVariablesNode.class) != null;
+    }
+
+    private <T> T child(Class<T> type) {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (type.isInstance(getChildAt(i))) {
+                return type.cast(getChildAt(i));
+            }
+        }
+        return null;
+    }
+}
