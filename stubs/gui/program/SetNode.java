@@ -38,15 +38,25 @@ public class SetNode extends ProgramNode implements ExpressionNodeProperty {
         this.type = type;
     }
 
-    /** Sets the type and clears the output, value, expression and variable of the other types. */
+    /** Sets the type and clears what only the other types use. */
     public void setTypeAndResetOthers(Type type) {
         this.type = type;
-        digitalOutput = null;
-        digitalValue = 0;
-        analogOutput = null;
-        analogValue = 0;
-        expression = "";
-        variable = null;
+        if (type != Type.DIGITAL_OUTPUT_ACTION && type != Type.EXPRESSION_OUTPUT_ACTION) {
+            digitalOutput = null;
+        }
+        if (type != Type.DIGITAL_OUTPUT_ACTION) {
+            digitalValue = 0;
+        }
+        if (type != Type.ANALOG_OUTPUT_ACTION) {
+            analogOutput = null;
+            analogValue = 0;
+        }
+        if (type != Type.EXPRESSION_OUTPUT_ACTION) {
+            expression = "";
+        }
+        if (type != Type.INCREMENT_VARIABLE) {
+            variable = null;
+        }
     }
 
     @Override

@@ -30,15 +30,21 @@ public class WaitNode extends ProgramNode implements ExpressionNodeProperty {
         this.type = type;
     }
 
-    /** Sets the type and clears the inputs, values and expression of the other types. */
+    /** Sets the type and clears what only the other types use. */
     public void setTypeAndResetOthers(Type type) {
         this.type = type;
-        digitalInput = null;
-        digitalValue = 0;
-        analogInput = null;
-        analogComparison = 0;
-        analogValue = 0;
-        expression = "";
+        if (type != Type.DIGITAL_SENSOR_WAIT) {
+            digitalInput = null;
+            digitalValue = 0;
+        }
+        if (type != Type.ANALOG_SENSOR_WAIT) {
+            analogInput = null;
+            analogComparison = 0;
+            analogValue = 0;
+        }
+        if (type != Type.EXPRESSION_WAIT) {
+            expression = "";
+        }
     }
 
     @Override

@@ -9,7 +9,7 @@ public interface InsertNodeStrategy {
     /** Inserts child at index among the children of reference's parent. */
     void insertChild(ProgramNode child, ProgramNode reference, int index);
 
-    /** Inserts the child and then selects it. */
+    /** Inserts the child where it is placed. */
     class AfterPlacementStrategy implements InsertNodeStrategy {
         private final EntityFactory entityFactory;
 
@@ -20,7 +20,6 @@ public interface InsertNodeStrategy {
         @Override
         public void insertChild(ProgramNode child, ProgramNode reference, int index) {
             ((ProgramNode) reference.getParent()).insert(child, index);
-            child.setSelected();
         }
     }
 }

@@ -416,7 +416,7 @@ public class G3SetCard extends SetCard {
             double payload = payloadConverter.convertTo(PrimitiveUtils.parseDouble(payloadTextField.getText()));
             ((SetNode) node).setPayloadValue(payload);
         } else {
-            payloadTextField.setText("" + payloadConverter.convertTo(((SetNode) node).getPayloadValue()));
+            payloadTextField.setText(Units.convert_from_kg(((SetNode) node).getPayloadValue()));
         }
     }
 

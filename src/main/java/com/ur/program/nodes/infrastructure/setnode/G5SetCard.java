@@ -116,9 +116,9 @@ public class G5SetCard extends SetCard {
             each.enter((SetNode)getNode());
         }
 
-        // An UNDEFINED type selects the invisible radio button, so no visible choice appears
-        // checked.
-        buttonGroup.select(((SetNode)getNode()).getType());
+        // An UNDEFINED type, or one without a view part, selects the invisible radio button, so no
+        // visible choice appears checked.
+        buttonGroup.select(viewParts.containsKey(((SetNode)getNode()).getType()) ? ((SetNode)getNode()).getType() : SetNode.Type.UNDEFINED);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class G5SetCard extends SetCard {
                 double payload = payloadConverter.convertTo(PrimitiveUtils.parseDouble(payloadTextField.getText()));
                 ((SetNode) node).setPayloadValue(payload);
             } else {
-                payloadTextField.setText(payloadConverter.convertTo(((SetNode) node).getPayloadValue()) + "");
+                payloadTextField.setText(Units.convert_from_kg(((SetNode) node).getPayloadValue()));
             }
         }
     }

@@ -77,8 +77,8 @@ public class IncrementVariableViewPart extends JPanel implements SetNodeViewPart
 
     @Override
     public void enter(SetNode node) {
-        // Must be set before the model is filled. Selecting a combo item can fire the action
-        // listener, which reaches updateSelectedVariable() and uses node.
+        // The selection is made before the model is installed, so showing the node fires no action
+        // listener and does not write to it.
         this.node = node;
         VariableComboBoxModel variableSelectionModel = new VariableComboBoxModel();
         // The placeholder is always at index 0 and is a plain entry rather than an
@@ -91,7 +91,6 @@ public class IncrementVariableViewPart extends JPanel implements SetNodeViewPart
                 variableSelectionModel.addElement(programReferenceService.getInstallationVariableReference(each));
             }
         }
-        incrementVariableSelection.setModel(variableSelectionModel);
         // A node without a variable shows the placeholder. Otherwise the model selects the node's
         // variable.
         if (node.getVariable() == null) {
@@ -99,6 +98,7 @@ public class IncrementVariableViewPart extends JPanel implements SetNodeViewPart
         } else {
             variableSelectionModel.selectVariable(node.getVariable());
         }
+        incrementVariableSelection.setModel(variableSelectionModel);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class IncrementVariableViewPart extends JPanel implements SetNodeViewPart
 
     /**
      * Choosing a real variable stores it on the node together with the type and checks the radio.
-     * Choosing the placeholder falls back to NO_ACTION.
+     * Choosing the placeholder sets the node to NO_ACTION and checks its radio.
      */
     private void updateSelectedVariable() {
         Object selectedItem = incrementVariableSelection.getSelectedItem();
@@ -128,6 +128,7 @@ public class IncrementVariableViewPart extends JPanel implements SetNodeViewPart
             node.setVariableAndType((InstallationVariableReference)selectedItem);
             buttonGroup.select(SetNode.Type.INCREMENT_VARIABLE);
         } else {
+            node.setTypeAndResetOthers(SetNode.Type.NO_ACTION);
             buttonGroup.select(SetNode.Type.NO_ACTION);
         }
     }
