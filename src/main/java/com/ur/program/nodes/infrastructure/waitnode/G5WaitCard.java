@@ -68,7 +68,8 @@ public class G5WaitCard extends WaitCard
         {
             waitConditions.get(each).enter((WaitNode) node);
         }
-        waitButtonGroup.select(((WaitNode) node).getType());
+        // A type without a view part selects the invisible button, so no visible option is checked.
+        waitButtonGroup.select(waitConditions.containsKey(((WaitNode) node).getType()) ? ((WaitNode) node).getType() : WaitNode.Type.UNDEFINED);
     }
 
     private void initComponents()

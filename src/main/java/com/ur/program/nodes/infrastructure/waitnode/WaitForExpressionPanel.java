@@ -81,10 +81,10 @@ public class WaitForExpressionPanel extends JPanel implements WaitNodeViewPart
             public void actionPerformed(ActionEvent e)
             {
                 waitNode.textHasChanged();
-                // An undefined expression makes the node NO_WAIT, yet the EXPRESSION_WAIT button
-                // is still selected on the next line.
+                // An undefined expression makes the node NO_WAIT, and the button of the node's
+                // type is selected.
                 waitNode.setType(waitNode.isUndefined() ? WaitNode.Type.NO_WAIT : WaitNode.Type.EXPRESSION_WAIT);
-                waitButtonGroup.select(WaitNode.Type.EXPRESSION_WAIT);
+                waitButtonGroup.select(waitNode.getType());
             }
         });
         expressionTextField.setHorizontalAlignment(SwingConstants.CENTER);
