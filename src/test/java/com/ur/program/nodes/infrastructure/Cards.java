@@ -31,6 +31,7 @@ import java.awt.Container;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
 /** Builds the node cards the way bindG3 and bindG5 bind them, and finds their widgets. */
@@ -91,6 +92,17 @@ final class Cards {
 
     static AbstractButton button(Container root, String text) {
         return find(root, AbstractButton.class, each -> text.equals(each.getText()));
+    }
+
+    /** Chooses the item shown with the given text, as a user does. */
+    static void select(JComboBox<?> box, String item) {
+        for (int i = 0; i < box.getItemCount(); i++) {
+            if (item.equals(String.valueOf(box.getItemAt(i)))) {
+                box.setSelectedIndex(i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + item);
     }
 
     /** Types the text into the field and presses Enter. */

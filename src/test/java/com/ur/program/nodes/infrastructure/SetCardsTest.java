@@ -45,16 +45,6 @@ public class SetCardsTest {
         return Cards.find(card, JComboBox.class, box -> box.getItemCount() > 0 && first.equals(String.valueOf(box.getItemAt(0))));
     }
 
-    private static void select(JComboBox<?> box, String item) {
-        for (int i = 0; i < box.getItemCount(); i++) {
-            if (item.equals(String.valueOf(box.getItemAt(i)))) {
-                box.setSelectedIndex(i);
-                return;
-            }
-        }
-        throw new AssertionError("no " + item);
-    }
-
     private static SetCard enter(Builder builder, SetNode node) {
         SetCard card = builder.get(SetCard.class);
         card.enter(node);
@@ -69,20 +59,20 @@ public class SetCardsTest {
         Cards.button(card, "No_Action").doClick();
         assertEquals(SetNode.Type.NO_ACTION, node.getType());
 
-        select(comboStartingWith(card, "tokenDigitalOutputAbbrev"), "digital_out[2]");
-        select(comboStartingWith(card, "Low"), "High");
+        Cards.select(comboStartingWith(card, "tokenDigitalOutputAbbrev"), "digital_out[2]");
+        Cards.select(comboStartingWith(card, "Low"), "High");
         assertEquals(SetNode.Type.DIGITAL_OUTPUT_ACTION, node.getType());
         assertEquals("digital_out[2]", node.getDigitalPinReference().getPin().getName());
         assertEquals(1, node.getDigitalValue());
 
-        select(comboStartingWith(card, "tokenAnalogOutputAbbrev"), "analog_out[1]");
+        Cards.select(comboStartingWith(card, "tokenAnalogOutputAbbrev"), "analog_out[1]");
         JFormattedTextField analogValue = Cards.find(card, JFormattedTextField.class, field -> true);
         Cards.enter(analogValue, "12");
         assertEquals(SetNode.Type.ANALOG_OUTPUT_ACTION, node.getType());
         assertEquals(12, node.getAnalogValue(), 0);
 
         Cards.button(card, "Set").doClick();
-        select(comboStartingWith(card, "tokenOutputAbbrev"), "digital_out[5]");
+        Cards.select(comboStartingWith(card, "tokenOutputAbbrev"), "digital_out[5]");
         JTextField expression = Cards.find(card, com.ur.view.gui.textfield.ExpressionEditorJTextField.class, field -> true);
         Cards.enter(expression, "digital_in[0] and True");
         assertEquals(SetNode.Type.EXPRESSION_OUTPUT_ACTION, node.getType());
@@ -95,7 +85,7 @@ public class SetCardsTest {
     public void g3RefusesAnAnalogCurrentOutside4To20MilliampsAndText() {
         SetNode node = new SetNode();
         SetCard card = enter(Cards.g3(), node);
-        select(comboStartingWith(card, "tokenAnalogOutputAbbrev"), "analog_out[0]");
+        Cards.select(comboStartingWith(card, "tokenAnalogOutputAbbrev"), "analog_out[0]");
         JFormattedTextField analogValue = Cards.find(card, JFormattedTextField.class, field -> true);
 
         for (String refused : new String[] {"3.9", "20.5", "abc"}) {

@@ -29,16 +29,6 @@ public class WaitCardsTest {
         URDialogCreator.errorDialog = texts -> errors.add(texts[1]);
     }
 
-    private static void select(JComboBox<?> box, String item) {
-        for (int i = 0; i < box.getItemCount(); i++) {
-            if (item.equals(String.valueOf(box.getItemAt(i)))) {
-                box.setSelectedIndex(i);
-                return;
-            }
-        }
-        throw new AssertionError("no " + item);
-    }
-
     @Test
     public void g3SetsNoWaitTimeAndExpression() {
         WaitNode node = new WaitNode();
@@ -80,22 +70,22 @@ public class WaitCardsTest {
         WaitCard card = Cards.g3().get(WaitCard.class);
         card.enter(node);
 
-        select(Cards.named(card, JComboBox.class, "selectDigitalInput.waitCard"), "digital_in[3]");
-        select(Cards.find(card, JComboBox.class, box -> "Low".equals(box.getItemAt(0))), "High");
+        Cards.select(Cards.named(card, JComboBox.class, "selectDigitalInput.waitCard"), "digital_in[3]");
+        Cards.select(Cards.find(card, JComboBox.class, box -> "Low".equals(box.getItemAt(0))), "High");
         assertEquals(WaitNode.Type.DIGITAL_SENSOR_WAIT, node.getType());
         assertEquals("digital_in[3]", node.getDigitalPinReference().getPin().getName());
         assertEquals(1, node.getDigitalValue());
 
-        select(Cards.named(card, JComboBox.class, "selectAnalogInput.waitCard"), "analog_in[1]");
+        Cards.select(Cards.named(card, JComboBox.class, "selectAnalogInput.waitCard"), "analog_in[1]");
         assertEquals(WaitNode.Type.ANALOG_SENSOR_WAIT, node.getType());
-        select(Cards.find(card, JComboBox.class, box -> ">".equals(box.getItemAt(0))), "<");
+        Cards.select(Cards.find(card, JComboBox.class, box -> ">".equals(box.getItemAt(0))), "<");
         assertEquals(1, node.getAnalogComparison());
         JTextField value = Cards.find(card, JTextField.class, field -> field.isEnabled() && "0.0".equals(field.getText()));
         Cards.enter(value, "7.5");
         assertEquals(7.5, node.getAnalogValue(), 0);
         assertEquals("analog_in[1]", node.getAnalogInput().getName());
 
-        select(Cards.named(card, JComboBox.class, "selectAnalogInput.waitCard"), "tokenAnalogInputAbbrev");
+        Cards.select(Cards.named(card, JComboBox.class, "selectAnalogInput.waitCard"), "tokenAnalogInputAbbrev");
         assertEquals(WaitNode.Type.NO_WAIT, node.getType());
     }
 
