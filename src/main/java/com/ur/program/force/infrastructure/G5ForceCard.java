@@ -321,7 +321,7 @@ public class G5ForceCard extends ForceCard
     // Puts the combo back to the node's actual type, so a cancelled switch to SIMPLE does not stay
     // shown as selected.
     forceTypeComboBox.setSelectedItem(((ForceNode)node).getForceType());
-    updateForceCard(selection);
+    updateForceCard(((ForceNode)node).getForceType());
     maybeDisableTestButton();
   }
 

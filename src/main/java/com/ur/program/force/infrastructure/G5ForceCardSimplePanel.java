@@ -107,7 +107,7 @@ public class G5ForceCardSimplePanel extends CardPanel
 	@Override
 	public void enter(Object object) {
 		node = (ForceNode)object;
-		updateTextFieldValue();
+		simpleForceTextField.setText(Units.convert_from_N(node.getWrench(node.getDefaultCompliantAxis())));
 		updateBinder();
 	}
 	

@@ -1,0 +1,81 @@
+package com.ur.program;
+
+import com.ur.injection.Binder;
+import com.ur.injection.Builder;
+import com.ur.program.internal.TextResource;
+import com.ur.program.internal.impl.TextResourceImpl;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTextField;
+
+/** Joins cards as the program does and drives their widgets as a user would. */
+public class ForceSeekTesting {
+
+    private static final Logger CONTROLLER = Logger.getLogger("controller");
+    public static final List<String> SENT_TO_CONTROLLER = new ArrayList<>();
+
+    static {
+        CONTROLLER.setUseParentHandlers(false);
+        CONTROLLER.addHandler(new Handler() {
+            public void publish(LogRecord record) {
+                SENT_TO_CONTROLLER.add(record.getMessage());
+            }
+
+            public void flush() {
+            }
+
+            public void close() {
+            }
+        });
+    }
+
+    /** A Builder with the module's own texts and the given card bindings, as ServiceBinderImpl makes them. */
+    public static Builder builder(Consumer<Binder> bindings) {
+        Binder binder = new Binder();
+        binder.bindClass(TextResource.class, TextResourceImpl.class);
+        bindings.accept(binder);
+        return binder.build();
+    }
+
+    /** Every component of the type inside the container, in layout order. */
+    public static <T> List<T> find(Container container, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Component child : container.getComponents()) {
+            if (type.isInstance(child)) {
+                found.add(type.cast(child));
+            }
+            if (child instanceof Container) {
+                found.addAll(find((Container) child, type));
+            }
+        }
+        return found;
+    }
+
+    public static <T> T only(Container container, Class<T> type) {
+        List<T> found = find(container, type);
+        if (found.size() != 1) {
+            throw new AssertionError(found.size() + " of " + type.getName());
+        }
+        return found.get(0);
+    }
+
+    public static AbstractButton button(Container container, String text) {
+        return find(container, AbstractButton.class).stream().filter(b -> text.equals(b.getText())).findFirst()
+                .orElseThrow(() -> new AssertionError("No button " + text));
+    }
+
+    /** Types the text and presses Enter. */
+    public static void type(JTextField field, String text) {
+        field.setText(text);
+        field.postActionEvent();
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the absent host program: tells a ComboBoxRenderer the text of each item.
+package com.ur.swing;
+
+public interface RenderingStrategy {
+
+    String getText(Object value);
+}

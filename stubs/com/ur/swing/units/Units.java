@@ -1,0 +1,58 @@
+// Stand-in for the absent host program: converts between stored SI values and the shown metric units.
+package com.ur.swing.units;
+
+import com.ur.lang.PrimitiveUtils;
+import com.ur.swing.i18n.UnitsResource;
+
+import gui.tools.LanguagePack;
+
+import java.text.DecimalFormat;
+
+public class Units {
+
+    private static String format(double value, String pattern) {
+        return new DecimalFormat(pattern).format(value);
+    }
+
+    public static UnitsResource getText() {
+        return LanguagePack.proxy(UnitsResource.class);
+    }
+
+    public static String getText(String key) {
+        return key;
+    }
+
+    public static double convert_to_N(String text) {
+        return PrimitiveUtils.parseDouble(text);
+    }
+
+    public static String convert_from_N(double newton) {
+        return format(newton, "0.0##");
+    }
+
+    public static double convert_to_Nm(String text) {
+        return PrimitiveUtils.parseDouble(text);
+    }
+
+    public static String convert_from_Nm(double newtonMetre) {
+        return format(newtonMetre, "0.0##");
+    }
+
+    /** Millimetres to metres. */
+    public static double convert_to_m(double millimetres) {
+        return millimetres / 1000.0;
+    }
+
+    public static double convert_to_m(String millimetres) {
+        return convert_to_m(PrimitiveUtils.parseDouble(millimetres));
+    }
+
+    /** Metres shown in millimetres. */
+    public static String convert_from_m(double metres) {
+        return format(metres * 1000.0, "0.0##");
+    }
+
+    public static String convert_from_m_max3dec(double metres) {
+        return format(metres * 1000.0, "0.###");
+    }
+}

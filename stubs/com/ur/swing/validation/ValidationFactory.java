@@ -1,0 +1,9 @@
+// Stand-in for the absent host program: makes validators.
+package com.ur.swing.validation;
+
+public class ValidationFactory {
+
+    public static AutoCorrectionValidator getRangeValidator(double min, double max, String message) {
+        return new AutoCorrectionValidator(min, max, message);
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the absent host program: lists the installation's features, with the given one selected.
+package gui.swing.renderers;
+
+import gui.installation.RobotInstallationLookupService;
+import gui.program.services.GeomFeatureReference;
+import gui.program.services.ProgramReferenceService;
+
+import javax.swing.DefaultComboBoxModel;
+
+public class FeatureComboBoxModel extends DefaultComboBoxModel<Object> {
+
+    /** The stand-in lists the same features whatever the last argument says. */
+    public FeatureComboBoxModel(RobotInstallationLookupService installation, ProgramReferenceService references,
+                                GeomFeatureReference selected, boolean extended) {
+        for (String name : installation.getGeomFeatureNames()) {
+            addElement(references.getFeatureReference(name));
+        }
+        setSelectedItem(selected);
+    }
+}
