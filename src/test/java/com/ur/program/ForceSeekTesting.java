@@ -1,9 +1,16 @@
 package com.ur.program;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import com.ur.injection.Binder;
 import com.ur.injection.Builder;
+import com.ur.monitor.RobotState;
 import com.ur.program.internal.TextResource;
 import com.ur.program.internal.impl.TextResourceImpl;
+
+import gui.commandpanels.ForceCard;
+import gui.program.ForceNode;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -77,5 +84,20 @@ public class ForceSeekTesting {
     public static void type(JTextField field, String text) {
         field.setText(text);
         field.postActionEvent();
+    }
+
+    /** Arms the card's teach test, holds freedrive (as the pressed state says), lets go and leaves the card. */
+    public static void assertTeachTestRunsWhileFreedriveIsHeld(ForceCard card, ForceNode node, String toggle, RobotState pressed) {
+        SENT_TO_CONTROLLER.clear();
+        card.updateRobotState(pressed);
+        assertTrue("not armed", SENT_TO_CONTROLLER.isEmpty());
+
+        button(card, toggle).doClick();
+        card.updateRobotState(pressed);
+        card.updateRobotState(pressed);
+        card.updateRobotState(new RobotState());
+        card.exit();
+        assertEquals(List.of("teach button enabled false", node.getForceTestScriptCode(), "run program", "stop program",
+                "teach button enabled true"), SENT_TO_CONTROLLER);
     }
 }

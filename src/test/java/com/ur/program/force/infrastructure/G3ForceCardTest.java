@@ -1,7 +1,6 @@
 package com.ur.program.force.infrastructure;
 
-import static com.ur.program.ForceSeekTesting.SENT_TO_CONTROLLER;
-import static com.ur.program.ForceSeekTesting.button;
+import static com.ur.program.ForceSeekTesting.assertTeachTestRunsWhileFreedriveIsHeld;
 import static com.ur.program.ForceSeekTesting.builder;
 import static com.ur.program.ForceSeekTesting.find;
 import static com.ur.program.ForceSeekTesting.only;
@@ -119,16 +118,6 @@ public class G3ForceCardTest {
     public void teachTestRunsTheForceTestWhileFreedriveIsHeld() {
         RobotState pressed = new RobotState();
         pressed.teachButtonPressed = true;
-        SENT_TO_CONTROLLER.clear();
-        card.updateRobotState(pressed);
-        assertTrue("not armed", SENT_TO_CONTROLLER.isEmpty());
-
-        button(card, "Teach_test").doClick();
-        card.updateRobotState(pressed);
-        card.updateRobotState(pressed);
-        card.updateRobotState(new RobotState());
-        card.exit();
-        assertEquals(List.of("teach button enabled false", node.getForceTestScriptCode(), "run program", "stop program",
-                "teach button enabled true"), SENT_TO_CONTROLLER);
+        assertTeachTestRunsWhileFreedriveIsHeld(card, node, "Teach_test", pressed);
     }
 }
