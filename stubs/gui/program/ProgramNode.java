@@ -3,5 +3,5 @@ package gui.program;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 
-public abstract class ProgramNode extends DefaultMutableTreeNode {
+public class ProgramNode extends DefaultMutableTreeNode {
 }

@@ -5,7 +5,9 @@ import java.util.logging.Logger;
 
 public class ControllerSocket {
 
+    private static final Logger log = Logger.getLogger(ControllerSocket.class.getName());
+
     public static void writeBytes(String text) {
-        Logger.getLogger("controller").info(text);
+        log.info(text);
     }
 }

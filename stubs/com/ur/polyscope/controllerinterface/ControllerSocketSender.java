@@ -1,15 +1,21 @@
-// Stand-in for the absent host program: sends commands to the robot controller (a device); logs them.
+// Stand-in for the absent host program: the robot controller is a device, so this only logs what it is sent.
 package com.ur.polyscope.controllerinterface;
 
 import java.util.logging.Logger;
 
 public class ControllerSocketSender {
 
+    private static final Logger log = Logger.getLogger(ControllerSocketSender.class.getName());
+
     public static void sendRunProgram() {
-        Logger.getLogger("controller").info("run program");
+        log.info("play");
     }
 
     public static void sendStopProgram() {
-        Logger.getLogger("controller").info("stop program");
+        log.info("stop");
+    }
+
+    public static void sendPauseProgram() {
+        log.info("pause");
     }
 }

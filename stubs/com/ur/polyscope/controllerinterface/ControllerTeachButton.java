@@ -5,7 +5,9 @@ import java.util.logging.Logger;
 
 public class ControllerTeachButton {
 
+    private static final Logger log = Logger.getLogger(ControllerTeachButton.class.getName());
+
     public static void setPhysicalTeachButtonEnabled(boolean enabled) {
-        Logger.getLogger("controller").info("teach button enabled " + enabled);
+        log.info("teach button enabled " + enabled);
     }
 }

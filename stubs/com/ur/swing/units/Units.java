@@ -15,7 +15,7 @@ public class Units {
     }
 
     public static UnitsResource getText() {
-        return LanguagePack.proxy(UnitsResource.class);
+        return LanguagePack.names(UnitsResource.class);
     }
 
     public static String getText(String key) {

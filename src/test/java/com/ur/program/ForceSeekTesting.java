@@ -27,11 +27,10 @@ import javax.swing.JTextField;
 /** Joins cards as the program does and drives their widgets as a user would. */
 public class ForceSeekTesting {
 
-    private static final Logger CONTROLLER = Logger.getLogger("controller");
+    private static final Logger CONTROLLER = Logger.getLogger("com.ur.polyscope.controllerinterface");
     public static final List<String> SENT_TO_CONTROLLER = new ArrayList<>();
 
     static {
-        CONTROLLER.setUseParentHandlers(false);
         CONTROLLER.addHandler(new Handler() {
             public void publish(LogRecord record) {
                 SENT_TO_CONTROLLER.add(record.getMessage());
@@ -97,7 +96,7 @@ public class ForceSeekTesting {
         card.updateRobotState(pressed);
         card.updateRobotState(new RobotState());
         card.exit();
-        assertEquals(List.of("teach button enabled false", node.getForceTestScriptCode(), "run program", "stop program",
+        assertEquals(List.of("teach button enabled false", node.getForceTestScriptCode(), "play", "stop",
                 "teach button enabled true"), SENT_TO_CONTROLLER);
     }
 }
