@@ -2,6 +2,7 @@ package com.ur.program.force.infrastructure;
 
 import static com.ur.program.ForceSeekTesting.assertTeachTestRunsWhileFreedriveIsHeld;
 import static com.ur.program.ForceSeekTesting.builder;
+import static com.ur.program.ForceSeekTesting.button;
 import static com.ur.program.ForceSeekTesting.find;
 import static com.ur.program.ForceSeekTesting.only;
 import static com.ur.program.ForceSeekTesting.type;
@@ -81,6 +82,9 @@ public class G3ForceCardTest {
         types.setSelectedItem(ForceType.SIMPLE);
         assertEquals(ForceType.SIMPLE, node.getForceType());
         assertEquals(0, node.getSelection(0));
+
+        types.setSelectedItem(ForceType.MOTION);
+        assertFalse("no teach test for motion", button(card, "Teach_test").isEnabled());
     }
 
     @Test
@@ -110,6 +114,8 @@ public class G3ForceCardTest {
         assertEquals(0.05, node.getForceControlSpeedLimits()[0], 1e-9);
         type(advanced.limitsTextFields[4], "90");
         assertEquals(Math.PI / 2, node.getMotionControlErrorLimits()[4], 1e-9);
+        assertEquals(90.0, Double.parseDouble(advanced.limitsTextFields[4].getText().replace(',', '.')), 1e-9);
+        assertEquals(50.0, Double.parseDouble(advanced.limitsTextFields[0].getText().replace(',', '.')), 1e-9);
         type(advanced.limitsTextFields[1], "-3");
         assertEquals(0.0, node.getMotionControlErrorLimits()[1], 1e-9);
     }

@@ -2,10 +2,12 @@ package com.ur.program.force.infrastructure;
 
 import static com.ur.program.ForceSeekTesting.assertTeachTestRunsWhileFreedriveIsHeld;
 import static com.ur.program.ForceSeekTesting.builder;
+import static com.ur.program.ForceSeekTesting.button;
 import static com.ur.program.ForceSeekTesting.find;
 import static com.ur.program.ForceSeekTesting.only;
 import static com.ur.program.ForceSeekTesting.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ur.monitor.RobotState;
@@ -57,6 +59,8 @@ public class G5ForceCardTest {
         card.enter(node);
         assertTrue(picture().endsWith("force_motion.png"));
         assertTrue(only(card, G5ForceCardAdvancedPanel.class).isVisible());
+        assertFalse("motion is not compliant along X", find(card, JCheckBox.class).get(0).isEnabled());
+        assertFalse("no teach test for motion", button(card, "teachTest").isEnabled());
     }
 
     @Test
