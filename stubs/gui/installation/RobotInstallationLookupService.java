@@ -24,4 +24,9 @@ public class RobotInstallationLookupService {
     public List<String> getTCPNames() {
         return Arrays.asList("TCP");
     }
+
+    /** The stand-in installation holds the two features every installation has. */
+    public List<String> getGeomFeatureNames() {
+        return Arrays.asList("Base", "Tool");
+    }
 }

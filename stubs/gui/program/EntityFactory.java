@@ -40,4 +40,9 @@ public class EntityFactory {
             pattern.add(new PatternNode.Position());
         }
     }
+
+    /** Sets the type; the stand-in adds no child nodes for it. */
+    public void setTypeAndAdjustNodes(StackNode node, StackNode.Type type) {
+        node.setType(type);
+    }
 }

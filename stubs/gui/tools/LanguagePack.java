@@ -1,24 +1,30 @@
-// Stand-in for the absent host program: hands out the host's texts, each answered with its own key.
+// Stand-in for the absent host program: the host's texts, each answered with its method's name.
 package gui.tools;
 
 import com.ur.i18n.CommandNamesResource;
 import com.ur.i18n.ErrorMessagesResource;
 import com.ur.i18n.TextResource;
+import com.ur.polyscope.controllerinterface.i18n.ControllerTextResource;
 
 import java.lang.reflect.Proxy;
 
 public class LanguagePack {
 
-    /** A text resource whose methods answer with their own name. */
-    @SuppressWarnings("unchecked")
-    public static <T> T proxy(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (self, method, args) -> {
+    private static final ControllerTextResource controllerTextResource = names(ControllerTextResource.class);
+
+    /** A text resource whose every method answers with the method's name (a confirmation with it as message). */
+    public static <T> T names(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
             if (method.getDeclaringClass() == Object.class) {
-                return method.getName().equals("equals") ? self == args[0]
-                        : method.getName().equals("hashCode") ? System.identityHashCode(self) : type.getName();
+                return method.getName().equals("equals") ? proxy == args[0]
+                        : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getName();
             }
-            return method.getName();
-        });
+            return method.getReturnType() == ConfirmationMessage.class ? new ConfirmationMessage(method.getName()) : method.getName();
+        }));
+    }
+
+    public static ControllerTextResource getControllerTextResource() {
+        return controllerTextResource;
     }
 
     public static String getText(String key) {
@@ -30,14 +36,18 @@ public class LanguagePack {
     }
 
     public static TextResource getTextResource() {
-        return proxy(TextResource.class);
+        return names(TextResource.class);
     }
 
     public static CommandNamesResource getCommandNamesResource() {
-        return proxy(CommandNamesResource.class);
+        return names(CommandNamesResource.class);
     }
 
     public static ErrorMessagesResource getErrorMessages() {
-        return proxy(ErrorMessagesResource.class);
+        return names(ErrorMessagesResource.class);
+    }
+
+    public static ConfirmationMessages getConfirmationMessages() {
+        return names(ConfirmationMessages.class);
     }
 }

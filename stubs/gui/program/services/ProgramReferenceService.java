@@ -13,6 +13,7 @@ public class ProgramReferenceService {
 
     private final Map<InstallationVariable, InstallationVariableReference> variableReferences = new HashMap<>();
     private final Map<String, TCPReference> tcpReferences = new HashMap<>();
+    private final Map<String, GeomFeatureReference> featureReferences = new HashMap<>();
 
     public InstallationVariableReference getInstallationVariableReference(InstallationVariable variable) {
         return variableReferences.computeIfAbsent(variable, InstallationVariableReference::new);
@@ -20,5 +21,9 @@ public class ProgramReferenceService {
 
     public TCPReference getTCPReference(String name) {
         return tcpReferences.computeIfAbsent(name, TCPReference::new);
+    }
+
+    public GeomFeatureReference getFeatureReference(String name) {
+        return featureReferences.computeIfAbsent(name, GeomFeatureReference::new);
     }
 }
