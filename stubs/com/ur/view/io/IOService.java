@@ -68,11 +68,11 @@ public class IOService {
         return floatOutputRegisters.toArray(new Register[0]);
     }
 
-    /** Pins that no installation function holds. */
+    /** Pins that no installation function holds; the stand-in installation assigns none. */
     public static class Unassigned implements Predicate {
         @Override
         public boolean accept(Object value) {
-            return value instanceof Pin && ((Pin) value).getFunction() == null;
+            return value instanceof Pin;
         }
     }
 

@@ -15,8 +15,4 @@ public class Register extends Pin {
     public String getUserDefinedName() {
         return userDefinedName;
     }
-
-    public void setUserDefinedName(String userDefinedName) {
-        this.userDefinedName = userDefinedName;
-    }
 }

@@ -18,12 +18,8 @@ public class AnalogIOPin extends Pin {
         return pin;
     }
 
-    /** 0 for current (mA), 1 for voltage (V). */
+    /** 0 for current (mA), 1 for voltage (V); the controller box's analog pins start in current mode. */
     public int getAnalogOutputDomain() {
         return analogOutputDomain;
-    }
-
-    public void setAnalogOutputDomain(int analogOutputDomain) {
-        this.analogOutputDomain = analogOutputDomain;
     }
 }

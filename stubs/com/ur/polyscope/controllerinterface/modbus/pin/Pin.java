@@ -5,7 +5,6 @@ public class Pin {
 
     private final String name;
     private final IOServiceType type;
-    private String function;
 
     public Pin(String name, IOServiceType type) {
         this.name = name;
@@ -18,15 +17,6 @@ public class Pin {
 
     public IOServiceType getType() {
         return type;
-    }
-
-    /** The installation function the pin is assigned to, or null. */
-    public String getFunction() {
-        return function;
-    }
-
-    public void setFunction(String function) {
-        this.function = function;
     }
 
     @Override
