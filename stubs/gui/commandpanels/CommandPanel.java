@@ -1,9 +1,9 @@
 // Stand-in for the absent host program: the base of a card that edits one program node.
 package gui.commandpanels;
 
-import javax.swing.JPanel;
+import com.ur.swing.CardPanel;
 
-public abstract class CommandPanel<T> extends JPanel {
+public abstract class CommandPanel<T> extends CardPanel {
 
     private final Class<T> nodeType;
     protected T node;
@@ -13,9 +13,19 @@ public abstract class CommandPanel<T> extends JPanel {
     }
 
     /** Keeps the node and lets the card show it. */
+    @Override
     public void enter(Object data) {
         node = nodeType.cast(data);
         updateCard();
+    }
+
+    @Override
+    public Object exit() {
+        return node;
+    }
+
+    public T getNode() {
+        return node;
     }
 
     protected abstract void updateCard();

@@ -1,20 +1,36 @@
-// Stand-in for the absent host program: opens the program tree down to a node.
+// Stand-in for the absent host program: controls what the program tree shows.
 package gui.commandpanels;
 
 import gui.polyscope.program.ProgramPanel;
 import gui.program.ProgramNode;
 
 import javax.inject.Provider;
+import javax.inject.Singleton;
+import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
+@Singleton
 public class ControlProgramTreeStructure {
 
     private final Provider<ProgramPanel> panel;
 
+    public ControlProgramTreeStructure() {
+        this(null);
+    }
+
+    /** Controls the tree of the given program panel. */
     public ControlProgramTreeStructure(Provider<ProgramPanel> panel) {
         this.panel = panel;
     }
 
+    /** The host expands its program tree to the node; the stand-in has no tree of its own to expand. */
+    public void makeVisible(ProgramNode node) {
+    }
+
+    public void makeVisible(TreeNode node) {
+    }
+
+    /** Opens the panel's tree down to the node and scrolls it into view. */
     public void expandPathTo(ProgramNode node) {
         TreePath path = new TreePath(node.getPath());
         panel.get().getTree().expandPath(path.getParentPath());

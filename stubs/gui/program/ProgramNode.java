@@ -10,20 +10,30 @@ public class ProgramNode extends DefaultMutableTreeNode {
     public ProgramNode() {
     }
 
+    /** A node shown by the given text. */
     public ProgramNode(String text) {
         super(text);
     }
 
-    /** Whether the tree may show this node's children. */
-    public boolean isTreeExpandable() {
-        return true;
+    /** Whether the node still lacks what it needs to run. */
+    public boolean isUndefined() {
+        return false;
+    }
+
+    /** Tells the program tree that the node's text changed; the tree reads the node when it repaints. */
+    public void textHasChanged() {
     }
 
     /** Makes this the program's selected node. */
     public void setSelected() {
         if (getRoot() instanceof ProgramRootNode) {
-            ((ProgramRootNode) getRoot()).setSelectedNode(this);
+            ((ProgramRootNode) getRoot()).setSelected(this);
         }
+    }
+
+    /** Whether the tree may show this node's children. */
+    public boolean isTreeExpandable() {
+        return true;
     }
 
     /** Every node of this subtree, children before their parent; all of them are program nodes. */

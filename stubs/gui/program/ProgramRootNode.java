@@ -1,4 +1,4 @@
-// Stand-in for the absent host program: the top of a program's tree, with its name and script file; it keeps the selected node.
+// Stand-in for the absent host program: the top of a program's tree, with its name and script file; it tells its listeners which node is selected.
 package gui.program;
 
 import java.util.ArrayList;
@@ -8,8 +8,6 @@ import java.util.function.Consumer;
 public class ProgramRootNode extends ProgramNode {
 
     private String name = "<unnamed>";
-    private transient ProgramNode selectedNode;
-    private transient List<Consumer<ProgramNode>> selectionListeners;
 
     public String getName() {
         return name;
@@ -29,14 +27,17 @@ public class ProgramRootNode extends ProgramNode {
         return name;
     }
 
-    public ProgramNode getSelectedNode() {
-        return selectedNode;
+    private ProgramNode selected;
+    private transient List<Consumer<ProgramNode>> selectionListeners;
+
+    public ProgramNode getSelected() {
+        return selected;
     }
 
-    public void setSelectedNode(ProgramNode node) {
-        selectedNode = node;
+    public void setSelected(ProgramNode selected) {
+        this.selected = selected;
         if (selectionListeners != null) {
-            selectionListeners.forEach(listener -> listener.accept(node));
+            selectionListeners.forEach(listener -> listener.accept(selected));
         }
     }
 
@@ -45,5 +46,30 @@ public class ProgramRootNode extends ProgramNode {
             selectionListeners = new ArrayList<>();
         }
         selectionListeners.add(listener);
+    }
+
+    public MainProgram getMainProgram() {
+        return child(MainProgram.class);
+    }
+
+    public ProgramNode getBeforeStart() {
+        return child(BeforeStartNode.class);
+    }
+
+    public boolean hasBeforeStart() {
+        return getBeforeStart() != null;
+    }
+
+    public boolean hasInitVariables() {
+        return child(InitVariablesNode.class) != null;
+    }
+
+    private <T> T child(Class<T> type) {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (type.isInstance(getChildAt(i))) {
+                return type.cast(getChildAt(i));
+            }
+        }
+        return null;
     }
 }

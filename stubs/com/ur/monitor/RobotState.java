@@ -8,6 +8,8 @@ public class RobotState {
     private static final RobotState latest = new RobotState();
 
     public boolean programRunning;
+    public boolean freedriveIOPressed;
+    public boolean teachButtonPressed;
     /** The state of the last program state message. */
     public ProgramInfo.ProgramState programState = ProgramInfo.ProgramState.STOPPED;
     private String currentProgramName = "";
@@ -22,5 +24,9 @@ public class RobotState {
 
     public void setCurrentProgramName(String currentProgramName) {
         this.currentProgramName = currentProgramName;
+    }
+
+    public boolean isTeachButtonPressed() {
+        return teachButtonPressed;
     }
 }

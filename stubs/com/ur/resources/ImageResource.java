@@ -1,6 +1,7 @@
-// Stand-in for the absent host program: the host's own icons (blank placeholders).
+// Stand-in for the absent host program: the host's icons, as blank placeholder images (suppress.png beside this file).
 package com.ur.resources;
 
+import java.awt.image.BufferedImage;
 import java.net.URL;
 
 import javax.swing.Icon;
@@ -10,6 +11,19 @@ public class ImageResource {
 
     private static final String SUPPRESS = "/com/ur/resources/suppress.png";
 
+    private static Icon placeholder(String name) {
+        return new ImageIcon(new BufferedImage(32, 32, BufferedImage.TYPE_INT_ARGB), name);
+    }
+
+    public static Icon rename() {
+        return placeholder("rename");
+    }
+
+    public static Icon keyboardIcon() {
+        return placeholder("keyboardIcon");
+    }
+
+    /** Loaded from the class path, since a page shows it by its URL. */
     public static Icon suppress() {
         return new ImageIcon(ImageResource.class.getResource(SUPPRESS), SUPPRESS);
     }

@@ -6,6 +6,6 @@ import javax.swing.Action;
 public interface ActionDefinition extends Action {
 
     enum Function {
-        POPUP_MENU_ITEM
+        INLINE_ACTION, SECONDARY, POPUP_MENU_ITEM
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the absent host program: told when a text picker is applied or cancelled.
+// Stand-in for the absent host program: told when the user applies or cancels an edit.
 package com.ur.swing;
 
 public interface CompletedListener {
@@ -6,4 +6,11 @@ public interface CompletedListener {
     void requestApply();
 
     void requestCancel();
+
+    /** A listener that does nothing on cancel. */
+    abstract class Template implements CompletedListener {
+        @Override
+        public void requestCancel() {
+        }
+    }
 }

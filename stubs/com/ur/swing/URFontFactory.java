@@ -9,8 +9,18 @@ import javax.swing.UIManager;
 @Singleton
 public class URFontFactory {
 
+    public enum Style {
+        DEFAULT(Font.PLAIN), BOLD(Font.BOLD);
+
+        private final int awtStyle;
+
+        Style(int awtStyle) {
+            this.awtStyle = awtStyle;
+        }
+    }
+
     public enum Size {
-        SMALL(12f);
+        SMALL(12f), LARGE(18f), MAIN_HEADING_SIZE(24f);
 
         private final float points;
 
@@ -19,7 +29,15 @@ public class URFontFactory {
         }
     }
 
+    public Font getRelativeFont(Style style, Size size) {
+        return UIManager.getFont("Label.font").deriveFont(style.awtStyle, size.points);
+    }
+
     public Font getRelativeFont(Size size) {
-        return UIManager.getFont("Label.font").deriveFont(size.points);
+        return getRelativeFont(Style.DEFAULT, size);
+    }
+
+    public Font getRelativeFont(Style style) {
+        return UIManager.getFont("Label.font").deriveFont(style.awtStyle);
     }
 }

@@ -15,6 +15,6 @@ public class ProgramLookupService {
     }
 
     public ProgramNode getSelectedNode() {
-        return getProgramRootNode() == null ? null : getProgramRootNode().getSelectedNode();
+        return getProgramRootNode() == null ? null : getProgramRootNode().getSelected();
     }
 }

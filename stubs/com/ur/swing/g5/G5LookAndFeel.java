@@ -3,12 +3,15 @@ package com.ur.swing.g5;
 
 import java.awt.Color;
 
-import javax.swing.plaf.metal.MetalLookAndFeel;
+public class G5LookAndFeel {
 
-public class G5LookAndFeel extends MetalLookAndFeel {
+    public static final Color DISABLED_FOREGROUND = new Color(179, 179, 179);
 
     public static final Color BETWEEN_CARD_COLOR = new Color(230, 230, 230);
+
     public static final Color ADD_NODE_STRUCTURE = new Color(242, 242, 242);
+
     public static final Color DISABLED_BACKGROUND = new Color(229, 229, 229);
+
     public static final Color EDIT_PROGRAM_TREE = Color.WHITE;
 }

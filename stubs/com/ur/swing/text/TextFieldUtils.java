@@ -1,4 +1,4 @@
-// Stand-in for the absent host program: binds a text field to the pendant's text picker (here a Swing prompt).
+// Stand-in for the absent host program: opens a text picker from a field or a button.
 package com.ur.swing.text;
 
 import com.ur.swing.CompletedListener;
@@ -6,46 +6,56 @@ import com.ur.swing.validation.ValidationStrategy;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.function.UnaryOperator;
 
+import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 public class TextFieldUtils {
 
-    public static void bindTextPicker(JTextField field, TextHolder holder) {
-        bindTextPicker(field, holder, null, ValidationStrategy.ALWAYS_VALID);
-    }
+    /** Asks the user for a text, given the current one; null when cancelled. Tests may answer it. */
+    public static UnaryOperator<String> prompt = current -> JOptionPane.showInputDialog(null, "", current);
 
-    /**
-     * Enter in the field applies its text; a click on a read-only field asks for the text in a
-     * prompt. A valid text is stored in the holder, then the listener is asked to apply it.
-     */
-    public static void bindTextPicker(final JTextField field, final TextHolder holder, final CompletedListener listener,
-            final ValidationStrategy validation) {
-        field.addActionListener(e -> apply(field.getText(), holder, listener, validation));
+    /** A click on the field asks for a new text and hands it to the holder. */
+    public static void bindTextPicker(JTextField field, TextHolder holder) {
         field.addMouseListener(new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent e) {
-                if (!field.isEditable() && field.isEnabled()) {
-                    String text = JOptionPane.showInputDialog(field, null, holder.getText());
-                    if (text == null) {
-                        if (listener != null) {
-                            listener.requestCancel();
-                        }
-                    } else {
-                        apply(text, holder, listener, validation);
-                    }
+                String text = prompt.apply(holder.getText());
+                if (text != null) {
+                    holder.setText(text);
                 }
             }
         });
     }
 
-    private static void apply(String text, TextHolder holder, CompletedListener listener, ValidationStrategy validation) {
-        if (validation.isValid(text)) {
-            holder.setText(text);
-            if (listener != null) {
-                listener.requestApply();
+    /** Pressing the button asks for a new text and hands it to the holder when the validator takes it. */
+    public static void bindTextPicker(AbstractButton button, TextHolder holder, ValidationStrategy validator) {
+        button.addActionListener(e -> {
+            String text = prompt.apply(holder.getText());
+            if (text != null && validator.isValid(text)) {
+                holder.setText(text);
             }
-        }
+        });
+    }
+
+    /**
+     * A click on the field asks for a new text; a valid one goes to the holder and the listener is
+     * asked to apply it, and a cancelled prompt is told to the listener.
+     */
+    public static void bindTextPicker(JTextField field, TextHolder holder, CompletedListener listener, ValidationStrategy validator) {
+        field.addMouseListener(new MouseAdapter() {
+            @Override
+            public void mouseClicked(MouseEvent e) {
+                String text = prompt.apply(holder.getText());
+                if (text == null) {
+                    listener.requestCancel();
+                } else if (validator.isValid(text)) {
+                    holder.setText(text);
+                    listener.requestApply();
+                }
+            }
+        });
     }
 }

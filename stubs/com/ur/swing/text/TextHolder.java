@@ -1,4 +1,4 @@
-// Stand-in for the absent host program: where a text picker reads and stores its text.
+// Stand-in for the absent host program: a text that a text picker reads and writes.
 package com.ur.swing.text;
 
 public interface TextHolder {

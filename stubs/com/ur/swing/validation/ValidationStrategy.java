@@ -1,4 +1,4 @@
-// Stand-in for the absent host program: decides whether a picked text may be applied.
+// Stand-in for the absent host program: decides whether a field's text is valid.
 package com.ur.swing.validation;
 
 public interface ValidationStrategy {
@@ -6,4 +6,8 @@ public interface ValidationStrategy {
     ValidationStrategy ALWAYS_VALID = text -> true;
 
     boolean isValid(String text);
+
+    default String getErrorMessage(String text) {
+        return text;
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the absent host program: builds the HTML that Swing labels show, and cuts text to a width in pixels.
+// Stand-in for the absent host program: wraps texts in HTML tags for Swing labels, and cuts texts to a width in pixels.
 package com.ur.util.swing;
 
 import java.awt.FontMetrics;
@@ -15,8 +15,16 @@ public class HTML {
 
     private static final String DOTS = "...";
 
-    public static String html(String body) {
-        return "<html>" + body + "</html>";
+    public static String html(String text) {
+        return "<html>" + text + "</html>";
+    }
+
+    public static String h1(String text) {
+        return "<h1>" + text + "</h1>";
+    }
+
+    public static String fontBold(String text) {
+        return "<b>" + text + "</b>";
     }
 
     public static String maxWidth(int pixels, String body) {

@@ -1,4 +1,4 @@
-// Stand-in for the absent host program: ties a component to its page of the help.
+// Stand-in for the absent host program: attaches the id of a help page to a component.
 package com.ur.view.help;
 
 import javax.swing.JComponent;

@@ -45,10 +45,10 @@ public class ProgramTreeSearchTest {
         assertEquals("2", count(search));
         next(search).doClick();
         assertEquals("1/2", count(search));
-        assertSame(child(root, 1), root.getSelectedNode());
+        assertSame(child(root, 1), root.getSelected());
         next(search).doClick();
         assertEquals("2/2", count(search));
-        assertSame(child(root, 3), root.getSelectedNode());
+        assertSame(child(root, 3), root.getSelected());
         next(search).doClick();
         assertEquals("1/2", count(search));
         previous(search).doClick();
@@ -96,10 +96,9 @@ public class ProgramTreeSearchTest {
         return all(search, JTextField.class).get(0);
     }
 
-    /** Enters a word as the text picker does. */
+    /** Enters a word through the text picker. */
     static void type(Container search, String word) {
-        field(search).setText(word);
-        field(search).postActionEvent();
+        TestHost.pick(field(search), word);
     }
 
     /** The count shows once the navigation does; with no matches it is not in the panel. */

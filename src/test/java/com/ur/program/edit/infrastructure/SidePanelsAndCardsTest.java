@@ -88,9 +88,7 @@ public class SidePanelsAndCardsTest {
         String labels = all(card, JLabel.class).stream().map(JLabel::getText).collect(Collectors.joining("\n"));
         assertTrue(labels, labels.contains("'MoveJ'"));
         assertTrue(labels, labels.contains("suppressed <img src='" + ImageResource.asResource(ImageResource.suppress()) + "'"));
-        JTextField comment = all(card, JTextField.class).get(0);
-        comment.setText("not now");
-        comment.postActionEvent();
+        TestHost.pick(all(card, JTextField.class).get(0), "not now");
         assertEquals("not now", node.getCommentString());
     }
 

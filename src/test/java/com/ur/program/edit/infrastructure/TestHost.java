@@ -8,6 +8,7 @@ import com.ur.swing.URFontFactory;
 import com.ur.swing.extensible.FooterExtension;
 import com.ur.swing.extensible.HeaderExtension;
 import com.ur.swing.extensible.LeftOfExtension;
+import com.ur.swing.text.TextFieldUtils;
 import com.ur.view.polyscope.persistence.program.ProgramRootNodePersistence;
 
 import gui.commandpanels.SuppressedCard;
@@ -21,11 +22,14 @@ import gui.tree.SidePlaceholders;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.UnaryOperator;
 
 import javax.swing.AbstractButton;
 import javax.swing.BorderFactory;
+import javax.swing.JTextField;
 import javax.swing.UIManager;
 
 /**
@@ -109,6 +113,17 @@ final class TestHost {
             }
         }
         return found;
+    }
+
+    /** Answers the text picker that a click on the field opens with the text. */
+    static void pick(JTextField field, String text) {
+        UnaryOperator<String> prompt = TextFieldUtils.prompt;
+        TextFieldUtils.prompt = current -> text;
+        try {
+            field.dispatchEvent(new MouseEvent(field, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+        } finally {
+            TextFieldUtils.prompt = prompt;
+        }
     }
 
     static AbstractButton button(Component component, String text) {
