@@ -1,5 +1,7 @@
-// Stand-in for the absent host program: the mode the program editor is in.
+// Stand-in for the absent host program: the mode the program editor is in, told to listeners on each change.
 package gui.polyscope;
+
+import com.ur.util.event.EventManager;
 
 import javax.inject.Singleton;
 
@@ -12,11 +14,16 @@ public class ProgramModeHolder {
         Unknown, ReadOnly, Calibration
     }
 
+    public interface ProgramModeListener {
+        void changedMode(ProgramMode newMode);
+    }
+
     public ProgramMode getMode() {
         return mode;
     }
 
     public void setMode(ProgramMode mode) {
         this.mode = mode;
+        EventManager.fire(ProgramModeListener.class, listener -> listener.changedMode(mode));
     }
 }

@@ -1,19 +1,50 @@
-// Stand-in for the absent host program: knows whether the loaded program has unsaved changes, and saves it.
+// Stand-in for the absent host program: knows whether the loaded program has unsaved changes, and saves it to a file.
 package gui.polyscope;
 
-import java.util.ArrayList;
+import com.ur.polyscope.viewfacade.program.ProgramEventListener;
+import com.ur.util.event.EventManager;
+import com.ur.view.polyscope.persistence.program.ProgramRootNodePersistence;
+
+import gui.program.ProgramRootNode;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Logger;
 
+import javax.inject.Inject;
 import javax.inject.Singleton;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
+/**
+ * A program is saved as the serialized tree of its nodes. One that was never saved or loaded goes,
+ * under its name, to the folder named by the system property polyscope.programs.path (by default
+ * the temporary folder).
+ */
 @Singleton
 public class SaveProgramService {
 
-    private final List<ChangeListener> listeners = new ArrayList<>();
+    private static final Logger log = Logger.getLogger(SaveProgramService.class.getName());
+    private final List<ChangeListener> listeners = new CopyOnWriteArrayList<>();
     private boolean changes;
+    private File file;
+
+    @Inject
+    public SaveProgramService(EventManager eventManager) {
+        eventManager.addStrongListener(ProgramEventListener.class, new ProgramEventListener.Template() {
+            @Override
+            public void onPostNewProgram() {
+                file = null;
+                setChanges(false);
+            }
+        });
+    }
 
     public boolean hasChanges() {
         return changes;
@@ -30,7 +61,37 @@ public class SaveProgramService {
     }
 
     public void saveProgram() {
-        Logger.getLogger(SaveProgramService.class.getName()).info("save program " + DashBoard.getProgram().getName());
+        saveTo(file != null ? file
+                : new File(System.getProperty("polyscope.programs.path", System.getProperty("java.io.tmpdir")), DashBoard.getProgram().getName() + ".urp"));
+    }
+
+    public void saveAsProgram() {
+        File chosen = ProgramRootNodePersistence.fileChooser.apply(true);
+        if (chosen != null) {
+            saveTo(chosen);
+        }
+    }
+
+    private void saveTo(File target) {
+        log.info("save program " + DashBoard.getProgram().getName() + " to " + target);
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(target))) {
+            out.writeObject(DashBoard.getProgram());
+        } catch (IOException e) {
+            log.warning("could not save " + target + ": " + e);
+            return;
+        }
+        file = target;
         setChanges(false);
+        EventManager.fire(ProgramEventListener.class, ProgramEventListener::onPostProgramSave);
+    }
+
+    /** Makes the program read from the file the loaded one. */
+    public void load(File source) {
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(source))) {
+            DashBoard.setProgram((ProgramRootNode) in.readObject());
+            file = source;
+        } catch (IOException | ClassNotFoundException e) {
+            log.warning("could not load " + source + ": " + e);
+        }
     }
 }

@@ -1,6 +1,11 @@
 // Stand-in for the absent host program: a pattern of positions (line, square, box or list).
 package gui.program;
 
+import com.ur.swing.CardPanel;
+
+import gui.commandpanels.wizards.NewPatternCard;
+import gui.commandpanels.wizards.PatternCard;
+
 public class PatternNode extends ProgramNode {
 
     /** The pattern's dimensionality and how many positions define it. */
@@ -18,6 +23,10 @@ public class PatternNode extends ProgramNode {
         }
     }
 
+    /** One position of the pattern. */
+    public static class Position extends WaypointNode {
+    }
+
     private Type dimensionality = Type.UNDEFINED;
 
     public Type getDimensionality() {
@@ -26,5 +35,10 @@ public class PatternNode extends ProgramNode {
 
     public void setDimensionality(Type dimensionality) {
         this.dimensionality = dimensionality;
+    }
+
+    /** The card that edits the pattern: the type choice while it has none. */
+    public Class<? extends CardPanel> getCardClass() {
+        return dimensionality == Type.UNDEFINED ? NewPatternCard.class : PatternCard.class;
     }
 }

@@ -1,11 +1,12 @@
 // Stand-in for the absent host program: the host's texts, each answered with its method's name.
 package gui.tools;
 
+import gui.program.WaypointNode;
+
 import com.ur.i18n.CommandNamesResource;
+import com.ur.i18n.ErrorMessagesResource;
 import com.ur.i18n.TextResource;
 import com.ur.polyscope.controllerinterface.i18n.ControllerTextResource;
-
-import gui.program.WaypointNode;
 
 import java.lang.reflect.Proxy;
 
@@ -13,13 +14,27 @@ public class LanguagePack {
 
     private static final ControllerTextResource controllerTextResource = names(ControllerTextResource.class);
 
-    /** A text resource whose every method answers with the method's name. */
+    /** A text resource whose every method answers with the method's name (a confirmation with it as message). */
     public static <T> T names(Class<T> type) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> method.getName()));
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0]
+                        : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getName();
+            }
+            return method.getReturnType() == ConfirmationMessage.class ? new ConfirmationMessage(method.getName()) : method.getName();
+        }));
     }
 
     public static ControllerTextResource getControllerTextResource() {
         return controllerTextResource;
+    }
+
+    public static String getText(String key) {
+        return key;
+    }
+
+    public static String getCommandName(String key) {
+        return key;
     }
 
     public static TextResource getTextResource() {
@@ -30,13 +45,12 @@ public class LanguagePack {
         return names(CommandNamesResource.class);
     }
 
-    /** The text under the key; here the key itself. */
-    public static String getText(String key) {
-        return key;
+    public static ErrorMessagesResource getErrorMessages() {
+        return names(ErrorMessagesResource.class);
     }
 
-    public static String getCommandName(String key) {
-        return key;
+    public static ConfirmationMessages getConfirmationMessages() {
+        return names(ConfirmationMessages.class);
     }
 
     public static String getDefaultWaypointName() {

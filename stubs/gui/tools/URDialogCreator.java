@@ -25,6 +25,10 @@ public class URDialogCreator {
         errorDialog.accept(new String[] {title, message, details});
     }
 
+    public static void showErrorDialog(String message) {
+        showErrorDialog("", message, "");
+    }
+
     public static Consumer<String> messageDialog = message -> JOptionPane.showMessageDialog(null, message);
 
     public static void showMessageDialog(String message) {

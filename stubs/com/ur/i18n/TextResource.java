@@ -1,6 +1,13 @@
 // Stand-in for the absent host program: the host's own texts.
 package com.ur.i18n;
 
+import com.google.inject.ProvidedBy;
+
+import gui.tools.LanguagePack;
+
+import javax.inject.Provider;
+
+@ProvidedBy(TextResource.FromLanguagePack.class)
 public interface TextResource {
 
     String Simple();
@@ -128,6 +135,19 @@ public interface TextResource {
     String waitXxx();
 
     String circleMoveUnconstrainedDescription();
+
+    String basicTab();
+
+    String advancedTab();
+
+    String templatesTab();
+
+    class FromLanguagePack implements Provider<TextResource> {
+        @Override
+        public TextResource get() {
+            return LanguagePack.names(TextResource.class);
+        }
+    }
 
     String editPose();
 

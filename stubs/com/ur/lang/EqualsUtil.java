@@ -6,7 +6,7 @@ import java.util.Objects;
 
 public class EqualsUtil {
 
-    public static boolean equalsOneOf(Object value, Object[] candidates) {
+    public static boolean equalsOneOf(Object value, Object... candidates) {
         return Arrays.stream(candidates).anyMatch(candidate -> Objects.equals(value, candidate));
     }
 

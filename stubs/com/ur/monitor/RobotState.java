@@ -16,6 +16,8 @@ public class RobotState {
     public Pose tcpOffset = new Pose(0, 0, 0, 0, 0, 0);
     public RobotMode robotMode = RobotMode.RUNNING;
     public boolean programRunning;
+    public boolean freedriveIOPressed;
+    public boolean teachButtonPressed;
     /** The state of the last program state message. */
     public ProgramInfo.ProgramState programState = ProgramInfo.ProgramState.STOPPED;
     private String currentProgramName = "";
@@ -30,5 +32,9 @@ public class RobotState {
 
     public void setCurrentProgramName(String currentProgramName) {
         this.currentProgramName = currentProgramName;
+    }
+
+    public boolean isTeachButtonPressed() {
+        return teachButtonPressed;
     }
 }

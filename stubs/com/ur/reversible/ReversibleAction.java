@@ -2,5 +2,5 @@
 package com.ur.reversible;
 
 public enum ReversibleAction {
-    UNDO, REDO, PostUndo, PostRedo
+    PostUndo, PostRedo
 }

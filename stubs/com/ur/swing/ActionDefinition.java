@@ -6,6 +6,6 @@ import javax.swing.Action;
 public interface ActionDefinition extends Action {
 
     enum Function {
-        PRIMARY, SECONDARY, INLINE_ACTION, PRIMARY_INLINE_ACTION
+        PRIMARY, SECONDARY, INLINE_ACTION, PRIMARY_INLINE_ACTION, POPUP_MENU_ITEM
     }
 }

@@ -110,8 +110,9 @@ public class FormBuilder {
         return component(header, constraints);
     }
 
+    /** A text that is HTML already is shown as it is. */
     public FormBuilder description(String text, PanelConstraints... constraints) {
-        return component(new JLabel(HTML.html(text)), constraints);
+        return component(new JLabel(text.startsWith("<html>") ? text : HTML.html(text)), constraints);
     }
 
     public FormBuilder description(Icon icon, String text, PanelConstraints... constraints) {

@@ -1,9 +1,12 @@
 // Stand-in for the absent host program: makes the host's standard Swing widgets.
 package com.ur.swing;
 
-import com.ur.swing.number.NumberField;
+import javax.swing.JComponent;
 
 import java.awt.BorderLayout;
+
+import com.ur.swing.number.NumberField;
+
 import java.awt.Color;
 import java.awt.event.ActionListener;
 
@@ -13,7 +16,6 @@ import javax.swing.BoxLayout;
 import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
-import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
@@ -47,6 +49,10 @@ public class WidgetFactory {
 
     public JCheckBox createCheckBox(String text) {
         return new JCheckBox(text);
+    }
+
+    public JPanel verticalPanel() {
+        return verticalPanel(0);
     }
 
     /** A panel that stacks its children vertically with the given gap around each. */

@@ -1,9 +1,9 @@
 // Stand-in for the absent host program: a program's reference to a variable of the installation.
 package gui.program.services;
 
-import com.ur.polyscope.viewfacade.NamedEntity;
-
 import gui.program.Variable;
+
+import com.ur.polyscope.viewfacade.NamedEntity;
 
 import gui.program.InstallationVariable;
 

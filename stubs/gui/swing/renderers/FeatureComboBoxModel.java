@@ -1,9 +1,10 @@
 // Stand-in for the absent host program: lists the installation's features, with the given one selected.
 package gui.swing.renderers;
 
+import gui.program.services.GeomFeatureReferenceBase;
+
 import gui.installation.RobotInstallationLookupService;
 import gui.program.services.GeomFeatureReference;
-import gui.program.services.GeomFeatureReferenceBase;
 import gui.program.services.ProgramReferenceService;
 
 import javax.swing.DefaultComboBoxModel;

@@ -1,6 +1,9 @@
 // Stand-in for the absent host program: opens a text picker from a field or a button.
 package com.ur.swing.text;
 
+import javax.swing.JComponent;
+
+import com.ur.swing.CompletedListener;
 import com.ur.swing.validation.ValidationStrategy;
 
 import java.awt.event.MouseAdapter;
@@ -8,7 +11,6 @@ import java.awt.event.MouseEvent;
 import java.util.function.UnaryOperator;
 
 import javax.swing.AbstractButton;
-import javax.swing.JComponent;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
@@ -36,6 +38,25 @@ public class TextFieldUtils {
             String text = prompt.apply(holder.getText());
             if (text != null && validator.isValid(text)) {
                 holder.setText(text);
+            }
+        });
+    }
+
+    /**
+     * A click on the field asks for a new text; a valid one goes to the holder and the listener is
+     * asked to apply it, and a cancelled prompt is told to the listener.
+     */
+    public static void bindTextPicker(JTextField field, TextHolder holder, CompletedListener listener, ValidationStrategy validator) {
+        field.addMouseListener(new MouseAdapter() {
+            @Override
+            public void mouseClicked(MouseEvent e) {
+                String text = prompt.apply(holder.getText());
+                if (text == null) {
+                    listener.requestCancel();
+                } else if (validator.isValid(text)) {
+                    holder.setText(text);
+                    listener.requestApply();
+                }
             }
         });
     }

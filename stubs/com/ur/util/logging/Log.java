@@ -12,11 +12,11 @@ public class Log {
         LOGGER.severe(message);
     }
 
-    public static void info(String message) {
-        LOGGER.info(message);
-    }
-
     public static void error(String message, Throwable cause) {
         LOGGER.log(Level.SEVERE, message, cause);
+    }
+
+    public static void info(String message) {
+        LOGGER.info(message);
     }
 }

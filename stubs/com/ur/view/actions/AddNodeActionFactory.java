@@ -1,17 +1,19 @@
-// Stand-in for the absent host program: actions that add a node under the program's selected node.
+// Stand-in for the absent host program: the actions that insert a node of each kind after the selected node.
 package com.ur.view.actions;
 
 import com.ur.domain.services.NamingService;
-import com.ur.view.domain.program.services.EditProgramService;
 
-import gui.polyscope.DashBoard;
 import gui.program.CircleMoveNode;
-import gui.program.EntityFactory;
-import gui.program.ProgramNode;
 import gui.program.WaypointNode;
 
-import java.awt.event.ActionEvent;
 import java.util.function.Supplier;
+
+import com.ur.view.domain.program.services.EditProgramService;
+import com.ur.view.polyscope.module.ProgramModule;
+
+import gui.program.ProgramNode;
+
+import java.awt.event.ActionEvent;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -22,14 +24,16 @@ import javax.swing.Action;
 public class AddNodeActionFactory {
 
     private final EditProgramService editProgramService;
-    private final EntityFactory entityFactory;
     private final NamingService namingService;
 
     @Inject
-    public AddNodeActionFactory(EditProgramService editProgramService, EntityFactory entityFactory, NamingService namingService) {
+    public AddNodeActionFactory(EditProgramService editProgramService, NamingService namingService) {
         this.editProgramService = editProgramService;
-        this.entityFactory = entityFactory;
         this.namingService = namingService;
+    }
+
+    public Action createAddMoveNodeAction() {
+        return add("Move");
     }
 
     public Action createAddWaypointNodeAction() {
@@ -38,26 +42,102 @@ public class AddNodeActionFactory {
 
     /** A circle move through two new waypoints. */
     public Action createAddCircleMoveNodeAction() {
-        return add("CircleMove", CircleMoveNode::new);
+        return add("CircleMove", () -> {
+            CircleMoveNode circleMove = new CircleMoveNode();
+            circleMove.add(newWaypoint());
+            circleMove.add(newWaypoint());
+            return circleMove;
+        });
     }
 
+    /** A waypoint with the first free default name. */
     private WaypointNode newWaypoint() {
-        WaypointNode waypoint = entityFactory.createWaypointNode();
+        WaypointNode waypoint = new WaypointNode();
         waypoint.setName(namingService.makeUniqueName(WaypointNode.class, WaypointNode.DEFAULT_NAME));
+        namingService.registerNamedEntity(waypoint);
         return waypoint;
     }
 
-    private Action add(String kind, Supplier<ProgramNode> node) {
+    public Action createAddWaitNodeAction() {
+        return add("Wait");
+    }
+
+    public Action createAddSetNodeAction() {
+        return add("Set");
+    }
+
+    public Action createAddPopupNodeAction() {
+        return add("Popup");
+    }
+
+    public Action createAddHaltNodeAction() {
+        return add("Halt");
+    }
+
+    public Action createAddCommentNodeAction() {
+        return add("Comment");
+    }
+
+    public Action createAddFolderNodeAction() {
+        return add("Folder");
+    }
+
+    public Action createAddLoopNodeAction() {
+        return add("Loop");
+    }
+
+    public Action createAddSubProgramNodeAction() {
+        return add("SubProgram");
+    }
+
+    public Action createAddAssignmentNodeAction() {
+        return add("Assignment");
+    }
+
+    public Action createAddIfNodeAction() {
+        return add("If");
+    }
+
+    public Action createAddScriptNodeAction() {
+        return add("Script");
+    }
+
+    public Action createAddEventNodeAction() {
+        return add("Event");
+    }
+
+    public Action createAddThreadNodeAction() {
+        return add("Thread");
+    }
+
+    public Action createAddSwitchNodeAction() {
+        return add("Switch");
+    }
+
+    public Action createAddPalletNodeAction() {
+        return add("Pallet");
+    }
+
+    public Action createAddSeekNodeAction() {
+        return add("Seek");
+    }
+
+    public Action createAddForceNodeAction() {
+        return add("Force");
+    }
+
+    public Action createAddContributedProgramNodeFactoryAction(ProgramModule.ContributableProgramNodeFactory factory) {
+        return add(factory.getTitle());
+    }
+
+    private Action add(final String kind) {
+        return add(kind, () -> new ProgramNode(kind));
+    }
+
+    private Action add(final String kind, Supplier<ProgramNode> node) {
         return new AbstractAction(kind) {
-            @Override
             public void actionPerformed(ActionEvent e) {
-                ProgramNode parent = DashBoard.getProgram().getSelectedNode();
-                ProgramNode added = node.get();
-                editProgramService.insertNode(added, parent);
-                if (added instanceof CircleMoveNode) {
-                    editProgramService.insertNode(newWaypoint(), added);
-                    editProgramService.insertNode(newWaypoint(), added);
-                }
+                editProgramService.insertNode(node.get());
             }
         };
     }

@@ -5,6 +5,7 @@ import com.ur.i18n.CommandNamesResource;
 import com.ur.i18n.TextResource;
 import com.ur.injection.Builder;
 import com.ur.swing.FormBuilder;
+import com.ur.swing.ToolbarBuilder;
 import com.ur.swing.URFontFactory;
 import com.ur.swing.WidgetFactory;
 
@@ -12,6 +13,7 @@ import gui.tools.LanguagePack;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
+import javax.swing.JPanel;
 
 @Singleton
 public class ViewContext implements com.ur.swing.ViewContext {
@@ -29,7 +31,7 @@ public class ViewContext implements com.ur.swing.ViewContext {
         return LanguagePack.getTextResource();
     }
 
-    /** A module's own text resource, as the module bound it; the host's own come from the language pack. */
+    /** A module's own text resource, as the module bound it. */
     public <T> T getTextResource(Class<T> type) {
         return type.getPackageName().equals("com.ur.i18n") ? LanguagePack.names(type) : builder.get(type);
     }
@@ -48,5 +50,9 @@ public class ViewContext implements com.ur.swing.ViewContext {
 
     public FormBuilder createFormBuilder() {
         return new FormBuilder();
+    }
+
+    public ToolbarBuilder createToolBarBuilder(JPanel panel) {
+        return new ToolbarBuilder(panel, createWidgetFactory());
     }
 }

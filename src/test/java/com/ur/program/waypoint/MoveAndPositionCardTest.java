@@ -67,7 +67,7 @@ public class MoveAndPositionCardTest {
             motion.setSelectedItem(MotionType.JOINT_MOVE);
             assertEquals(MotionType.JOINT_MOVE, host.move.getMotionType());
             assertEquals(1, host.move.getChildCount());
-            assertSame(host.move, host.program.getSelectedNode());
+            assertSame(host.move, host.program.getSelected());
         }
     }
 

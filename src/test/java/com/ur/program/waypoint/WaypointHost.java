@@ -79,14 +79,15 @@ class WaypointHost {
         program.setSelected(move);
     }
 
-    /** A waypoint added to the move as the user adds one; at the given joint angles and tool x, or undefined for null. */
+    /** A waypoint added last to the move; at the given joint angles and tool x, or undefined for null. */
     WaypointNode waypoint(String name, Double x) {
         WaypointNode waypoint = new WaypointNode();
         waypoint.setName(name);
         if (x != null) {
             waypoint.setPosition(new G3Position(new JointPositionVector(x, 0, 0, 0, 0, 0), new Pose(x, 0, 0, 0, 0, 0)));
         }
-        builder.get(EditProgramService.class).insertNode(waypoint, move);
+        program.setSelected(move);
+        builder.get(EditProgramService.class).insertNode(waypoint);
         return waypoint;
     }
 

@@ -1,10 +1,20 @@
-// Stand-in for the absent host program: inserts and deletes program nodes; named ones join and leave the naming service.
+// Stand-in for the absent host program: inserts, deletes, suppresses and unsuppresses program nodes, each as an
+// undoable change; named nodes join and leave the naming service with the tree.
 package com.ur.view.domain.program.services;
 
 import com.ur.domain.services.NamingService;
 import com.ur.polyscope.viewfacade.NamedEntity;
 
+import gui.program.CircleMoveNode;
+import gui.program.MotionDefiningNode;
+import gui.program.PositionNode;
+
+import java.util.function.Consumer;
+
+import gui.installation.services.ProgramLookupService;
 import gui.program.ProgramNode;
+import gui.program.ProgramUndoRedoService;
+import gui.program.SuppressedNode;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -12,11 +22,37 @@ import javax.inject.Singleton;
 @Singleton
 public class EditProgramService {
 
+    private final ProgramLookupService lookupService;
+    private final ProgramUndoRedoService undoRedoService;
     private final NamingService namingService;
 
     @Inject
-    public EditProgramService(NamingService namingService) {
+    public EditProgramService(ProgramLookupService lookupService, ProgramUndoRedoService undoRedoService, NamingService namingService) {
+        this.lookupService = lookupService;
+        this.undoRedoService = undoRedoService;
         this.namingService = namingService;
+    }
+
+    /** Suppresses the node, or unsuppresses it when it is suppressed already. */
+    public void suppressNode(ProgramNode node) {
+        ProgramNode replacement = node instanceof SuppressedNode ? ((SuppressedNode) node).getSuppressedNode() : new SuppressedNode(node);
+        undoRedoService.doChange(ProgramUndoRedoService.change(() -> replace(node, replacement), () -> replace(replacement, node)));
+    }
+
+    /**
+     * Inserts the node after the selected one, or at the end of the program, and selects it. A
+     * position or circle move goes last into a selected move.
+     */
+    public void insertNode(ProgramNode node) {
+        ProgramNode root = lookupService.getProgramRootNode();
+        ProgramNode selected = lookupService.getSelectedNode();
+        boolean afterSelected = selected != null && selected != root && selected.getRoot() == root;
+        if (afterSelected && selected instanceof MotionDefiningNode && (node instanceof PositionNode || node instanceof CircleMoveNode)) {
+            insert(node, selected, selected.getChildCount());
+            return;
+        }
+        ProgramNode parent = afterSelected ? (ProgramNode) selected.getParent() : root;
+        insert(node, parent, afterSelected ? parent.getIndex(selected) + 1 : parent.getChildCount());
     }
 
     public void insertNodeBefore(ProgramNode node, ProgramNode next) {
@@ -27,22 +63,43 @@ public class EditProgramService {
         insert(node, (ProgramNode) previous.getParent(), previous.getParent().getIndex(previous) + 1);
     }
 
-    /** Adds the node as the parent's last child. */
-    public void insertNode(ProgramNode node, ProgramNode parent) {
-        insert(node, parent, parent.getChildCount());
-    }
-
     public void deleteNode(ProgramNode node) {
-        node.removeFromParent();
-        if (node instanceof NamedEntity) {
-            namingService.deregisterNamedEntity((NamedEntity) node);
-        }
+        ProgramNode parent = (ProgramNode) node.getParent();
+        int index = parent.getIndex(node);
+        undoRedoService.doChange(ProgramUndoRedoService.change(() -> {
+            node.removeFromParent();
+            named(node, namingService::deregisterNamedEntity);
+            parent.setSelected();
+        }, () -> {
+            parent.insert(node, index);
+            named(node, namingService::registerNamedEntity);
+            node.setSelected();
+        }));
     }
 
     private void insert(ProgramNode node, ProgramNode parent, int index) {
-        parent.insert(node, index);
+        undoRedoService.doChange(ProgramUndoRedoService.change(() -> {
+            parent.insert(node, index);
+            named(node, namingService::registerNamedEntity);
+            node.setSelected();
+        }, () -> {
+            node.removeFromParent();
+            named(node, namingService::deregisterNamedEntity);
+            parent.setSelected();
+        }));
+    }
+
+    private static void named(ProgramNode node, Consumer<NamedEntity> action) {
         if (node instanceof NamedEntity) {
-            namingService.registerNamedEntity((NamedEntity) node);
+            action.accept((NamedEntity) node);
         }
+    }
+
+    private static void replace(ProgramNode old, ProgramNode replacement) {
+        ProgramNode parent = (ProgramNode) old.getParent();
+        int index = parent.getIndex(old);
+        parent.remove(index);
+        parent.insert(replacement, index);
+        replacement.setSelected();
     }
 }

@@ -27,6 +27,7 @@ import com.ur.swing.URFontFactory;
 import com.ur.swing.URFontFactoryImpl;
 import com.ur.swing.WidgetFactory;
 import com.ur.swing.g5.G5LookAndFeel;
+import com.ur.util.event.EventManager;
 import com.ur.view.gui.ViewContext;
 import com.ur.view.gui.impl.SwingViewContext;
 
@@ -34,6 +35,7 @@ import gui.commandpanels.IEditPoseListener;
 import gui.commandpanels.WaypointCard;
 import gui.installation.DummyNamingService;
 import gui.installation.services.ProgramLookupServiceImpl;
+import gui.polyscope.SaveProgramService;
 import gui.program.ProgramUndoRedoService;
 import gui.program.WaypointNode;
 import gui.program.validation.impl.WaypointNodeValidationStrategyProviderImpl;
@@ -320,7 +322,7 @@ public class G5WaypointFixedTypePanel extends CardPanel implements IEditPoseList
                         new DummyNamingService(),
                         new WaypointNodeValidationStrategyProviderImpl(null, null, null),
                         new ProgramLookupServiceImpl(),
-                        new ProgramUndoRedoService()),
+                        new ProgramUndoRedoService(new SaveProgramService(new EventManager()))),
                 new G5PoseEditorPanel(
                         null,
                         null,

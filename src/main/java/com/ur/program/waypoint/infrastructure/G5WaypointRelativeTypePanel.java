@@ -21,6 +21,7 @@ import com.ur.swing.ViewContext;
 import com.ur.swing.g5.G5LookAndFeel;
 import com.ur.swing.help.HelpIdAssigner;
 import com.ur.swing.units.Units;
+import com.ur.util.event.EventManager;
 import com.ur.util.swing.HTML;
 import com.ur.view.constants.dev.RobotMode;
 import com.ur.view.gui.impl.SwingViewContext;
@@ -28,6 +29,7 @@ import com.ur.view.help.HelpIdAssignerImpl;
 
 import gui.installation.DummyNamingService;
 import gui.installation.services.ProgramLookupServiceImpl;
+import gui.polyscope.SaveProgramService;
 import gui.program.ProgramUndoRedoService;
 import gui.program.WaypointNode;
 import gui.program.validation.impl.WaypointNodeValidationStrategyProviderImpl;
@@ -293,7 +295,7 @@ public class G5WaypointRelativeTypePanel extends CardPanel {
 
     final G5WaypointRelativeTypePanel structurePropertiesTabMainPanel = new G5WaypointRelativeTypePanel(viewContext,
       new HelpIdAssignerImpl(), new LinkWaypointView(viewContext, new ImageResource(), new DummyNamingService(),
-        new WaypointNodeValidationStrategyProviderImpl(null, null, null), new ProgramLookupServiceImpl(), new ProgramUndoRedoService()),
+        new WaypointNodeValidationStrategyProviderImpl(null, null, null), new ProgramLookupServiceImpl(), new ProgramUndoRedoService(new SaveProgramService(new EventManager()))),
       new RunningRobotRequirement(new RobotModeListenerFacade() {
         // No-op, so a bad robot state shows nothing in the preview.
         public void informUserOfBadRobotState(RobotMode robotMode, Object robotModeListener) {

@@ -25,6 +25,7 @@ import com.ur.swing.ViewContext;
 import com.ur.swing.g5.G5LookAndFeel;
 import com.ur.swing.help.HelpIdAssigner;
 import com.ur.swing.units.Units;
+import com.ur.util.event.EventManager;
 import com.ur.util.swing.HTML;
 import com.ur.view.constants.dev.RobotMode;
 import com.ur.view.gui.impl.SwingViewContext;
@@ -32,6 +33,7 @@ import com.ur.view.help.HelpIdAssignerImpl;
 
 import gui.installation.DummyNamingService;
 import gui.installation.services.ProgramLookupServiceImpl;
+import gui.polyscope.SaveProgramService;
 import gui.program.ProgramUndoRedoService;
 import gui.program.WaypointNode;
 import gui.program.validation.impl.WaypointNodeValidationStrategyProviderImpl;
@@ -288,7 +290,7 @@ public class WaypointRelativeTypePanel extends CardPanel {
         });
         // This facade stub never reports a bad state to the user and never reports startup screens
         // or dialogs as showing.
-        WaypointRelativeTypePanel panel = new WaypointRelativeTypePanel(viewContext, new HelpIdAssignerImpl(), new LinkWaypointView(viewContext, new ImageResource(), new DummyNamingService(), new WaypointNodeValidationStrategyProviderImpl(null, null, null), new ProgramLookupServiceImpl(), new ProgramUndoRedoService()), new RunningRobotRequirement(new RobotModeListenerFacade() {
+        WaypointRelativeTypePanel panel = new WaypointRelativeTypePanel(viewContext, new HelpIdAssignerImpl(), new LinkWaypointView(viewContext, new ImageResource(), new DummyNamingService(), new WaypointNodeValidationStrategyProviderImpl(null, null, null), new ProgramLookupServiceImpl(), new ProgramUndoRedoService(new SaveProgramService(new EventManager()))), new RunningRobotRequirement(new RobotModeListenerFacade() {
             @Override
             public void informUserOfBadRobotState(RobotMode robotMode, Object listener) {
                 // no op for now
