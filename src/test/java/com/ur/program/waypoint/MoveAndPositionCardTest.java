@@ -16,9 +16,12 @@ import gui.program.MotionDefiningNode.PositionType;
 import gui.program.PatternNode;
 import gui.program.WaypointNode;
 import gui.program.services.GeomFeatureReference;
+import gui.tools.ConfirmationMessage;
 import gui.tools.URDialogCreator;
 
 import java.util.Arrays;
+import java.util.function.Function;
+import java.util.function.UnaryOperator;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -38,10 +41,13 @@ import static org.junit.Assert.assertTrue;
 
 public class MoveAndPositionCardTest {
 
+    private final Function<ConfirmationMessage, DialogReturnValue> confirmation = URDialogCreator.confirmation;
+    private final UnaryOperator<String> prompt = TextFieldUtils.prompt;
+
     @After
     public void restoreDialogs() {
-        URDialogCreator.confirmation = null;
-        TextFieldUtils.prompt = null;
+        URDialogCreator.confirmation = confirmation;
+        TextFieldUtils.prompt = prompt;
     }
 
     private static String motionTypeName(boolean g5) {

@@ -4,6 +4,7 @@ import com.ur.domain.services.NamingService;
 import com.ur.monitor.model.JointPositionVector;
 import com.ur.monitor.model.Pose;
 import com.ur.polyscope.move.MoveTab;
+import com.ur.polyscope.move.PositionReference;
 import com.ur.polyscope.move.automove.AutoMoveTab;
 import com.ur.polyscope.move.poseeditor.PoseEditorPanel;
 import com.ur.polyscope.move.poseeditor.PoseRequest;
@@ -20,9 +21,14 @@ import gui.program.Variable;
 import gui.program.WaypointNode;
 import gui.tools.URDialogCreator;
 
+import java.awt.Component;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
+import java.util.function.Function;
+import java.util.function.UnaryOperator;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -47,6 +53,11 @@ public class WaypointPanelsTest {
 
     private final List<String> messages = new ArrayList<>();
 
+    private final Consumer<String> messageDialog = URDialogCreator.messageDialog;
+    private final BiConsumer<Component, String> display = DisplayMessageFactory.display;
+    private final UnaryOperator<String> prompt = TextFieldUtils.prompt;
+    private final Function<PositionReference, PoseRequest> editor = PoseEditorPanel.editor;
+
     @Before
     public void answerDialogs() {
         URDialogCreator.messageDialog = messages::add;
@@ -55,8 +66,10 @@ public class WaypointPanelsTest {
 
     @After
     public void restoreDialogs() {
-        TextFieldUtils.prompt = null;
-        PoseEditorPanel.editor = null;
+        URDialogCreator.messageDialog = messageDialog;
+        DisplayMessageFactory.display = display;
+        TextFieldUtils.prompt = prompt;
+        PoseEditorPanel.editor = editor;
     }
 
     private static AbstractButton action(WaypointCard card, String actionClass) {
