@@ -12,13 +12,19 @@ import com.ur.polyscope.visualizer.viewfacade.PositionNodeType;
 import com.ur.swing.CardPanel;
 import com.ur.swing.DisplayMessageFactory;
 import com.ur.swing.text.TextFieldUtils;
+import com.ur.view.domain.program.services.EditProgramService;
 
 import gui.commandpanels.WaypointCard;
 import gui.installation.VariableLookupService;
 import gui.program.G3Position;
+import gui.program.InstallationVariable;
+import gui.program.ProgramNode;
+import gui.program.ProgramUndoRedoService;
 import gui.program.MotionDefiningNode;
 import gui.program.Variable;
 import gui.program.WaypointNode;
+import gui.program.services.GeomFeatureVariable;
+import gui.program.services.InstallationVariableReference;
 import gui.tools.URDialogCreator;
 
 import java.awt.Component;
@@ -168,15 +174,22 @@ public class WaypointPanelsTest {
     public void variablePanelSetsTheChosenVariable() {
         WaypointHost host = new WaypointHost(true);
         Variable pose = new Variable("pose_var");
+        Variable count = new InstallationVariableReference(new InstallationVariable("count", "3"));
         host.builder.get(VariableLookupService.class).add(pose);
+        host.builder.get(VariableLookupService.class).add(count);
+        host.builder.get(VariableLookupService.class).add(new GeomFeatureVariable("no_feature", null));
         WaypointNode node = host.waypoint("Waypoint_1", null);
         node.setType(PositionNodeType.VARIABLE);
         WaypointCard card = host.card(WaypointCard.class, node);
 
         JComboBox<?> variables = named(card, JComboBox.class, "variableSelector.WaypointVariableTypePanel");
-        assertEquals(2, variables.getItemCount());
+        JLabel warning = all(card, JLabel.class, label -> "notAValidPose".equals(label.getText())).get(0);
+        assertEquals(3, variables.getItemCount());
+        variables.setSelectedItem(count);
+        assertTrue(warning.isVisible());
         variables.setSelectedItem(pose);
         assertSame(pose, node.getVariable());
+        assertFalse(warning.isVisible());
         variables.setSelectedIndex(0);
         assertNull(node.getVariable());
     }
@@ -215,5 +228,24 @@ public class WaypointPanelsTest {
         action(card, "UnlinkingAction").doClick();
         assertEquals(WaypointNode.DEFAULT_NAME, node.getName());
         assertEquals(1, host.builder.get(NamingService.class).getEntitiesWithName("Waypoint_2").size());
+    }
+
+    @Test
+    public void linkingIsOfferedOnlyWithAnotherUnsuppressedWaypointAndFollowsUndo() {
+        WaypointHost host = new WaypointHost(false);
+        WaypointNode node = host.waypoint("Waypoint_1", 0.1);
+        WaypointCard card = host.card(WaypointCard.class, node);
+        AbstractButton link = action(card, "LinkingAction");
+        assertFalse(link.isEnabled());
+
+        host.waypoint("Waypoint_2", 0.2);
+        card.enter(node);
+        assertTrue(link.isEnabled());
+        host.builder.get(EditProgramService.class).suppressNode((ProgramNode) host.move.getChildAt(1));
+        card.enter(node);
+        assertFalse(link.isEnabled());
+
+        host.builder.get(ProgramUndoRedoService.class).undo();
+        assertTrue(link.isEnabled());
     }
 }
