@@ -20,7 +20,6 @@ import gui.program.ProgramRootNode;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.function.Function;
 import java.util.function.IntSupplier;
@@ -80,8 +79,7 @@ public class ProgramFileActionsTest {
         program().setName("saveAllTest");
         Builder builder = TestHost.g5();
         Action saveAll = builder.get(ProgramFilePersistence.class).createSaveAllAction();
-        File folder = Files.createTempDirectory("programs").toFile();
-        System.setProperty("polyscope.programs.path", folder.getPath());
+        File folder = new File(System.getProperty("polyscope.programs.path"));
         assertFalse(saveAll.isEnabled());
 
         builder.get(AddNodeActionFactory.class).createAddSetNodeAction().actionPerformed(null);
@@ -89,7 +87,6 @@ public class ProgramFileActionsTest {
         saveAll.actionPerformed(null);
         assertFalse(saveAll.isEnabled());
         assertTrue(new File(folder, "saveAllTest.urp").delete());
-        System.clearProperty("polyscope.programs.path");
 
         builder.get(RobotInstallationSite.class).setModified(true);
         assertTrue(saveAll.isEnabled());
