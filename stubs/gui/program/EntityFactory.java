@@ -9,8 +9,13 @@ import javax.inject.Singleton;
 @Singleton
 public class EntityFactory {
 
+    /** A program with an empty main program. */
     public ProgramRootNode getEmptyProgramTemplate() {
-        return new ProgramRootNode();
+        ProgramRootNode program = new ProgramRootNode();
+        MainProgram main = new MainProgram();
+        main.setUserObject("Robot Program");
+        program.add(main);
+        return program;
     }
 
     @Inject

@@ -3,6 +3,7 @@ package gui.polyscope.program;
 
 import com.ur.polyscope.viewfacade.program.ProgramEventListener;
 import com.ur.swing.extensible.PostTreeCellRenderer;
+import com.ur.swing.flippable.FlippablePanel;
 import com.ur.util.event.EventManager;
 
 import gui.installation.services.ProgramLookupService;
@@ -20,7 +21,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 import javax.swing.JComponent;
-import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultTreeCellRenderer;
@@ -28,7 +28,7 @@ import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 
 @Singleton
-public class ProgramPanel extends JPanel {
+public class ProgramPanel extends RightTabbedView {
 
     private final List<PostTreeCellRenderer> postRenderers = new CopyOnWriteArrayList<>();
     private final ProgramLookupService lookupService;
@@ -38,7 +38,7 @@ public class ProgramPanel extends JPanel {
 
     @Inject
     public ProgramPanel(ProgramLookupService lookupService, SaveProgramService saveProgramService, EventManager eventManager) {
-        super(new BorderLayout());
+        setLayout(new BorderLayout());
         this.lookupService = lookupService;
         model = new DefaultTreeModel(lookupService.getProgramRootNode());
         tree = new JTree(model);
@@ -114,5 +114,32 @@ public class ProgramPanel extends JPanel {
     public void resizeProgramTreeToWidth(int width) {
         treeView.setPreferredSize(new Dimension(width, treeView.getPreferredSize().height));
         revalidate();
+    }
+
+    /** The part of the program tab that differs between the pendant's generations. */
+    public interface ProgramPanelContribution {
+
+        /** Adds the generation's own cards to the program tab's cards. */
+        void contribute(FlippablePanel cards);
+    }
+
+    /** G3 inserts nodes from the structure tab, a card beside the node cards. */
+    public static class G3ProgramPanelContribution implements ProgramPanelContribution {
+        private final StructureTab structureTab;
+
+        @Inject
+        public G3ProgramPanelContribution(StructureTab structureTab) {
+            this.structureTab = structureTab;
+        }
+
+        public void contribute(FlippablePanel cards) {
+            cards.addCardPanel(structureTab);
+        }
+    }
+
+    /** G5 inserts nodes from the add-node view left of the tree, so it adds no card. */
+    public static class G5ProgramPanelContribution implements ProgramPanelContribution {
+        public void contribute(FlippablePanel cards) {
+        }
     }
 }

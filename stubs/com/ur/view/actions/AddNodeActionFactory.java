@@ -3,7 +3,14 @@ package com.ur.view.actions;
 
 import com.ur.domain.services.NamingService;
 
+import gui.program.AssignmentNode;
 import gui.program.CircleMoveNode;
+import gui.program.ForceNode;
+import gui.program.MoveNode;
+import gui.program.PatternNode;
+import gui.program.SetNode;
+import gui.program.StackNode;
+import gui.program.WaitNode;
 import gui.program.WaypointNode;
 
 import java.util.function.Supplier;
@@ -33,7 +40,7 @@ public class AddNodeActionFactory {
     }
 
     public Action createAddMoveNodeAction() {
-        return add("Move");
+        return add("Move", MoveNode::new);
     }
 
     public Action createAddWaypointNodeAction() {
@@ -59,11 +66,11 @@ public class AddNodeActionFactory {
     }
 
     public Action createAddWaitNodeAction() {
-        return add("Wait");
+        return add("Wait", WaitNode::new);
     }
 
     public Action createAddSetNodeAction() {
-        return add("Set");
+        return add("Set", SetNode::new);
     }
 
     public Action createAddPopupNodeAction() {
@@ -91,7 +98,7 @@ public class AddNodeActionFactory {
     }
 
     public Action createAddAssignmentNodeAction() {
-        return add("Assignment");
+        return add("Assignment", AssignmentNode::new);
     }
 
     public Action createAddIfNodeAction() {
@@ -115,15 +122,15 @@ public class AddNodeActionFactory {
     }
 
     public Action createAddPalletNodeAction() {
-        return add("Pallet");
+        return add("Pallet", PatternNode::new);
     }
 
     public Action createAddSeekNodeAction() {
-        return add("Seek");
+        return add("Seek", StackNode::new);
     }
 
     public Action createAddForceNodeAction() {
-        return add("Force");
+        return add("Force", ForceNode::new);
     }
 
     public Action createAddContributedProgramNodeFactoryAction(ProgramModule.ContributableProgramNodeFactory factory) {
@@ -137,7 +144,11 @@ public class AddNodeActionFactory {
     private Action add(final String kind, Supplier<ProgramNode> node) {
         return new AbstractAction(kind) {
             public void actionPerformed(ActionEvent e) {
-                editProgramService.insertNode(node.get());
+                ProgramNode inserted = node.get();
+                if (inserted.getUserObject() == null) {
+                    inserted.setUserObject(kind);
+                }
+                editProgramService.insertNode(inserted);
             }
         };
     }

@@ -6,6 +6,7 @@ import com.ur.domain.services.NamingService;
 import com.ur.polyscope.viewfacade.NamedEntity;
 
 import gui.program.CircleMoveNode;
+import gui.program.MainProgram;
 import gui.program.MotionDefiningNode;
 import gui.program.PositionNode;
 
@@ -13,6 +14,7 @@ import java.util.function.Consumer;
 
 import gui.installation.services.ProgramLookupService;
 import gui.program.ProgramNode;
+import gui.program.ProgramRootNode;
 import gui.program.ProgramUndoRedoService;
 import gui.program.SuppressedNode;
 
@@ -40,18 +42,20 @@ public class EditProgramService {
     }
 
     /**
-     * Inserts the node after the selected one, or at the end of the program, and selects it. A
-     * position or circle move goes last into a selected move.
+     * Inserts the node after the selected one, or at the end of the main program (else of the
+     * program), and selects it. A position or circle move goes last into a selected move, any node
+     * last into a selected main program.
      */
     public void insertNode(ProgramNode node) {
-        ProgramNode root = lookupService.getProgramRootNode();
+        ProgramRootNode root = lookupService.getProgramRootNode();
         ProgramNode selected = lookupService.getSelectedNode();
         boolean afterSelected = selected != null && selected != root && selected.getRoot() == root;
-        if (afterSelected && selected instanceof MotionDefiningNode && (node instanceof PositionNode || node instanceof CircleMoveNode)) {
+        if (afterSelected && (selected instanceof MainProgram
+                || selected instanceof MotionDefiningNode && (node instanceof PositionNode || node instanceof CircleMoveNode))) {
             insert(node, selected, selected.getChildCount());
             return;
         }
-        ProgramNode parent = afterSelected ? (ProgramNode) selected.getParent() : root;
+        ProgramNode parent = afterSelected ? (ProgramNode) selected.getParent() : root.getMainProgram() != null ? root.getMainProgram() : root;
         insert(node, parent, afterSelected ? parent.getIndex(selected) + 1 : parent.getChildCount());
     }
 

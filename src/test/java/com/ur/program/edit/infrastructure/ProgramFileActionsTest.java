@@ -55,7 +55,7 @@ public class ProgramFileActionsTest {
         ProgramRootNodePersistence.savePrompt = () -> JOptionPane.NO_OPTION;
         newProgram.actionPerformed(null);
         assertNotSame(old, DashBoard.getProgram());
-        assertEquals(0, DashBoard.getProgram().getChildCount());
+        assertEquals(0, DashBoard.getProgram().getMainProgram().getChildCount());
         assertSame(ProgramTab.class, builder.get(MainPanel.class).getCurrentTab());
     }
 

@@ -36,7 +36,7 @@ public class SimpleNodeCardsTest {
         EmptyCard card = Cards.g3().get(EmptyCard.class);
         FlippablePanel tabs = new FlippablePanel();
         tabs.addCardPanel(card);
-        tabs.addCardPanel(new StructureTab());
+        tabs.addCardPanel(Cards.g3().get(StructureTab.class));
         card.enter(null);
 
         Cards.button(card, "Structure").doClick();

@@ -1,0 +1,174 @@
+package com.ur.program;
+
+import com.ur.injection.Binder;
+import com.ur.injection.Builder;
+import com.ur.monitor.RobotState;
+import com.ur.monitor.model.JointPositionVector;
+import com.ur.polyscope.move.MoveTab;
+import com.ur.swing.flippable.FlippablePanel;
+import com.ur.program.edit.infrastructure.ProgramFilePersistence;
+
+import gui.commandpanels.AssignmentCard;
+import gui.commandpanels.EmptyCard;
+import gui.commandpanels.ForceCard;
+import gui.commandpanels.MoveCard;
+import gui.commandpanels.ProgramCard;
+import gui.commandpanels.SetCard;
+import gui.commandpanels.WaitCard;
+import gui.commandpanels.WaypointCard;
+import gui.commandpanels.wizards.NewPatternCard;
+import gui.commandpanels.wizards.NewSeekCard;
+import gui.main.ExampleHost;
+import gui.main.MainPanel;
+import gui.main.OnStartup;
+import gui.polyscope.DashBoard;
+import gui.polyscope.ProgramTab;
+import gui.polyscope.program.ProgramPanel;
+import gui.polyscope.program.RightTabbedView;
+import gui.polyscope.program.StructureTab;
+import gui.program.WaypointNode;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.Action;
+import javax.swing.JTree;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+public class ExampleHostTest {
+
+    /** Records what the module binds, to walk it. */
+    private static class RecordingBinder extends Binder {
+        final List<Class<?>[]> classes = new ArrayList<>();
+        final List<Class<?>[]> extensions = new ArrayList<>();
+        final List<Class<?>> keyed = new ArrayList<>();
+
+        @Override
+        public <T> void bindClass(Class<T> type, Class<? extends T> implementation) {
+            classes.add(new Class<?>[]{type, implementation});
+        }
+
+        @Override
+        public <T> void bindToExtensionPoint(Class<T> extensionPoint, Class<? extends T> implementation) {
+            extensions.add(new Class<?>[]{extensionPoint, implementation});
+        }
+
+        @Override
+        public <K, T> void bindKeyToExtensionPoint(K key, Class<T> extensionPoint, Class<? extends T> implementation) {
+            keyed.add(implementation);
+        }
+    }
+
+    @Test
+    public void everyBindingOfBothGenerationsCanBeGot() throws Exception {
+        for (String generation : new String[]{"g3", "g5"}) {
+            Builder builder = ExampleHost.start(generation);
+            RecordingBinder bindings = new RecordingBinder();
+            new ServiceBinderImpl().bind(bindings);
+            if (generation.equals("g3")) {
+                ServiceBinderImpl.bindG3(bindings);
+            } else {
+                ServiceBinderImpl.bindG5(bindings);
+            }
+            for (Class<?>[] binding : bindings.classes) {
+                assertTrue(generation + " " + binding[0], binding[1].isInstance(builder.get(binding[0])));
+            }
+            for (Class<?>[] binding : bindings.extensions) {
+                assertTrue(generation + " " + binding[1], builder.getExtensions(binding[0]).stream().anyMatch(binding[1]::isInstance));
+            }
+            for (Class<?> implementation : bindings.keyed) {
+                assertNotNull(builder.get(implementation));
+            }
+        }
+    }
+
+    @Test
+    public void dashboardLinesAreAnswered() throws Exception {
+        Builder builder = ExampleHost.start("g5");
+        builder.getExtensions(OnStartup.class).forEach(OnStartup::onStartup);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ExampleHost.answerDashboard(builder, new BufferedReader(new StringReader("play\nstop\npause\nprogramState\nisProgramSaved\nrunning\nfly\n")),
+                new PrintStream(out, true));
+        String name = DashBoard.getProgram().getName();
+        assertEquals(String.join("\n", "Starting program", "Stopped", "Pausing program", "STOPPED " + name, "true " + name,
+                "Program running: false", "Could not understand: 'fly'", ""), out.toString());
+    }
+
+    private static <T extends Component> T find(Container root, Class<T> type, Predicate<T> condition) {
+        for (Component each : root.getComponents()) {
+            if (type.isInstance(each) && each.isVisible() && condition.test(type.cast(each))) {
+                return type.cast(each);
+            }
+            T found = each instanceof Container ? find((Container) each, type, condition) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static FlippablePanel cards(MainPanel mainPanel) {
+        return find(mainPanel, FlippablePanel.class, each -> each.getCurrentCard() instanceof EmptyCard || each.getCurrentCard() instanceof ProgramCard
+                || each.getCurrentCard() instanceof WaypointCard);
+    }
+
+    private static void click(Container root, String action) {
+        find(root, AbstractButton.class, each -> each.getAction() != null && action.equals(each.getAction().getValue(Action.NAME))).doClick();
+    }
+
+    @Test
+    public void g5InsertedNodesShowTheirCardsAndSetTeachesAWaypoint() throws Exception {
+        Builder builder = ExampleHost.start("g5");
+        DashBoard.setProgram(null);
+        builder.getExtensions(OnStartup.class).forEach(OnStartup::onStartup);
+        MainPanel mainPanel = ExampleHost.createMainPanel(builder, "g5");
+        FlippablePanel cards = cards(mainPanel);
+        assertTrue(cards.getCurrentCard() instanceof EmptyCard);
+        JTree tree = ((ProgramPanel) builder.get(RightTabbedView.class)).getTree();
+        tree.setSelectionRow(1);
+        assertTrue(cards.getCurrentCard() instanceof ProgramCard);
+
+        // The add-node view's buttons insert the nodes as a user does; a waypoint goes into the selected move.
+        Object[][] insertions = {{"Set", SetCard.class}, {"Wait", WaitCard.class}, {"Assignment", AssignmentCard.class}, {"Force", ForceCard.class},
+                {"Pallet", NewPatternCard.class}, {"Seek", NewSeekCard.class}, {"Move", MoveCard.class}, {"Waypoint", WaypointCard.class}};
+        for (Object[] insertion : insertions) {
+            click(mainPanel, (String) insertion[0]);
+            assertTrue(insertion[0] + " shows " + cards.getCurrentCard(), ((Class<?>) insertion[1]).isInstance(cards.getCurrentCard()));
+        }
+
+        WaypointNode waypoint = (WaypointNode) tree.getLastSelectedPathComponent();
+        RobotState.getLatestRobotState().jointPosition = new JointPositionVector(0.1, 0.2, 0.3, 0.4, 0.5, 0.6);
+        click(cards, "Set");
+        assertEquals(MoveTab.class, mainPanel.getCurrentTab());
+        find(builder.get(MoveTab.class), AbstractButton.class, each -> "OK".equals(each.getText())).doClick();
+        assertEquals(RobotState.getLatestRobotState().jointPosition, waypoint.getJointPositionVector());
+        assertEquals(ProgramTab.class, mainPanel.getCurrentTab());
+    }
+
+    @Test
+    public void g3EmptyCardLeadsToTheStructureTabWhoseButtonsInsertNodes() throws Exception {
+        Builder builder = ExampleHost.start("g3");
+        DashBoard.setProgram(null);
+        MainPanel mainPanel = ExampleHost.createMainPanel(builder, "g3");
+        // G3 starts without a program: the user makes one from the File menu.
+        builder.get(ProgramFilePersistence.class).createNewProgramAction().actionPerformed(null);
+        FlippablePanel cards = cards(mainPanel);
+        find(cards, AbstractButton.class, each -> "Structure".equals(each.getText())).doClick();
+        assertTrue(cards.getCurrentCard() instanceof StructureTab);
+        click(cards.getCurrentCard(), "Wait");
+        assertTrue(cards.getCurrentCard() instanceof WaitCard);
+    }
+}
