@@ -101,13 +101,18 @@ public class ExampleHost {
      * Starts the bundle in an embedded framework and builds the injector from its bindings for the
      * pendant's generation ("g3", else G5), up to and with load.
      */
-    public static Builder start(String generation) throws Exception {
+    public static Builder start(String generation) {
         // The host's look: the width of a tool bar icon.
         UIManager.put("tool.icon.width", 40);
-        Felix framework = new Felix(Map.of(Constants.FRAMEWORK_STORAGE, Files.createTempDirectory("felix").toString()));
-        framework.start();
-        BundleContext context = framework.getBundleContext();
-        new Activator().start(context);
+        BundleContext context;
+        try {
+            Felix framework = new Felix(Map.of(Constants.FRAMEWORK_STORAGE, Files.createTempDirectory("felix").toString()));
+            framework.start();
+            context = framework.getBundleContext();
+            new Activator().start(context);
+        } catch (Exception e) {
+            throw new IllegalStateException("The bundle did not start", e);
+        }
         ServicesBinder services = (ServicesBinder) context.getService(context.getServiceReference(ServicesBinder.class.getName()));
         Binder binder = new Binder();
         services.bind(binder);

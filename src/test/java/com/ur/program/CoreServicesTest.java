@@ -1,18 +1,12 @@
 package com.ur.program;
 
+import gui.main.ExampleHost;
 import com.ur.dashboardserver.DashBoardAction;
-import com.ur.injection.Binder;
 import com.ur.injection.Builder;
 import com.ur.monitor.RobotState;
 import com.ur.monitor.model.ProgramInfo;
 import com.ur.polyscope.controllerinterface.ControllerSocketSender;
 import com.ur.polyscope.visualizer.viewfacade.PositionNodeType;
-import com.ur.program.dashboardserver.PauseAction;
-import com.ur.program.dashboardserver.PlayAction;
-import com.ur.program.dashboardserver.ProgramRunningAction;
-import com.ur.program.dashboardserver.ProgramStateAction;
-import com.ur.program.dashboardserver.QueryProgramSavedAction;
-import com.ur.program.dashboardserver.StopAction;
 import com.ur.program.internal.ImageResource;
 import com.ur.program.internal.TextResource;
 import com.ur.program.internal.impl.TextResourceImpl;
@@ -63,21 +57,8 @@ public class CoreServicesTest {
     };
     private Builder builder;
 
-    /** The bindings ServiceBinderImpl.bind and bindG5 make for the core services. */
     static Builder coreBuilder() {
-        Binder binder = new Binder();
-        binder.bindToExtensionPoint(OnShutdown.class, SaveProgramOnShutdown.class);
-        binder.bindClass(TextResource.class, TextResourceImpl.class);
-        binder.bindToExtensionPoint(DashBoardAction.class, PlayAction.class);
-        binder.bindToExtensionPoint(DashBoardAction.class, StopAction.class);
-        binder.bindToExtensionPoint(DashBoardAction.class, PauseAction.class);
-        binder.bindToExtensionPoint(DashBoardAction.class, ProgramStateAction.class);
-        binder.bindToExtensionPoint(DashBoardAction.class, QueryProgramSavedAction.class);
-        binder.bindToExtensionPoint(DashBoardAction.class, ProgramRunningAction.class);
-        binder.bindToExtensionPoint(OnStartup.class, CreateProgramOnStartup.class);
-        Builder builder = binder.build();
-        ProgramRootNodePersistence.setSaveProgramService(builder.get(SaveProgramService.class));
-        return builder;
+        return ExampleHost.start("g5");
     }
 
     @Before

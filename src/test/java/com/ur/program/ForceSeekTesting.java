@@ -1,13 +1,11 @@
 package com.ur.program;
 
+import gui.main.ExampleHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.ur.injection.Binder;
 import com.ur.injection.Builder;
 import com.ur.monitor.RobotState;
-import com.ur.program.internal.TextResource;
-import com.ur.program.internal.impl.TextResourceImpl;
 
 import gui.commandpanels.ForceCard;
 import gui.program.ForceNode;
@@ -16,7 +14,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -44,12 +41,9 @@ public class ForceSeekTesting {
         });
     }
 
-    /** A Builder with the module's own texts and the given card bindings, as ServiceBinderImpl makes them. */
-    public static Builder builder(Consumer<Binder> bindings) {
-        Binder binder = new Binder();
-        binder.bindClass(TextResource.class, TextResourceImpl.class);
-        bindings.accept(binder);
-        return binder.build();
+    /** The objects of the generation ("g3" or "g5"), joined as the program does. */
+    public static Builder builder(String generation) {
+        return ExampleHost.start(generation);
     }
 
     /** Every component of the type inside the container, in layout order. */

@@ -1,29 +1,13 @@
 package com.ur.program.waypoint;
 
-import com.ur.injection.Binder;
+import gui.main.ExampleHost;
 import com.ur.injection.Builder;
 import com.ur.monitor.model.JointPositionVector;
 import com.ur.monitor.model.Pose;
-import com.ur.polyscope.move.MoveTabPointStrategy;
-import com.ur.program.internal.TextResource;
-import com.ur.program.internal.impl.TextResourceImpl;
-import com.ur.program.waypoint.externalapi.G3PositionNodeMoveTabStrategy;
-import com.ur.program.waypoint.externalapi.G3RelativeWaypointMoveTabStrategy;
-import com.ur.program.waypoint.externalapi.G5PositionNodeMoveTabStrategy;
-import com.ur.program.waypoint.externalapi.G5RelativeWaypointMoveTabStrategy;
-import com.ur.program.waypoint.infrastructure.G3MoveCard;
-import com.ur.program.waypoint.infrastructure.G3PositionCard;
-import com.ur.program.waypoint.infrastructure.G3WaypointCard;
-import com.ur.program.waypoint.infrastructure.G5MoveCard;
-import com.ur.program.waypoint.infrastructure.G5PositionCard;
-import com.ur.program.waypoint.infrastructure.G5WaypointCard;
 import com.ur.swing.CardPanel;
 import com.ur.swing.FlipManager;
 import com.ur.view.domain.program.services.EditProgramService;
 
-import gui.commandpanels.MoveCard;
-import gui.commandpanels.PositionCard;
-import gui.commandpanels.WaypointCard;
 import gui.polyscope.DashBoard;
 import gui.program.G3Position;
 import gui.program.MoveNode;
@@ -38,7 +22,7 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 
-/** Joins the waypoint area's classes as ServiceBinderImpl.bindG3 and bindG5 do, in a program with one move. */
+/** Joins the module's classes as the program does, in a program with one move. */
 class WaypointHost {
 
     final Builder builder;
@@ -58,22 +42,7 @@ class WaypointHost {
     };
 
     WaypointHost(boolean g5) {
-        Binder binder = new Binder();
-        binder.bindClass(TextResource.class, TextResourceImpl.class);
-        if (g5) {
-            binder.bindToExtensionPoint(MoveTabPointStrategy.class, G5PositionNodeMoveTabStrategy.class);
-            binder.bindToExtensionPoint(MoveTabPointStrategy.class, G5RelativeWaypointMoveTabStrategy.class);
-            binder.bindClass(MoveCard.class, G5MoveCard.class);
-            binder.bindClass(WaypointCard.class, G5WaypointCard.class);
-            binder.bindClass(PositionCard.class, G5PositionCard.class);
-        } else {
-            binder.bindToExtensionPoint(MoveTabPointStrategy.class, G3PositionNodeMoveTabStrategy.class);
-            binder.bindToExtensionPoint(MoveTabPointStrategy.class, G3RelativeWaypointMoveTabStrategy.class);
-            binder.bindClass(MoveCard.class, G3MoveCard.class);
-            binder.bindClass(WaypointCard.class, G3WaypointCard.class);
-            binder.bindClass(PositionCard.class, G3PositionCard.class);
-        }
-        builder = binder.build();
+        builder = ExampleHost.start(g5 ? "g5" : "g3");
         DashBoard.setProgram(program);
         program.add(move);
         program.setSelected(move);

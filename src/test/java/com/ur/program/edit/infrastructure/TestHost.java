@@ -1,25 +1,15 @@
 package com.ur.program.edit.infrastructure;
 
+import com.ur.program.ServiceBinderImpl;
+import gui.main.ExampleHost;
 import com.ur.injection.Binder;
 import com.ur.injection.Builder;
-import com.ur.program.internal.TextResource;
-import com.ur.program.internal.impl.TextResourceImpl;
-import com.ur.swing.URFontFactory;
-import com.ur.swing.extensible.FooterExtension;
-import com.ur.swing.extensible.HeaderExtension;
-import com.ur.swing.extensible.LeftOfExtension;
 import com.ur.swing.text.TextFieldUtils;
-import com.ur.view.polyscope.persistence.program.ProgramRootNodePersistence;
 
-import gui.commandpanels.SuppressedCard;
-import gui.main.MainPanel;
 import gui.polyscope.DashBoard;
-import gui.polyscope.SaveProgramService;
 import gui.program.ProgramNode;
 import gui.program.ProgramRootNode;
-import gui.tree.SidePlaceholders;
 
-import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.MouseEvent;
@@ -28,55 +18,29 @@ import java.util.List;
 import java.util.function.UnaryOperator;
 
 import javax.swing.AbstractButton;
-import javax.swing.BorderFactory;
 import javax.swing.JTextField;
-import javax.swing.UIManager;
 
-/**
- * Joins this area's classes as ServiceBinderImpl's bind, bindG3/bindG5 (with their look
- * settings) and load do, and finds
- * the components a user would click.
- */
+/** Joins the module's classes as the program does, and finds the components a user would click. */
 final class TestHost {
 
+    /** The bindings of the G5 program, to which a test adds what other bundles contribute. */
     static Binder g5Binder() {
-        searchLook();
-        UIManager.put("SearchButton.border", BorderFactory.createEmptyBorder());
         Binder binder = new Binder();
-        binder.bindClass(TextResource.class, TextResourceImpl.class);
-        binder.bindToExtensionPoint(FooterExtension.class, EditProgramTreeFooter.class);
-        binder.bindToExtensionPoint(HeaderExtension.class, EditProgramTreeHeader.class);
-        binder.bindToExtensionPoint(LeftOfExtension.class, AddNodeStructureView.class);
-        binder.bindClass(SidePlaceholders.class, G5SidePanels.class);
-        binder.bindClass(SuppressedCard.class, G5SuppressedCard.class);
+        new ServiceBinderImpl().bind(binder);
+        ServiceBinderImpl.bindG5(binder);
         return binder;
     }
 
     static Builder g5() {
-        return load(g5Binder().build());
+        return ExampleHost.start("g5");
     }
 
     static Builder g3() {
-        searchLook();
-        Binder binder = new Binder();
-        binder.bindClass(TextResource.class, TextResourceImpl.class);
-        binder.bindToExtensionPoint(FooterExtension.class, G3EditProgramTreeFooter.class);
-        binder.bindClass(SidePlaceholders.class, G3SidePanels.class);
-        binder.bindClass(SuppressedCard.class, G3SuppressedCard.class);
-        return load(binder.build());
-    }
-
-    private static void searchLook() {
-        UIManager.put("SearchResults.fontSize", URFontFactory.Size.SMALL);
-        UIManager.put("SearchResults.color", new Color(179, 179, 179));
-        UIManager.put("SearchField.borderColor", new Color(179, 179, 179));
+        return ExampleHost.start("g3");
     }
 
     static Builder load(Builder builder) {
-        MainPanel flipManager = builder.get(MainPanel.class);
-        ProgramRootNodePersistence.setFlipManager(flipManager);
-        ProgramFileAction.setFlipManager(flipManager);
-        ProgramRootNodePersistence.setSaveProgramService(builder.get(SaveProgramService.class));
+        new ServiceBinderImpl().load(builder);
         return builder;
     }
 

@@ -35,7 +35,7 @@ public class G3ForceCardTest {
 
     @Before
     public void enterCard() {
-        card = (G3ForceCard) builder(binder -> binder.bindClass(ForceCard.class, G3ForceCard.class)).get(ForceCard.class);
+        card = (G3ForceCard) builder("g3").get(ForceCard.class);
         card.enter(node);
         types = find(card, JComboBox.class).get(1);
         URDialogCreator.confirmation = message -> {

@@ -37,7 +37,7 @@ public class G5ForceCardTest {
 
     @Before
     public void enterCard() {
-        card = (G5ForceCard) builder(binder -> binder.bindClass(ForceCard.class, G5ForceCard.class)).get(ForceCard.class);
+        card = (G5ForceCard) builder("g5").get(ForceCard.class);
         card.enter(node);
         types = find(card, JComboBox.class).get(0);
         URDialogCreator.confirmation = message -> {

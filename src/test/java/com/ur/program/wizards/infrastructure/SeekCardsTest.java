@@ -11,7 +11,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.ur.injection.Binder;
 import com.ur.injection.Builder;
 import com.ur.swing.flippable.FlippablePanel;
 
@@ -24,7 +23,6 @@ import java.awt.BorderLayout;
 import java.awt.Container;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Consumer;
 
 import javax.swing.JCheckBox;
 import javax.swing.JTextField;
@@ -42,21 +40,11 @@ public class SeekCardsTest {
 
     @Parameters(name = "{0}")
     public static List<Object[]> generations() {
-        Consumer<Binder> g3 = binder -> {
-            binder.bindClass(NewSeekCard.class, G3NewSeekCard.class);
-            binder.bindClass(SeekCard.class, G3SeekCard.class);
-        };
-        Consumer<Binder> g5 = binder -> {
-            binder.bindClass(NewSeekCard.class, G5NewSeekCard.class);
-            binder.bindClass(SeekCard.class, G5SeekCard.class);
-        };
-        return Arrays.asList(new Object[] {"G3", g3}, new Object[] {"G5", g5});
+        return Arrays.asList(new Object[] {"g3"}, new Object[] {"g5"});
     }
 
     @Parameter(0)
     public String generation;
-    @Parameter(1)
-    public Consumer<Binder> bindings;
 
     private final FlippablePanel cards = new FlippablePanel();
     private final StackNode node = new StackNode();
@@ -66,7 +54,7 @@ public class SeekCardsTest {
 
     @Before
     public void showNode() {
-        Builder builder = builder(bindings);
+        Builder builder = builder(generation);
         newSeekCard = builder.get(NewSeekCard.class);
         seekCard = builder.get(SeekCard.class);
         cards.addCardPanel(newSeekCard);
