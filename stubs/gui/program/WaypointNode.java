@@ -1,6 +1,8 @@
 // Stand-in for the absent host program: a named waypoint of a move, fixed, relative or variable.
 package gui.program;
 
+import gui.installation.naming.ProgramAndInstallationObjectsNameServer;
+
 import com.ur.monitor.model.JointPositionVector;
 import com.ur.monitor.model.Pose;
 import com.ur.polyscope.move.Position;
@@ -33,8 +35,10 @@ public class WaypointNode extends PositionNode implements NamedEntity {
         return name;
     }
 
+    /** Takes the name, then lets the host's name server settle it. */
     public void setName(String name) {
         this.name = name;
+        ProgramAndInstallationObjectsNameServer.nameChanged(this);
     }
 
     /** Fixed waypoints share their pose when linked; relative and variable ones have no pose of their own to share. */

@@ -14,8 +14,36 @@ import javax.inject.Singleton;
 @Singleton
 public class ProgramAndInstallationObjectsNameServer implements NamingService {
 
+    /** The host's name server, which the named nodes tell of their new names. */
+    private static ProgramAndInstallationObjectsNameServer current;
+
     private final List<NamedEntity> entities = new ArrayList<>();
     private final List<NamingStrategy<?>> strategies = new ArrayList<>();
+    private NamedEntity naming;
+
+    public ProgramAndInstallationObjectsNameServer() {
+        current = this;
+    }
+
+    /**
+     * Lets the naming strategy of the entity's type settle a name the entity has just taken (link,
+     * or give way to a unique variant); the names the strategy itself sets are taken as they are.
+     */
+    public static void nameChanged(NamedEntity entity) {
+        if (current == null || current.naming == entity) {
+            return;
+        }
+        for (NamingStrategy<?> strategy : current.strategies) {
+            if (strategy.getType().isInstance(entity)) {
+                current.naming = entity;
+                try {
+                    strategy.setName(entity, entity.getName());
+                } finally {
+                    current.naming = null;
+                }
+            }
+        }
+    }
 
     public void addNamingStrategy(NamingStrategy<?> strategy) {
         strategies.add(strategy);

@@ -66,13 +66,15 @@ public class WaypointNamingStrategyTest {
         assertEquals("Place_1", waypoint.getName());
     }
 
+    /** Through the name server, to which ServiceBinderImpl.load adds the strategy. */
     @Test
-    public void aNonLinkableWaypointIsRenamedAwayFromLinkableOnes() {
-        host.waypoint("Pick", 0.2);
-        WaypointNode waypoint = host.waypoint("Pick", 0.1);
+    public void aNonLinkableWaypointTakingALinkableOnesNameGetsAUniqueVariant() {
+        WaypointNode pick = host.waypoint("Pick", 0.2);
+        WaypointNode waypoint = host.waypoint("Waypoint_1", 0.1);
         waypoint.setType(PositionNodeType.RELATIVE);
 
-        naming.setName(waypoint, "Pick");
+        waypoint.setName("Pick");
         assertEquals("Pick_1", waypoint.getName());
+        assertFalse(waypoint.isLinkedTo(pick));
     }
 }

@@ -213,7 +213,7 @@ public class WaypointPanelsTest {
     public void linkViewLinksToASameTypeWaypointAndUnlinksToAFreshName() throws Exception {
         WaypointHost host = new WaypointHost(true);
         WaypointNode node = host.waypoint("Waypoint_1", 0.1);
-        host.waypoint("Waypoint_2", 0.2);
+        WaypointNode other = host.waypoint("Waypoint_2", 0.2);
         WaypointCard card = host.card(WaypointCard.class, node);
         JComboBox<?> names = all(card, JComboBox.class, combo -> combo.getPopupMenuListeners().length > 0
                 && combo.getName() == null).get(0);
@@ -222,6 +222,7 @@ public class WaypointPanelsTest {
         names.firePopupMenuWillBecomeInvisible();
         SwingUtilities.invokeAndWait(() -> { });
         assertEquals("Waypoint_2", node.getName());
+        assertTrue(node.isLinkedTo(other));
         assertEquals(Arrays.asList("This waypoint is linked to Waypoint_2"), messages);
         assertTrue(names.isShowing() || names.getParent().isVisible());
 
