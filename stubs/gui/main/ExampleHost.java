@@ -184,7 +184,7 @@ public class ExampleHost {
             addCard(cards, builder.get(ProgramCard.class), mainPanel);
         }
         builder.get(ProgramPanel.ProgramPanelContribution.class).contribute(cards);
-        programPanel.getTree().addTreeSelectionListener(e -> showCard(cards, e.getNewLeadSelectionPath()));
+        programPanel.getTree().addTreeSelectionListener(e -> showCard(cards, programPanel.getTree().getSelectionPath()));
 
         ProgramTab programTab = new ProgramTab();
         programTab.setLayout(new BorderLayout());

@@ -53,8 +53,9 @@ public class ProgramPanel extends RightTabbedView {
                 return cell;
             }
         });
+        // The tree's selection now, not the event's: a listener may have changed it since.
         tree.addTreeSelectionListener(e -> {
-            TreePath path = e.getNewLeadSelectionPath();
+            TreePath path = tree.getSelectionPath();
             if (path != null && lookupService.getSelectedNode() != path.getLastPathComponent()) {
                 ((ProgramNode) path.getLastPathComponent()).setSelected();
             }

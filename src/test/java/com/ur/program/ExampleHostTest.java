@@ -138,8 +138,10 @@ public class ExampleHostTest {
         FlippablePanel cards = cards(mainPanel);
         assertTrue(cards.getCurrentCard() instanceof EmptyCard);
         JTree tree = ((ProgramPanel) builder.get(RightTabbedView.class)).getTree();
-        tree.setSelectionRow(1);
+        // Selecting the program's root shows the program card, which selects the main program instead.
+        tree.setSelectionRow(0);
         assertTrue(cards.getCurrentCard() instanceof ProgramCard);
+        assertEquals(1, tree.getLeadSelectionRow());
 
         // The add-node view's buttons insert the nodes as a user does; a waypoint goes into the selected move.
         Object[][] insertions = {{"Set", SetCard.class}, {"Wait", WaitCard.class}, {"Assignment", AssignmentCard.class}, {"Force", ForceCard.class},
