@@ -4,7 +4,6 @@ package gui.swing.renderers;
 import gui.program.services.GeomFeatureReferenceBase;
 
 import gui.installation.RobotInstallationLookupService;
-import gui.program.services.GeomFeatureReference;
 import gui.program.services.ProgramReferenceService;
 
 import javax.swing.DefaultComboBoxModel;
