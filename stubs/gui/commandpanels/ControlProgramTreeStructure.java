@@ -4,6 +4,7 @@ package gui.commandpanels;
 import gui.polyscope.program.ProgramPanel;
 import gui.program.ProgramNode;
 
+import javax.inject.Inject;
 import javax.inject.Provider;
 import javax.inject.Singleton;
 import javax.swing.tree.TreeNode;
@@ -14,20 +15,18 @@ public class ControlProgramTreeStructure {
 
     private final Provider<ProgramPanel> panel;
 
-    public ControlProgramTreeStructure() {
-        this(null);
-    }
-
     /** Controls the tree of the given program panel. */
+    @Inject
     public ControlProgramTreeStructure(Provider<ProgramPanel> panel) {
         this.panel = panel;
     }
 
-    /** The host expands its program tree to the node; the stand-in has no tree of its own to expand. */
     public void makeVisible(ProgramNode node) {
+        expandPathTo(node);
     }
 
     public void makeVisible(TreeNode node) {
+        expandPathTo((ProgramNode) node);
     }
 
     /** Opens the panel's tree down to the node and scrolls it into view. */

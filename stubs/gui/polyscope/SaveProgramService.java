@@ -5,6 +5,7 @@ import com.ur.polyscope.viewfacade.program.ProgramEventListener;
 import com.ur.util.event.EventManager;
 import com.ur.view.polyscope.persistence.program.ProgramRootNodePersistence;
 
+import gui.program.ProgramNode;
 import gui.program.ProgramRootNode;
 
 import java.io.File;
@@ -44,6 +45,11 @@ public class SaveProgramService {
                 setChanges(false);
             }
         });
+        eventManager.addStrongListener(ProgramNode.ChangeListener.class, node -> {
+            if (!changes && node.getRoot() == DashBoard.getProgram()) {
+                setChanges(true);
+            }
+        });
     }
 
     public boolean hasChanges() {
@@ -60,13 +66,17 @@ public class SaveProgramService {
         listeners.add(listener);
     }
 
+    /** With no program there is nothing to save. */
     public void saveProgram() {
+        if (DashBoard.getProgram() == null) {
+            return;
+        }
         saveTo(file != null ? file
                 : new File(System.getProperty("polyscope.programs.path", System.getProperty("java.io.tmpdir")), DashBoard.getProgram().getName() + ".urp"));
     }
 
     public void saveAsProgram() {
-        File chosen = ProgramRootNodePersistence.fileChooser.apply(true);
+        File chosen = DashBoard.getProgram() == null ? null : ProgramRootNodePersistence.fileChooser.apply(true);
         if (chosen != null) {
             saveTo(chosen);
         }

@@ -22,7 +22,7 @@ public class AssignmentNode extends ProgramNode implements ExpressionNodePropert
     }
 
     public void setValueSource(ValueSource valueSource) {
-        this.valueSource = valueSource;
+        changed(this.valueSource, this.valueSource = valueSource);
     }
 
     /** The kind of value asked for, or null while none is chosen. */
@@ -31,7 +31,7 @@ public class AssignmentNode extends ProgramNode implements ExpressionNodePropert
     }
 
     public void setOperatorValueType(OperatorValueType operatorValueType) {
-        this.operatorValueType = operatorValueType;
+        changed(this.operatorValueType, this.operatorValueType = operatorValueType);
     }
 
     public String getAssignmentOperatorMessage() {
@@ -39,7 +39,7 @@ public class AssignmentNode extends ProgramNode implements ExpressionNodePropert
     }
 
     public void setAssignmentOperatorMessage(String assignmentOperatorMessage) {
-        this.assignmentOperatorMessage = assignmentOperatorMessage;
+        changed(this.assignmentOperatorMessage, this.assignmentOperatorMessage = assignmentOperatorMessage);
     }
 
     public Variable getVariable() {
@@ -47,7 +47,7 @@ public class AssignmentNode extends ProgramNode implements ExpressionNodePropert
     }
 
     public void setVariable(Variable variable) {
-        this.variable = variable;
+        changed(this.variable, this.variable = variable);
     }
 
     /** The assigned variable's name, or "" while there is none. */
@@ -58,6 +58,7 @@ public class AssignmentNode extends ProgramNode implements ExpressionNodePropert
     /** Renames the assigned variable. */
     public void setVariableName(String name) {
         variable.setName(name);
+        changed();
     }
 
     @Override
@@ -67,6 +68,6 @@ public class AssignmentNode extends ProgramNode implements ExpressionNodePropert
 
     @Override
     public void setExpression(String expression) {
-        this.expression = expression;
+        changed(this.expression, this.expression = expression);
     }
 }

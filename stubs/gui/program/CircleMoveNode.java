@@ -13,6 +13,6 @@ public class CircleMoveNode extends ProgramNode {
     }
 
     public void setOrientation(Orientation orientation) {
-        this.orientation = orientation;
+        changed(this.orientation, this.orientation = orientation);
     }
 }

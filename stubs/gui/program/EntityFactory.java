@@ -1,7 +1,12 @@
 // Stand-in for the absent host program: makes the program's entities.
 package gui.program;
 
+import com.ur.view.domain.program.services.EditProgramService;
+
 import gui.installation.VariableLookupService;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -20,7 +25,16 @@ public class EntityFactory {
 
     @Inject
     private VariableLookupService variableLookupService;
+    @Inject
+    private EditProgramService editProgramService;
+    @Inject
+    private ProgramUndoRedoService undoRedoService;
     private int variableCount;
+
+    /** Edits the program tree for those that place this factory's nodes. */
+    public EditProgramService getEditProgramService() {
+        return editProgramService;
+    }
 
     public ProgramNode createInitVariablesNode(ProgramRootNode root) {
         return new InitVariablesNode();
@@ -37,13 +51,24 @@ public class EntityFactory {
         return variable;
     }
 
-    /** Sets the pattern's type and gives it one child per position the type needs. */
+    /** Sets the pattern's type and gives it one child per position the type needs, as one undoable change. */
     public void setDimensionalityAndAdjustNodes(PatternNode pattern, PatternNode.Type type) {
+        PatternNode.Type before = pattern.getDimensionality();
+        List<ProgramNode> children = new ArrayList<>();
+        for (int i = 0; i < pattern.getChildCount(); i++) {
+            children.add((ProgramNode) pattern.getChildAt(i));
+        }
+        List<ProgramNode> positions = new ArrayList<>();
+        for (int i = 0; i < type.getPositions(); i++) {
+            positions.add(new PatternNode.Position());
+        }
+        undoRedoService.doChange(ProgramUndoRedoService.change(() -> adjust(pattern, type, positions), () -> adjust(pattern, before, children)));
+    }
+
+    private static void adjust(PatternNode pattern, PatternNode.Type type, List<ProgramNode> children) {
         pattern.setDimensionality(type);
         pattern.removeAllChildren();
-        for (int i = 0; i < type.getPositions(); i++) {
-            pattern.add(new PatternNode.Position());
-        }
+        children.forEach(pattern::add);
     }
 
     /** Sets the type; the stand-in adds no child nodes for it. */

@@ -43,6 +43,7 @@ public class ForceNode extends ProgramNode {
             selection[0] = 0;
             wrench[0] = 0.0;
         }
+        changed();
     }
 
     /** Whether any setting differs from what simple force would keep. */
@@ -73,7 +74,7 @@ public class ForceNode extends ProgramNode {
     }
 
     public void setFeatureReference(GeomFeatureReference featureReference) {
-        this.featureReference = featureReference;
+        changed(this.featureReference, this.featureReference = featureReference);
     }
 
     public double getWrench(int index) {
@@ -82,6 +83,7 @@ public class ForceNode extends ProgramNode {
 
     public void setWrench(int index, double value) {
         wrench[index] = value;
+        changed();
     }
 
     public double[] getWrenchVector() {
@@ -94,6 +96,7 @@ public class ForceNode extends ProgramNode {
 
     public void setSelection(int index, int value) {
         selection[index] = value;
+        changed();
     }
 
     public int[] getSelectionVector() {
@@ -106,6 +109,7 @@ public class ForceNode extends ProgramNode {
 
     public void setForceControlSpeedLimit(int index, double value) {
         forceControlSpeedLimits[index] = value;
+        changed();
     }
 
     public double[] getMotionControlErrorLimits() {
@@ -114,6 +118,7 @@ public class ForceNode extends ProgramNode {
 
     public void setMotionControlErrorLimit(int index, double value) {
         motionControlErrorLimits[index] = value;
+        changed();
     }
 
     /** A script that holds force mode with this node's settings until it is stopped. */

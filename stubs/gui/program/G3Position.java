@@ -5,7 +5,9 @@ import com.ur.monitor.model.JointPositionVector;
 import com.ur.monitor.model.Pose;
 import com.ur.polyscope.move.Position;
 
-public class G3Position implements Position {
+import java.io.Serializable;
+
+public class G3Position implements Position, Serializable {
 
     private final JointPositionVector joints;
     private final Pose tool;

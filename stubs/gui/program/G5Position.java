@@ -6,9 +6,11 @@ import com.ur.monitor.model.JointPositionVector;
 import com.ur.monitor.model.Pose;
 import com.ur.polyscope.move.Position;
 
+import java.io.Serializable;
+
 import javax.vecmath.Matrix4d;
 
-public class G5Position implements Position {
+public class G5Position implements Position, Serializable {
 
     private final JointPositionVector joints;
     private final Matrix4d tcpOffset;

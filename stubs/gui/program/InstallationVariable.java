@@ -1,7 +1,9 @@
 // Stand-in for the absent host program: a variable of the installation, with its value as typed.
 package gui.program;
 
-public class InstallationVariable {
+import java.io.Serializable;
+
+public class InstallationVariable implements Serializable {
 
     private final String name;
     private final String value;

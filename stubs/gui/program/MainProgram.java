@@ -10,7 +10,7 @@ public class MainProgram extends ProgramNode {
     }
 
     public void setRunOnlyOnce(boolean runOnlyOnce) {
-        this.runOnlyOnce = runOnlyOnce;
+        changed(this.runOnlyOnce, this.runOnlyOnce = runOnlyOnce);
     }
 
     public ProgramRootNode getProgramRootNode() {

@@ -22,7 +22,7 @@ public abstract class MotionDefiningNode extends ProgramNode implements MoveMoti
     }
 
     public void setMotionType(MotionType motionType) {
-        this.motionType = motionType;
+        changed(this.motionType, this.motionType = motionType);
     }
 
     public PositionType getPositionType() {
@@ -30,7 +30,7 @@ public abstract class MotionDefiningNode extends ProgramNode implements MoveMoti
     }
 
     public void setPositionType(PositionType positionType) {
-        this.positionType = positionType;
+        changed(this.positionType, this.positionType = positionType);
     }
 
     /** Positions taught as joint angles do not depend on the TCP. */
@@ -56,6 +56,7 @@ public abstract class MotionDefiningNode extends ProgramNode implements MoveMoti
     public void setTCPSettings(TCPReference tcpReference, boolean useActiveTCP) {
         this.tcpReference = tcpReference;
         this.useActiveTCP = useActiveTCP;
+        changed();
     }
 
     /** A reference whose TCP is still in the installation. */

@@ -21,7 +21,7 @@ public class MoveNode extends MotionDefiningNode implements SpeedValueNode, Acce
 
     @Override
     public void setSpeed(double speed) {
-        this.speed = speed;
+        changed(this.speed, this.speed = speed);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class MoveNode extends MotionDefiningNode implements SpeedValueNode, Acce
 
     @Override
     public void setAcceleration(double acceleration) {
-        this.acceleration = acceleration;
+        changed(this.acceleration, this.acceleration = acceleration);
     }
 
     /** In metres. */
@@ -40,7 +40,7 @@ public class MoveNode extends MotionDefiningNode implements SpeedValueNode, Acce
     }
 
     public void setSharedProcessMoveBlendRadius(double sharedProcessMoveBlendRadius) {
-        this.sharedProcessMoveBlendRadius = sharedProcessMoveBlendRadius;
+        changed(this.sharedProcessMoveBlendRadius, this.sharedProcessMoveBlendRadius = sharedProcessMoveBlendRadius);
     }
 
     public GeomFeatureReferenceBase getFeatureReference() {
@@ -48,7 +48,7 @@ public class MoveNode extends MotionDefiningNode implements SpeedValueNode, Acce
     }
 
     public void setFeatureReference(GeomFeatureReferenceBase featureReference) {
-        this.featureReference = featureReference;
+        changed(this.featureReference, this.featureReference = featureReference);
     }
 
     /** The speed, acceleration and blend radius of a new move. */
@@ -56,6 +56,7 @@ public class MoveNode extends MotionDefiningNode implements SpeedValueNode, Acce
         speed = DEFAULT_SPEED;
         acceleration = DEFAULT_ACCELERATION;
         sharedProcessMoveBlendRadius = DEFAULT_BLEND_RADIUS;
+        changed();
     }
 
     /** The program's flow is planned by the controller, so the stand-in has none to rebuild. */

@@ -34,7 +34,7 @@ public class PatternNode extends ProgramNode {
     }
 
     public void setDimensionality(Type dimensionality) {
-        this.dimensionality = dimensionality;
+        changed(this.dimensionality, this.dimensionality = dimensionality);
     }
 
     /** The card that edits the pattern: the type choice while it has none. */

@@ -26,7 +26,7 @@ public class PositionNode extends ProgramNode implements PositionReference, Spee
     }
 
     public void setType(PositionNodeType type) {
-        this.type = type;
+        changed(this.type, this.type = type);
     }
 
     /** A node of undefined type becomes fixed once it has a position. */
@@ -35,6 +35,7 @@ public class PositionNode extends ProgramNode implements PositionReference, Spee
         if (type == PositionNodeType.UNDEFINED) {
             type = PositionNodeType.FIXED;
         }
+        changed();
     }
 
     @Override
@@ -78,7 +79,7 @@ public class PositionNode extends ProgramNode implements PositionReference, Spee
     }
 
     public void setKinematicFlags(int kinematicFlags) {
-        this.kinematicFlags = kinematicFlags;
+        changed(this.kinematicFlags, this.kinematicFlags = kinematicFlags);
     }
 
     /** The nearest move above this node, or null. */
@@ -110,7 +111,7 @@ public class PositionNode extends ProgramNode implements PositionReference, Spee
     }
 
     public void setUsingSharedParameters(boolean usingSharedParameters) {
-        this.usingSharedParameters = usingSharedParameters;
+        changed(this.usingSharedParameters, this.usingSharedParameters = usingSharedParameters);
     }
 
     public boolean isSpecifyNextMotionTime() {
@@ -118,7 +119,7 @@ public class PositionNode extends ProgramNode implements PositionReference, Spee
     }
 
     public void setSpecifyNextMotionTime(boolean specifyNextMotionTime) {
-        this.specifyNextMotionTime = specifyNextMotionTime;
+        changed(this.specifyNextMotionTime, this.specifyNextMotionTime = specifyNextMotionTime);
     }
 
     /** In seconds. */
@@ -127,7 +128,7 @@ public class PositionNode extends ProgramNode implements PositionReference, Spee
     }
 
     public void setNextMotionTime(double nextMotionTime) {
-        this.nextMotionTime = nextMotionTime;
+        changed(this.nextMotionTime, this.nextMotionTime = nextMotionTime);
     }
 
     @Override
@@ -137,7 +138,7 @@ public class PositionNode extends ProgramNode implements PositionReference, Spee
 
     @Override
     public void setSpeed(double speed) {
-        this.speed = speed;
+        changed(this.speed, this.speed = speed);
     }
 
     @Override
@@ -147,7 +148,7 @@ public class PositionNode extends ProgramNode implements PositionReference, Spee
 
     @Override
     public void setAcceleration(double acceleration) {
-        this.acceleration = acceleration;
+        changed(this.acceleration, this.acceleration = acceleration);
     }
 
     /** The program's flow is planned by the controller, so the stand-in has none to rebuild. */

@@ -1,7 +1,10 @@
 // Stand-in for the absent host program: a node of the program tree, shown by its text.
 package gui.program;
 
+import com.ur.util.event.EventManager;
+
 import java.util.Enumeration;
+import java.util.Objects;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -22,6 +25,23 @@ public class ProgramNode extends DefaultMutableTreeNode {
 
     /** Tells the program tree that the node's text changed; the tree reads the node when it repaints. */
     public void textHasChanged() {
+    }
+
+    /** The host's part that hears of every change to a program node. */
+    public interface ChangeListener {
+        void nodeChanged(ProgramNode node);
+    }
+
+    /** Tells the host that the node changed. */
+    protected void changed() {
+        EventManager.fire(ChangeListener.class, listener -> listener.nodeChanged(this));
+    }
+
+    /** A setter's call, changed(field, field = value), tells the host when the value differs. */
+    protected void changed(Object before, Object after) {
+        if (!Objects.equals(before, after)) {
+            changed();
+        }
     }
 
     /** Makes this the program's selected node. */

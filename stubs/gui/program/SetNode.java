@@ -35,7 +35,7 @@ public class SetNode extends ProgramNode implements ExpressionNodeProperty {
     }
 
     public void setType(Type type) {
-        this.type = type;
+        changed(this.type, this.type = type);
     }
 
     /** Sets the type and clears what only the other types use. */
@@ -57,6 +57,7 @@ public class SetNode extends ProgramNode implements ExpressionNodeProperty {
         if (type != Type.INCREMENT_VARIABLE) {
             variable = null;
         }
+        changed();
     }
 
     @Override
@@ -75,6 +76,7 @@ public class SetNode extends ProgramNode implements ExpressionNodeProperty {
     public void setDigitalOutputAndType(Pin output, Type type) {
         this.digitalOutput = output;
         this.type = type;
+        changed();
     }
 
     public PinReference getDigitalPinReference() {
@@ -93,6 +95,7 @@ public class SetNode extends ProgramNode implements ExpressionNodeProperty {
     public void setDigitalValueAndType(int digitalValue) {
         this.digitalValue = digitalValue;
         type = Type.DIGITAL_OUTPUT_ACTION;
+        changed();
     }
 
     public Pin getAnalogOutput() {
@@ -106,6 +109,7 @@ public class SetNode extends ProgramNode implements ExpressionNodeProperty {
     public void setAnalogOutputAndType(Pin analogOutput) {
         this.analogOutput = analogOutput;
         type = Type.ANALOG_OUTPUT_ACTION;
+        changed();
     }
 
     /** 0 when the analog output is set in mA, 1 when in V. */
@@ -120,6 +124,7 @@ public class SetNode extends ProgramNode implements ExpressionNodeProperty {
     public void setAnalogValueAndType(double analogValue) {
         this.analogValue = analogValue;
         type = Type.ANALOG_OUTPUT_ACTION;
+        changed();
     }
 
     @Override
@@ -129,7 +134,7 @@ public class SetNode extends ProgramNode implements ExpressionNodeProperty {
 
     @Override
     public void setExpression(String expression) {
-        this.expression = expression;
+        changed(this.expression, this.expression = expression);
     }
 
     public InstallationVariableReference getVariable() {
@@ -139,6 +144,7 @@ public class SetNode extends ProgramNode implements ExpressionNodeProperty {
     public void setVariableAndType(InstallationVariableReference variable) {
         this.variable = variable;
         type = Type.INCREMENT_VARIABLE;
+        changed();
     }
 
     public boolean isSetPayloadValue() {
@@ -149,6 +155,7 @@ public class SetNode extends ProgramNode implements ExpressionNodeProperty {
     public void setSetPayloadAndUseTCPasCog(boolean set) {
         setPayload = set;
         useTCPasCOG = set;
+        changed();
     }
 
     /** The payload in kg. */
@@ -157,7 +164,7 @@ public class SetNode extends ProgramNode implements ExpressionNodeProperty {
     }
 
     public void setPayloadValue(double payloadValue) {
-        this.payloadValue = payloadValue;
+        changed(this.payloadValue, this.payloadValue = payloadValue);
     }
 
     public boolean isUseTCPasCOG() {
@@ -165,7 +172,7 @@ public class SetNode extends ProgramNode implements ExpressionNodeProperty {
     }
 
     public void setUseTCPasCOG(boolean useTCPasCOG) {
-        this.useTCPasCOG = useTCPasCOG;
+        changed(this.useTCPasCOG, this.useTCPasCOG = useTCPasCOG);
     }
 
     public TCPReference getTcpReference() {
@@ -173,7 +180,7 @@ public class SetNode extends ProgramNode implements ExpressionNodeProperty {
     }
 
     public void setTcpReference(TCPReference tcpReference) {
-        this.tcpReference = tcpReference;
+        changed(this.tcpReference, this.tcpReference = tcpReference);
     }
 
     /** Runs the node's action on the robot at once; the controller is a device that is not here, so it is logged. */

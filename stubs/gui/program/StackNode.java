@@ -30,7 +30,7 @@ public class StackNode extends ProgramNode implements ExpressionNodeProperty, Sp
     }
 
     void setType(Type type) {
-        this.type = type;
+        changed(this.type, this.type = type);
     }
 
     /** The card that edits the node: the type choice until a type is set. */
@@ -50,6 +50,7 @@ public class StackNode extends ProgramNode implements ExpressionNodeProperty, Sp
     public void resetToDefaults() {
         speed = DEFAULT_SPEED;
         acceleration = DEFAULT_ACCELERATION;
+        changed();
     }
 
     public String getExpression() {
@@ -57,7 +58,7 @@ public class StackNode extends ProgramNode implements ExpressionNodeProperty, Sp
     }
 
     public void setExpression(String expression) {
-        this.expression = expression;
+        changed(this.expression, this.expression = expression);
     }
 
     public double getSpeed() {
@@ -65,7 +66,7 @@ public class StackNode extends ProgramNode implements ExpressionNodeProperty, Sp
     }
 
     public void setSpeed(double speed) {
-        this.speed = speed;
+        changed(this.speed, this.speed = speed);
     }
 
     public double getAcceleration() {
@@ -73,7 +74,7 @@ public class StackNode extends ProgramNode implements ExpressionNodeProperty, Sp
     }
 
     public void setAcceleration(double acceleration) {
-        this.acceleration = acceleration;
+        changed(this.acceleration, this.acceleration = acceleration);
     }
 
     /** In metres. */
@@ -82,7 +83,7 @@ public class StackNode extends ProgramNode implements ExpressionNodeProperty, Sp
     }
 
     public void setItemThickness(double itemThickness) {
-        this.itemThickness = itemThickness;
+        changed(this.itemThickness, this.itemThickness = itemThickness);
     }
 
     public boolean getHasBeforeStartSequence() {
@@ -90,7 +91,7 @@ public class StackNode extends ProgramNode implements ExpressionNodeProperty, Sp
     }
 
     public void setHasBeforeStartSequence(boolean hasBeforeStartSequence) {
-        this.hasBeforeStartSequence = hasBeforeStartSequence;
+        changed(this.hasBeforeStartSequence, this.hasBeforeStartSequence = hasBeforeStartSequence);
     }
 
     public boolean getHasAfterEndSequence() {
@@ -98,6 +99,6 @@ public class StackNode extends ProgramNode implements ExpressionNodeProperty, Sp
     }
 
     public void setHasAfterEndSequence(boolean hasAfterEndSequence) {
-        this.hasAfterEndSequence = hasAfterEndSequence;
+        changed(this.hasAfterEndSequence, this.hasAfterEndSequence = hasAfterEndSequence);
     }
 }

@@ -20,7 +20,7 @@ public class SuppressedNode extends ProgramNode {
     }
 
     public void setCommentString(String comment) {
-        this.comment = comment;
+        changed(this.comment, this.comment = comment);
     }
 
     @Override

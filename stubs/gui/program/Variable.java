@@ -3,7 +3,9 @@ package gui.program;
 
 import com.ur.polyscope.viewfacade.NamedEntity;
 
-public class Variable implements NamedEntity {
+import java.io.Serializable;
+
+public class Variable implements NamedEntity, Serializable {
 
     private String name;
 

@@ -27,7 +27,7 @@ public class WaitNode extends ProgramNode implements ExpressionNodeProperty {
     }
 
     public void setType(Type type) {
-        this.type = type;
+        changed(this.type, this.type = type);
     }
 
     /** Sets the type and clears what only the other types use. */
@@ -45,6 +45,7 @@ public class WaitNode extends ProgramNode implements ExpressionNodeProperty {
         if (type != Type.EXPRESSION_WAIT) {
             expression = "";
         }
+        changed();
     }
 
     @Override
@@ -64,12 +65,13 @@ public class WaitNode extends ProgramNode implements ExpressionNodeProperty {
     }
 
     public void setWaitTime(double waitTime) {
-        this.waitTime = waitTime;
+        changed(this.waitTime, this.waitTime = waitTime);
     }
 
     public void setWaitTimeAndType(double waitTime) {
         this.waitTime = waitTime;
         type = Type.TIMER_WAIT;
+        changed();
     }
 
     public PinReference getDigitalPinReference() {
@@ -79,6 +81,7 @@ public class WaitNode extends ProgramNode implements ExpressionNodeProperty {
     public void setDigitalInputAndType(Pin digitalInput) {
         this.digitalInput = digitalInput;
         type = Type.DIGITAL_SENSOR_WAIT;
+        changed();
     }
 
     /** 0 for low, 1 for high. */
@@ -89,6 +92,7 @@ public class WaitNode extends ProgramNode implements ExpressionNodeProperty {
     public void setDigitalValueAndType(int digitalValue) {
         this.digitalValue = digitalValue;
         type = Type.DIGITAL_SENSOR_WAIT;
+        changed();
     }
 
     public Pin getAnalogInput() {
@@ -102,6 +106,7 @@ public class WaitNode extends ProgramNode implements ExpressionNodeProperty {
     public void setAnalogInputAndType(Pin analogInput) {
         this.analogInput = analogInput;
         type = Type.ANALOG_SENSOR_WAIT;
+        changed();
     }
 
     /** 0 for greater than, 1 for less than. */
@@ -112,6 +117,7 @@ public class WaitNode extends ProgramNode implements ExpressionNodeProperty {
     public void setAnalogComparisonAndType(int analogComparison) {
         this.analogComparison = analogComparison;
         type = Type.ANALOG_SENSOR_WAIT;
+        changed();
     }
 
     public double getAnalogValue() {
@@ -121,6 +127,7 @@ public class WaitNode extends ProgramNode implements ExpressionNodeProperty {
     public void setAnalogValueAndType(double analogValue) {
         this.analogValue = analogValue;
         type = Type.ANALOG_SENSOR_WAIT;
+        changed();
     }
 
     @Override
@@ -130,6 +137,6 @@ public class WaitNode extends ProgramNode implements ExpressionNodeProperty {
 
     @Override
     public void setExpression(String expression) {
-        this.expression = expression;
+        changed(this.expression, this.expression = expression);
     }
 }

@@ -39,6 +39,7 @@ public class WaypointNode extends PositionNode implements NamedEntity {
     public void setName(String name) {
         this.name = name;
         ProgramAndInstallationObjectsNameServer.nameChanged(this);
+        changed();
     }
 
     /** Fixed waypoints share their pose when linked; relative and variable ones have no pose of their own to share. */
@@ -108,7 +109,7 @@ public class WaypointNode extends PositionNode implements NamedEntity {
     }
 
     public void setBlendRadius(double blendRadius) {
-        this.blendRadius = blendRadius;
+        changed(this.blendRadius, this.blendRadius = blendRadius);
     }
 
     /** A blend may reach at most halfway to the waypoints beside this one. */
@@ -122,7 +123,7 @@ public class WaypointNode extends PositionNode implements NamedEntity {
             if (neighbour >= 0 && neighbour < parent.getChildCount() && parent.getChildAt(neighbour) instanceof PositionNode) {
                 PositionNode other = (PositionNode) parent.getChildAt(neighbour);
                 if (other.getPose() != null && getPose() != null) {
-                    blendRadius = Math.min(blendRadius, other.getToolPosition().distance(getToolPosition()) / 2);
+                    changed(blendRadius, blendRadius = Math.min(blendRadius, other.getToolPosition().distance(getToolPosition()) / 2));
                 }
             }
         }
@@ -133,11 +134,11 @@ public class WaypointNode extends PositionNode implements NamedEntity {
     }
 
     public void setUseSharedBlendParameter(boolean useSharedBlendParameter) {
-        this.useSharedBlendParameter = useSharedBlendParameter;
+        changed(this.useSharedBlendParameter, this.useSharedBlendParameter = useSharedBlendParameter);
     }
 
     public void setStopPoint(boolean stopPoint) {
-        this.stopPoint = stopPoint;
+        changed(this.stopPoint, this.stopPoint = stopPoint);
     }
 
     public Variable getVariable() {
@@ -145,7 +146,7 @@ public class WaypointNode extends PositionNode implements NamedEntity {
     }
 
     public void setVariable(Variable variable) {
-        this.variable = variable;
+        changed(this.variable, this.variable = variable);
     }
 
     @Override

@@ -4,8 +4,15 @@ package gui.installation.naming;
 import com.ur.domain.services.NamedEntityCollection;
 import com.ur.domain.services.NamingService;
 import com.ur.polyscope.viewfacade.NamedEntity;
+import com.ur.polyscope.viewfacade.program.ProgramEventListener;
+import com.ur.polyscope.visualizer.viewfacade.PositionNodeType;
+import com.ur.util.event.EventManager;
+
+import gui.polyscope.DashBoard;
+import gui.program.PositionNode;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
@@ -21,8 +28,22 @@ public class ProgramAndInstallationObjectsNameServer implements NamingService {
     private final List<NamingStrategy<?>> strategies = new ArrayList<>();
     private NamedEntity naming;
 
+    /** A new or loaded program starts the names afresh: those of its named nodes, but a variable waypoint's. */
     public ProgramAndInstallationObjectsNameServer() {
         current = this;
+        new EventManager().addStrongListener(ProgramEventListener.class, new ProgramEventListener.Template() {
+            @Override
+            public void onPostNewProgram() {
+                entities.clear();
+                if (DashBoard.getProgram() != null) {
+                    for (Object node : Collections.list(DashBoard.getProgram().depthFirstEnumeration())) {
+                        if (node instanceof NamedEntity && !(node instanceof PositionNode && ((PositionNode) node).getType() == PositionNodeType.VARIABLE)) {
+                            entities.add((NamedEntity) node);
+                        }
+                    }
+                }
+            }
+        });
     }
 
     /**

@@ -17,9 +17,10 @@ public interface InsertNodeStrategy {
             this.entityFactory = entityFactory;
         }
 
+        /** As one undoable change, that the program tree shows. */
         @Override
         public void insertChild(ProgramNode child, ProgramNode reference, int index) {
-            ((ProgramNode) reference.getParent()).insert(child, index);
+            entityFactory.getEditProgramService().insert(child, (ProgramNode) reference.getParent(), index);
         }
     }
 }

@@ -69,6 +69,7 @@ public class ProgramPanel extends RightTabbedView {
             }
         });
         saveProgramService.addChangeListener(e -> reload());
+        eventManager.addStrongListener(ProgramNode.ChangeListener.class, node -> tree.repaint());
         treeView = new JScrollPane(tree);
         add(treeView, BorderLayout.CENTER);
     }

@@ -1,7 +1,9 @@
 // Stand-in for the absent host program: a reference to a feature of the installation, by name.
 package gui.program.services;
 
-public class GeomFeatureReference implements GeomFeatureReferenceBase {
+import java.io.Serializable;
+
+public class GeomFeatureReference implements GeomFeatureReferenceBase, Serializable {
 
     private final String name;
 

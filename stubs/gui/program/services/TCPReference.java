@@ -3,7 +3,9 @@ package gui.program.services;
 
 import com.ur.view.tcp.core.TCP;
 
-public class TCPReference {
+import java.io.Serializable;
+
+public class TCPReference implements Serializable {
 
     private final String name;
 

@@ -1,9 +1,10 @@
 // Stand-in for the absent host program: the six joint angles of the robot, in radians, or undefined.
 package com.ur.monitor.model;
 
+import java.io.Serializable;
 import java.util.Arrays;
 
-public class JointPositionVector {
+public class JointPositionVector implements Serializable {
 
     private final double[] angles;
 

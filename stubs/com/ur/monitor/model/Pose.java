@@ -1,11 +1,13 @@
 // Stand-in for the absent host program: a tool pose, position in metres and rotation vector in radians.
 package com.ur.monitor.model;
 
+import java.io.Serializable;
+
 import javax.vecmath.AxisAngle4d;
 import javax.vecmath.Matrix4d;
 import javax.vecmath.Vector3d;
 
-public class Pose {
+public class Pose implements Serializable {
 
     private final double x, y, z, rx, ry, rz;
 

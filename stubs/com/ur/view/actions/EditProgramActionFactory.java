@@ -5,6 +5,7 @@ import com.ur.view.action.ExpandTreeAction;
 import com.ur.view.domain.program.services.EditProgramService;
 
 import gui.installation.services.ProgramLookupService;
+import gui.program.MainProgram;
 import gui.program.ProgramNode;
 import gui.program.ProgramUndoRedoService;
 
@@ -120,11 +121,11 @@ public class EditProgramActionFactory {
         }
     }
 
-    /** Runs on the selected node, if it is one of the program's nodes other than its root. */
+    /** Runs on the selected node, if it is one of the program's nodes other than its root and its main program. */
     private Action onSelected(String name, Consumer<ProgramNode> edit) {
         return action(name, () -> {
             ProgramNode node = lookupService.getSelectedNode();
-            if (node != null && node.getParent() != null && node.getRoot() == lookupService.getProgramRootNode()) {
+            if (node != null && node.getParent() != null && !(node instanceof MainProgram) && node.getRoot() == lookupService.getProgramRootNode()) {
                 edit.accept(node);
             }
         });

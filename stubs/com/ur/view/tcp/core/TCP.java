@@ -4,7 +4,9 @@ package com.ur.view.tcp.core;
 import com.ur.monitor.model.Pose;
 import com.ur.polyscope.move.viewfacade.MoveTCP;
 
-public class TCP implements MoveTCP {
+import java.io.Serializable;
+
+public class TCP implements MoveTCP, Serializable {
 
     /** The choices of a move that name no TCP of the installation. */
     public enum Preset { USE_TOOL_FLANGE, USE_ACTIVE_TCP }

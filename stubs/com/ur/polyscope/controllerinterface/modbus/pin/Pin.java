@@ -1,7 +1,9 @@
 // Stand-in for the absent host program: one input or output of the robot.
 package com.ur.polyscope.controllerinterface.modbus.pin;
 
-public class Pin {
+import java.io.Serializable;
+
+public class Pin implements Serializable {
 
     private final String name;
     private final IOServiceType type;

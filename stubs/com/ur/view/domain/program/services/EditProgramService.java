@@ -44,10 +44,13 @@ public class EditProgramService {
     /**
      * Inserts the node after the selected one, or at the end of the main program (else of the
      * program), and selects it. A position or circle move goes last into a selected move, any node
-     * last into a selected main program.
+     * last into a selected main program. With no program there is nothing to insert into.
      */
     public void insertNode(ProgramNode node) {
         ProgramRootNode root = lookupService.getProgramRootNode();
+        if (root == null) {
+            return;
+        }
         ProgramNode selected = lookupService.getSelectedNode();
         boolean afterSelected = selected != null && selected != root && selected.getRoot() == root;
         if (afterSelected && (selected instanceof MainProgram
@@ -81,7 +84,8 @@ public class EditProgramService {
         }));
     }
 
-    private void insert(ProgramNode node, ProgramNode parent, int index) {
+    /** Inserts the node at the index among the parent's children, and selects it. */
+    public void insert(ProgramNode node, ProgramNode parent, int index) {
         undoRedoService.doChange(ProgramUndoRedoService.change(() -> {
             parent.insert(node, index);
             named(node, namingService::registerNamedEntity);
