@@ -5,6 +5,8 @@ import com.ur.polyscope.move.viewfacade.MoveMotionDefiningNode;
 
 import gui.program.services.TCPReference;
 
+import java.util.Arrays;
+
 public abstract class MotionDefiningNode extends ProgramNode implements MoveMotionDefiningNode {
 
     public enum MotionType { JOINT_MOVE, LINEAR_MOVE, PROCESS_MOVE }
@@ -54,9 +56,7 @@ public abstract class MotionDefiningNode extends ProgramNode implements MoveMoti
 
     /** A null reference without the active TCP means the tool flange. */
     public void setTCPSettings(TCPReference tcpReference, boolean useActiveTCP) {
-        this.tcpReference = tcpReference;
-        this.useActiveTCP = useActiveTCP;
-        changed();
+        changed(Arrays.asList(this.tcpReference, this.useActiveTCP), Arrays.asList(this.tcpReference = tcpReference, this.useActiveTCP = useActiveTCP));
     }
 
     /** A reference whose TCP is still in the installation. */

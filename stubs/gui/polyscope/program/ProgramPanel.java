@@ -23,8 +23,10 @@ import javax.inject.Singleton;
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
+import javax.swing.event.TreeSelectionEvent;
 import javax.swing.tree.DefaultTreeCellRenderer;
 import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.DefaultTreeSelectionModel;
 import javax.swing.tree.TreePath;
 
 @Singleton
@@ -35,6 +37,7 @@ public class ProgramPanel extends RightTabbedView {
     private final DefaultTreeModel model;
     private final JTree tree;
     private final JScrollPane treeView;
+    private int selecting;
 
     @Inject
     public ProgramPanel(ProgramLookupService lookupService, SaveProgramService saveProgramService, EventManager eventManager) {
@@ -51,6 +54,19 @@ public class ProgramPanel extends RightTabbedView {
                     cell = each.getTreeCellRendererComponent(cell, tree, value, selected, expanded, leaf, row, hasFocus);
                 }
                 return cell;
+            }
+        });
+        // A card that the tree's listeners show may change its node, and so reload the tree, before the program knows
+        // the node is selected.
+        tree.setSelectionModel(new DefaultTreeSelectionModel() {
+            @Override
+            protected void fireValueChanged(TreeSelectionEvent e) {
+                selecting++;
+                try {
+                    super.fireValueChanged(e);
+                } finally {
+                    selecting--;
+                }
             }
         });
         // The tree's selection now, not the event's: a listener may have changed it since.
@@ -85,13 +101,16 @@ public class ProgramPanel extends RightTabbedView {
         });
     }
 
-    /** Shows the program's current structure, all rows open, with its selected node selected. */
+    /**
+     * Shows the program's current structure, all rows open, with its selected node selected; while the tree tells of a
+     * new selection, the program may not know it yet.
+     */
     private void reload() {
+        ProgramNode selected = selecting > 0 ? (ProgramNode) tree.getLastSelectedPathComponent() : lookupService.getSelectedNode();
         model.reload();
         for (int row = 0; row < tree.getRowCount(); row++) {
             tree.expandRow(row);
         }
-        ProgramNode selected = lookupService.getSelectedNode();
         if (selected != null && selected.getRoot() == model.getRoot()) {
             tree.setSelectionPath(new TreePath(selected.getPath()));
         }

@@ -34,4 +34,15 @@ public class TCPReference implements Serializable {
     public String toString() {
         return name;
     }
+
+    /** References by the same name refer to the same TCP. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof TCPReference && name.equals(((TCPReference) other).name);
+    }
+
+    @Override
+    public int hashCode() {
+        return name.hashCode();
+    }
 }

@@ -32,4 +32,15 @@ public class TCP implements MoveTCP, Serializable {
     public String toString() {
         return name;
     }
+
+    /** The installation's TCPs differ by name, so a loaded program's copy is the same TCP. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof TCP && name.equals(((TCP) other).name);
+    }
+
+    @Override
+    public int hashCode() {
+        return name.hashCode();
+    }
 }
