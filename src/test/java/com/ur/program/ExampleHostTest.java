@@ -107,7 +107,7 @@ public class ExampleHostTest {
                 "Program running: false", "Could not understand: 'fly'", ""), out.toString());
     }
 
-    private static <T extends Component> T find(Container root, Class<T> type, Predicate<T> condition) {
+    static <T extends Component> T find(Container root, Class<T> type, Predicate<T> condition) {
         for (Component each : root.getComponents()) {
             if (type.isInstance(each) && each.isVisible() && condition.test(type.cast(each))) {
                 return type.cast(each);
@@ -120,12 +120,12 @@ public class ExampleHostTest {
         return null;
     }
 
-    private static FlippablePanel cards(MainPanel mainPanel) {
+    static FlippablePanel cards(MainPanel mainPanel) {
         return find(mainPanel, FlippablePanel.class, each -> each.getCurrentCard() instanceof EmptyCard || each.getCurrentCard() instanceof ProgramCard
                 || each.getCurrentCard() instanceof WaypointCard);
     }
 
-    private static void click(Container root, String action) {
+    static void click(Container root, String action) {
         find(root, AbstractButton.class, each -> each.getAction() != null && action.equals(each.getAction().getValue(Action.NAME))).doClick();
     }
 

@@ -1,0 +1,212 @@
+package com.ur.program;
+
+import com.ur.domain.services.NamingService;
+import com.ur.injection.Builder;
+import com.ur.monitor.RobotState;
+import com.ur.monitor.model.JointPositionVector;
+import com.ur.polyscope.move.MoveTab;
+import com.ur.polyscope.visualizer.viewfacade.PositionNodeType;
+import com.ur.program.edit.infrastructure.ProgramFilePersistence;
+import com.ur.program.waypoint.infrastructure.G5WaypointRelativeTypePanel;
+import com.ur.swing.flippable.FlippablePanel;
+import com.ur.view.actions.EditProgramActionFactory;
+import com.ur.view.domain.program.services.EditProgramService;
+import com.ur.view.polyscope.persistence.program.ProgramRootNodePersistence;
+
+import gui.commandpanels.AssignmentCard;
+import gui.commandpanels.CommandPanel;
+import gui.commandpanels.WaitCard;
+import gui.main.ExampleHost;
+import gui.main.MainPanel;
+import gui.main.OnStartup;
+import gui.polyscope.DashBoard;
+import gui.polyscope.SaveProgramService;
+import gui.polyscope.program.ProgramPanel;
+import gui.polyscope.program.RightTabbedView;
+import gui.program.AssignmentNode;
+import gui.program.MoveNode;
+import gui.program.ProgramNode;
+import gui.program.SetNode;
+import gui.program.WaitNode;
+import gui.program.WaypointNode;
+import gui.program.services.GeomFeatureReference;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+import java.util.function.Function;
+import java.util.function.IntSupplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.tree.TreePath;
+
+import org.junit.After;
+import org.junit.Test;
+
+import static com.ur.program.ExampleHostTest.click;
+import static com.ur.program.ExampleHostTest.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+public class ProgramChangesTest {
+
+    private final IntSupplier savePrompt = ProgramRootNodePersistence.savePrompt;
+    private final Function<Boolean, File> fileChooser = ProgramRootNodePersistence.fileChooser;
+    private Builder builder;
+    private MainPanel mainPanel;
+    private JTree tree;
+
+    @After
+    public void restorePrompts() {
+        ProgramRootNodePersistence.savePrompt = savePrompt;
+        ProgramRootNodePersistence.fileChooser = fileChooser;
+    }
+
+    /** The G5 program window with its startup program, and a new move selected. */
+    private MoveNode startWithAMove() {
+        builder = ExampleHost.start("g5");
+        DashBoard.setProgram(null);
+        builder.getExtensions(OnStartup.class).forEach(OnStartup::onStartup);
+        mainPanel = ExampleHost.createMainPanel(builder, "g5");
+        tree = ((ProgramPanel) builder.get(RightTabbedView.class)).getTree();
+        click(mainPanel, "Move");
+        return (MoveNode) tree.getLastSelectedPathComponent();
+    }
+
+    /** The cards of the program tab; the current one shows the selected node. */
+    private FlippablePanel cards() {
+        return find(mainPanel, FlippablePanel.class, panel -> panel.getCurrentCard() instanceof CommandPanel);
+    }
+
+    private <T> T select(ProgramNode node) {
+        tree.setSelectionPath(new TreePath(node.getPath()));
+        @SuppressWarnings("unchecked")
+        T card = (T) cards().getCurrentCard();
+        return card;
+    }
+
+    /** A waypoint added to the move and taught at the joint angles through the move tab. */
+    private WaypointNode teachWaypoint(MoveNode move, double joint) {
+        select(move);
+        click(mainPanel, "Waypoint");
+        RobotState.getLatestRobotState().jointPosition = new JointPositionVector(joint, joint, joint, joint, joint, joint);
+        click(cards(), "Set");
+        find(builder.get(MoveTab.class), AbstractButton.class, each -> "OK".equals(each.getText())).doClick();
+        return (WaypointNode) tree.getLastSelectedPathComponent();
+    }
+
+    private boolean changed() {
+        return builder.get(SaveProgramService.class).hasChanges();
+    }
+
+    @Test
+    public void aTaughtProgramSavesAndLoadsBackWithItsValues() throws IOException {
+        MoveNode move = startWithAMove();
+        find(cards(), JComboBox.class, box -> box.getItemCount() > 0 && box.getItemAt(0) instanceof GeomFeatureReference).setSelectedIndex(0);
+        teachWaypoint(move, 0.1);
+        teachWaypoint(move, 0.2);
+        click(mainPanel, "Set");
+        find(cards(), JCheckBox.class, box -> box.getName() == null && box.getText().equals("setTotalPayloadTo")).doClick();
+        click(mainPanel, "Assignment");
+        find(cards(), JComboBox.class, box -> AssignmentCard.VARIABLE_SELECTOR.equals(box.getName())).setSelectedIndex(0);
+        File file = File.createTempFile("taught", ".urp", new File("target"));
+        file.deleteOnExit();
+        ProgramRootNodePersistence.fileChooser = save -> file;
+        ProgramFilePersistence persistence = builder.get(ProgramFilePersistence.class);
+        persistence.createSaveAsProgramAction().actionPerformed(null);
+        persistence.createNewProgramAction().actionPerformed(null);
+        persistence.createLoadProgramAction().actionPerformed(null);
+
+        MoveNode loaded = (MoveNode) DashBoard.getProgram().getMainProgram().getChildAt(0);
+        assertNotEquals(move, loaded);
+        assertEquals("Base", String.valueOf(find(select(loaded), JComboBox.class, box -> box.getItemCount() > 0
+                && box.getItemAt(0) instanceof GeomFeatureReference).getSelectedItem()));
+        assertEquals(new JointPositionVector(0.1, 0.1, 0.1, 0.1, 0.1, 0.1), ((WaypointNode) loaded.getChildAt(0)).getJointPositionVector());
+        assertEquals(new JointPositionVector(0.2, 0.2, 0.2, 0.2, 0.2, 0.2), ((WaypointNode) loaded.getChildAt(1)).getJointPositionVector());
+        assertEquals("TCP", ((SetNode) loaded.getChildAt(2)).getTcpReference().getName());
+        assertEquals("var_1", String.valueOf(find(select((AssignmentNode) loaded.getChildAt(3)), JComboBox.class,
+                box -> AssignmentCard.VARIABLE_SELECTOR.equals(box.getName())).getSelectedItem()));
+        assertFalse(changed());
+    }
+
+    @Test
+    public void editsOnTheCardsAndInTheMoveTabMarkTheProgramChanged() {
+        MoveNode move = startWithAMove();
+        WaypointNode waypoint = teachWaypoint(move, 0.3);
+        click(mainPanel, "Wait");
+        WaitNode wait = (WaitNode) tree.getLastSelectedPathComponent();
+        SaveProgramService saveProgramService = builder.get(SaveProgramService.class);
+
+        saveProgramService.saveProgram();
+        JTextField time = find(select(wait), JTextField.class, field -> WaitCard.INPUT_WAIT_TIME_IN_SECONDS.equals(field.getName()));
+        assertFalse(changed());
+        time.setText("2.5");
+        time.postActionEvent();
+        assertTrue(changed());
+
+        saveProgramService.saveProgram();
+        find(select(DashBoard.getProgram().getMainProgram()), JCheckBox.class, box -> box.getText().equals("Program loops forever")).doClick();
+        assertTrue(changed());
+
+        saveProgramService.saveProgram();
+        select(waypoint);
+        click(cards(), "Set");
+        find(builder.get(MoveTab.class), AbstractButton.class, each -> "OK".equals(each.getText())).doClick();
+        assertTrue(changed());
+        new File(System.getProperty("polyscope.programs.path"), DashBoard.getProgram().getName() + ".urp").delete();
+    }
+
+    @Test
+    public void theShownCardFollowsATypeChangeOfItsNode() {
+        WaypointNode waypoint = teachWaypoint(startWithAMove(), 0.4);
+        FlippablePanel typePanel = find(cards(), FlippablePanel.class, panel -> true);
+        find(cards(), JComboBox.class, box -> box.getItemCount() > 1 && box.getItemAt(0) instanceof PositionNodeType)
+                .setSelectedItem(PositionNodeType.RELATIVE);
+        assertEquals(PositionNodeType.RELATIVE, waypoint.getType());
+        assertTrue(typePanel.getCurrentCard() instanceof G5WaypointRelativeTypePanel);
+    }
+
+    @Test
+    public void newAndLoadLeaveTheNamesOfTheShownProgramAndTheMainProgramStays() throws IOException {
+        teachWaypoint(startWithAMove(), 0.5);
+        File file = File.createTempFile("named", ".urp", new File("target"));
+        file.deleteOnExit();
+        ProgramRootNodePersistence.fileChooser = save -> file;
+        ProgramRootNodePersistence.savePrompt = () -> JOptionPane.NO_OPTION;
+        ProgramFilePersistence persistence = builder.get(ProgramFilePersistence.class);
+        persistence.createSaveAsProgramAction().actionPerformed(null);
+        persistence.createNewProgramAction().actionPerformed(null);
+        click(mainPanel, "Move");
+        assertEquals("Waypoint", teachWaypoint((MoveNode) tree.getLastSelectedPathComponent(), 0.6).getName());
+        persistence.createLoadProgramAction().actionPerformed(null);
+        ProgramNode loaded = (ProgramNode) DashBoard.getProgram().getMainProgram().getChildAt(0).getChildAt(0);
+        assertEquals(List.of(loaded), builder.get(NamingService.class).getEntitiesWithName("Waypoint"));
+
+        ProgramNode main = DashBoard.getProgram().getMainProgram();
+        select(main);
+        EditProgramActionFactory actions = builder.get(EditProgramActionFactory.class);
+        actions.createDeleteProgramNodeAction().actionPerformed(null);
+        actions.createSuppressProgramNodeAction().actionPerformed(null);
+        assertSame(main, DashBoard.getProgram().getMainProgram());
+    }
+
+    @Test
+    public void withoutAProgramNothingIsSavedOrInserted() {
+        Builder g3 = ExampleHost.start("g3");
+        DashBoard.setProgram(null);
+        ProgramRootNodePersistence.fileChooser = save -> {
+            throw new AssertionError("nothing to save");
+        };
+        g3.get(ProgramFilePersistence.class).createSaveAsProgramAction().actionPerformed(null);
+        g3.get(EditProgramService.class).insertNode(new WaitNode());
+        assertEquals(null, DashBoard.getProgram());
+    }
+}
