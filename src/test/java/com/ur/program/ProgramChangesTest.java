@@ -171,7 +171,7 @@ public class ProgramChangesTest {
         find(cards(), JComboBox.class, box -> box.getItemCount() > 1 && box.getItemAt(0) instanceof PositionNodeType)
                 .setSelectedItem(PositionNodeType.RELATIVE);
         assertEquals(PositionNodeType.RELATIVE, waypoint.getType());
-        assertTrue(typePanel.getCurrentCard() instanceof G5WaypointRelativeTypePanel);
+        assertTrue(typePanel.getCurrentCard() + " " + cards().getCurrentCard(), typePanel.getCurrentCard() instanceof G5WaypointRelativeTypePanel);
     }
 
     @Test
