@@ -2,4 +2,8 @@
 package gui.program;
 
 public class BeforeStartNode extends ProgramNode {
+
+    public BeforeStartNode() {
+        super("BeforeStart");
+    }
 }

@@ -2,4 +2,8 @@
 package gui.program;
 
 public class InitVariablesNode extends ProgramNode {
+
+    public InitVariablesNode() {
+        super("InitVariables");
+    }
 }
