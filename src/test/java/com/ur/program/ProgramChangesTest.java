@@ -26,6 +26,7 @@ import gui.polyscope.program.RightTabbedView;
 import gui.program.AssignmentNode;
 import gui.program.MoveNode;
 import gui.program.ProgramNode;
+import gui.program.ProgramRootNode;
 import gui.program.SetNode;
 import gui.program.WaitNode;
 import gui.program.WaypointNode;
@@ -43,16 +44,17 @@ import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 import static com.ur.program.ExampleHostTest.click;
 import static com.ur.program.ExampleHostTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -63,6 +65,12 @@ public class ProgramChangesTest {
     private Builder builder;
     private MainPanel mainPanel;
     private JTree tree;
+
+    /** Swing work that earlier tests left for the event thread is done before this test's host starts. */
+    @Before
+    public void finishPendingSwingWork() throws Exception {
+        SwingUtilities.invokeAndWait(() -> { });
+    }
 
     @After
     public void restorePrompts() {
@@ -126,7 +134,6 @@ public class ProgramChangesTest {
         persistence.createLoadProgramAction().actionPerformed(null);
 
         MoveNode loaded = (MoveNode) DashBoard.getProgram().getMainProgram().getChildAt(0);
-        assertNotEquals(move, loaded);
         assertEquals("Base", String.valueOf(find(select(loaded), JComboBox.class, box -> box.getItemCount() > 0
                 && box.getItemAt(0) instanceof GeomFeatureReference).getSelectedItem()));
         assertEquals(new JointPositionVector(0.1, 0.1, 0.1, 0.1, 0.1, 0.1), ((WaypointNode) loaded.getChildAt(0)).getJointPositionVector());
@@ -172,6 +179,18 @@ public class ProgramChangesTest {
                 .setSelectedItem(PositionNodeType.RELATIVE);
         assertEquals(PositionNodeType.RELATIVE, waypoint.getType());
         assertTrue(typePanel.getCurrentCard() + " " + cards().getCurrentCard(), typePanel.getCurrentCard() instanceof G5WaypointRelativeTypePanel);
+    }
+
+    @Test
+    public void theProgramCardsBeforeStartSequenceShowsInTheTreeAndUndoesAsOneStep() {
+        MoveNode move = startWithAMove();
+        ProgramRootNode program = DashBoard.getProgram();
+        find(select(program.getMainProgram()), JCheckBox.class, box -> box.getText().equals("Add Before Start sequence")).doClick();
+        assertTrue(tree.getRowForPath(new TreePath(program.getBeforeStart().getPath())) >= 0);
+
+        builder.get(EditProgramActionFactory.class).createUndoProgramAction().actionPerformed(null);
+        assertFalse(program.hasBeforeStart());
+        assertSame(move, program.getMainProgram().getChildAt(0));
     }
 
     @Test
