@@ -11,6 +11,8 @@ import gui.commandpanels.ControlProgramTreeStructure;
 import gui.polyscope.program.ProgramPanel;
 
 import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.inject.Inject;
 import javax.inject.Provider;
@@ -56,6 +58,14 @@ public class EditProgramTreeHeader implements HeaderExtension {
         // An empty border of 3 top, 3 left, 10 bottom and 3 right px goes outside the field's
         // existing border.
         searchPanel.setBorder(new CompoundBorder(BorderFactory.createEmptyBorder(3, 3, 10, 3), searchPanel.getBorder()));
+
+        searchPanel.addCloseListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                // Exiting ends the search before the repaint, so the tree shows no matches.
+                searchBackendService.endSearch();
+                panel.getTree().repaint();
+            }
+        });
 
         searchPanel.registerSearchListener(new SearchListener() {
             @Override

@@ -60,6 +60,8 @@ public class ProgramTreeSearchTest {
 
         ((JButton) search.getComponent(search.getComponentCount() - 1)).doClick();
         assertEquals("", field(search).getText());
+        assertFalse(builder.get(SearchBackendService.class).isSearching());
+        assertNotEquals(SearchPostRenderer.HI_LITE_COLOR, cell(tree, child(root, 1)).getBackground());
     }
 
     @Test
