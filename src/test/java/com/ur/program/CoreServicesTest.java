@@ -102,14 +102,18 @@ public class CoreServicesTest {
         program.setName("pick");
         DashBoard.setProgram(program);
         builder.get(SaveProgramService.class).setChanges(true);
-        RobotState.getLatestRobotState().programRunning = true;
-        RobotState.getLatestRobotState().programState = ProgramInfo.ProgramState.PLAYING;
 
+        // The robot reports each command back in its state.
         assertEquals("Starting program", dashboard("play"));
         assertEquals(List.of("play"), sentToController);
         assertEquals("PLAYING pick", dashboard("programState"));
         assertEquals("false pick", dashboard("isProgramSaved"));
         assertEquals("Program running: true", dashboard("running"));
+        dashboard("pause");
+        assertEquals("PAUSED pick", dashboard("programState"));
+        dashboard("stop");
+        assertEquals("STOPPED pick", dashboard("programState"));
+        assertEquals("Program running: false", dashboard("running"));
     }
 
     @Test
