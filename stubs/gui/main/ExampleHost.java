@@ -131,6 +131,8 @@ public class ExampleHost {
 
     public static void main(String[] args) throws Exception {
         String generation = System.getProperty("polyscope.generation", "g5");
+        // Every part reads the generation from this property, whatever its own default.
+        System.setProperty("polyscope.generation", generation);
         Builder builder = start(generation);
         builder.getExtensions(OnStartup.class).forEach(OnStartup::onStartup);
         SwingUtilities.invokeAndWait(() -> openWindow(builder, generation));
