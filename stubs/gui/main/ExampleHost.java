@@ -66,6 +66,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.Action;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -143,10 +144,19 @@ public class ExampleHost {
         JFrame frame = new JFrame("Program (" + generation.toUpperCase() + ")");
         ProgramFilePersistence persistence = builder.get(ProgramFilePersistence.class);
         JMenu file = new JMenu("File");
-        file.add(persistence.createNewProgramAction());
-        file.add(persistence.createLoadProgramAction());
-        file.add(persistence.createSaveAsProgramAction());
-        file.add(persistence.createSaveAllAction());
+        // The host places each file action by its InternalName: new and load programs each in their own submenu.
+        Map<String, String> submenus = Map.of(ProgramFilePersistence.NEW_PROGRAM, "New", ProgramFilePersistence.LOAD_PROGRAM, "Load");
+        for (Action action : List.of(persistence.createNewProgramAction(), persistence.createLoadProgramAction(),
+                persistence.createSaveAsProgramAction(), persistence.createSaveAllAction())) {
+            String submenu = submenus.get(action.getValue("InternalName"));
+            if (submenu == null) {
+                file.add(action);
+            } else {
+                JMenu menu = new JMenu(submenu);
+                menu.add(action);
+                file.add(menu);
+            }
+        }
         JMenuBar menuBar = new JMenuBar();
         menuBar.add(file);
         frame.setJMenuBar(menuBar);

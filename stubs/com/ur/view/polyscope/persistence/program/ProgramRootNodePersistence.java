@@ -21,9 +21,9 @@ public class ProgramRootNodePersistence {
     /** Asks whether to save; answers a JOptionPane option (YES, NO or CANCEL). */
     public static IntSupplier savePrompt = () -> JOptionPane.showConfirmDialog(null, "Save the program's changes?");
 
-    /** Chooses a program file to save (true) or to load (false), or null; tests may replace it. */
+    /** Chooses a program file to save (true) or to load (false) in the programs folder, or null; tests may replace it. */
     public static Function<Boolean, File> fileChooser = save -> {
-        JFileChooser chooser = new JFileChooser();
+        JFileChooser chooser = new JFileChooser(System.getProperty("polyscope.programs.path", System.getProperty("java.io.tmpdir")));
         int answer = save ? chooser.showSaveDialog(null) : chooser.showOpenDialog(null);
         return answer == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
     };
