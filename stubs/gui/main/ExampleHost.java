@@ -52,6 +52,7 @@ import gui.program.WaypointNode;
 import gui.tree.SidePlaceholders;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.awt.event.WindowAdapter;
@@ -67,11 +68,13 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.Action;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.plaf.InsetsUIResource;
 import javax.swing.tree.TreePath;
 
 import org.apache.felix.framework.Felix;
@@ -82,6 +85,7 @@ public class ExampleHost {
 
     /** The card the host shows for each kind of node; the first that fits is taken. */
     private static final Map<Class<?>, Class<? extends CardPanel>> cardsByNode = new LinkedHashMap<>();
+    private static final int CARD_WIDTH = 590;
 
     static {
         cardsByNode.put(PatternNode.Position.class, PositionCard.class);
@@ -102,8 +106,10 @@ public class ExampleHost {
      * pendant's generation ("g3", else G5), up to and with load.
      */
     public static Builder start(String generation) {
-        // The host's look: the width of a tool bar icon.
-        UIManager.put("tool.icon.width", 40);
+        // The host's look: the width of a tool bar icon, and narrow button margins, so that a tool bar button
+        // shows its action's name.
+        UIManager.put("tool.icon.width", 48);
+        UIManager.put("Button.margin", new InsetsUIResource(2, 2, 2, 2));
         BundleContext context;
         try {
             Felix framework = new Felix(Map.of(Constants.FRAMEWORK_STORAGE, Files.createTempDirectory("felix").toString()));
@@ -182,9 +188,11 @@ public class ExampleHost {
         MainPanel mainPanel = builder.get(MainPanel.class);
         ProgramPanel programPanel = (ProgramPanel) builder.get(RightTabbedView.class);
         builder.getExtensions(HeaderExtension.class).forEach(header -> programPanel.add(header.createHeader(), BorderLayout.NORTH));
-        builder.getExtensions(FooterExtension.class).forEach(footer -> programPanel.add(footer.createFooter(), BorderLayout.SOUTH));
+        builder.getExtensions(FooterExtension.class).forEach(footer -> programPanel.add(atLeastMinimumHeight(footer.createFooter()), BorderLayout.SOUTH));
 
         FlippablePanel cards = new FlippablePanel();
+        // The host lays its cards out for the width that the screen leaves beside the node list and the program tree.
+        cards.setPreferredSize(new Dimension(CARD_WIDTH, 0));
         List<Class<? extends CardPanel>> cardTypes = Arrays.asList(EmptyCard.class, WaypointCard.class, MoveCard.class, PositionCard.class,
                 NewPatternCard.class, PatternCard.class, NewSeekCard.class, SeekCard.class, SetCard.class, WaitCard.class, AssignmentCard.class,
                 ForceCard.class, CircleMoveCard.class, SuppressedCard.class);
@@ -216,6 +224,13 @@ public class ExampleHost {
         mainPanel.add(builder.get(AutoMoveTab.class), AutoMoveTab.class.getName());
         showCard(cards, null);
         return mainPanel;
+    }
+
+    /** The host lays a footer out no lower than its buttons. */
+    private static JComponent atLeastMinimumHeight(JComponent footer) {
+        Dimension preferred = footer.getPreferredSize();
+        footer.setPreferredSize(new Dimension(preferred.width, Math.max(preferred.height, footer.getMinimumSize().height)));
+        return footer;
     }
 
     private static void addCard(FlippablePanel cards, CardPanel card, MainPanel mainPanel) {

@@ -5,7 +5,9 @@ import com.ur.injection.Builder;
 import com.ur.monitor.RobotState;
 import com.ur.monitor.model.JointPositionVector;
 import com.ur.polyscope.move.MoveTab;
+import com.ur.program.search.JSearchTextField;
 import com.ur.swing.flippable.FlippablePanel;
+import com.ur.swing.text.TextFieldUtils;
 import com.ur.program.edit.infrastructure.ProgramFilePersistence;
 
 import gui.commandpanels.AssignmentCard;
@@ -28,8 +30,11 @@ import gui.polyscope.program.RightTabbedView;
 import gui.polyscope.program.StructureTab;
 import gui.program.WaypointNode;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -37,9 +42,12 @@ import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
+import java.util.function.UnaryOperator;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
 import javax.swing.JTree;
 
 import org.junit.Test;
@@ -158,6 +166,62 @@ public class ExampleHostTest {
         find(builder.get(MoveTab.class), AbstractButton.class, each -> "OK".equals(each.getText())).doClick();
         assertEquals(RobotState.getLatestRobotState().jointPosition, waypoint.getJointPositionVector());
         assertEquals(ProgramTab.class, mainPanel.getCurrentTab());
+    }
+
+    /** The main panel of a new program, laid out in the 1280x800 window below its menu bar. */
+    private static MainPanel defaultWindow(String generation) {
+        Builder builder = ExampleHost.start(generation);
+        builder.get(ProgramFilePersistence.class).createNewProgramAction().actionPerformed(null);
+        MainPanel window = ExampleHost.createMainPanel(builder, generation);
+        window.setSize(1280, 775);
+        layOut(window);
+        return window;
+    }
+
+    private static void layOut(Component component) {
+        component.doLayout();
+        if (component instanceof Container) {
+            for (Component child : ((Container) component).getComponents()) {
+                layOut(child);
+            }
+        }
+    }
+
+    private static void addShownButtons(Component component, List<AbstractButton> buttons) {
+        if (component.isVisible() && component instanceof AbstractButton) {
+            buttons.add((AbstractButton) component);
+        } else if (component.isVisible() && component instanceof Container) {
+            for (Component child : ((Container) component).getComponents()) {
+                addShownButtons(child, buttons);
+            }
+        }
+    }
+
+    @Test
+    public void theDefaultWindowShowsTheTreeTheWholeFooterAndTheSearchNavigation() {
+        for (String generation : new String[]{"g5", "g3"}) {
+            MainPanel window = defaultWindow(generation);
+            ProgramPanel programPanel = find(window, ProgramPanel.class, each -> true);
+            assertTrue(generation, programPanel.getTreeView().getWidth() >= 390);
+            List<AbstractButton> buttons = new ArrayList<>();
+            addShownButtons(((BorderLayout) programPanel.getLayout()).getLayoutComponent(BorderLayout.SOUTH), buttons);
+            assertEquals(generation, generation.equals("g5") ? 9 : 4, buttons.size());
+            for (AbstractButton button : buttons) {
+                // Wholly inside the window, and wide enough for its name.
+                assertEquals(generation + " " + button.getText(), new Rectangle(button.getSize()), button.getVisibleRect());
+                assertTrue(generation + " " + button.getText(), button.getWidth() >= button.getUI().getPreferredSize(button).width);
+            }
+        }
+        // The G5 search's count and arrows need room to show.
+        JSearchTextField search = find(defaultWindow("g5"), JSearchTextField.class, each -> true);
+        UnaryOperator<String> prompt = TextFieldUtils.prompt;
+        TextFieldUtils.prompt = current -> "robot";
+        try {
+            find(search, JTextField.class, each -> true).dispatchEvent(new MouseEvent(search, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+        } finally {
+            TextFieldUtils.prompt = prompt;
+        }
+        assertEquals("1", ((JLabel) search.getComponent(1)).getText());
     }
 
     @Test
