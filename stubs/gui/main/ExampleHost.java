@@ -85,7 +85,7 @@ public class ExampleHost {
 
     /** The card the host shows for each kind of node; the first that fits is taken. */
     private static final Map<Class<?>, Class<? extends CardPanel>> cardsByNode = new LinkedHashMap<>();
-    private static final int CARD_WIDTH = 590;
+    private static final int CARD_WIDTH = 730;
 
     static {
         cardsByNode.put(PatternNode.Position.class, PositionCard.class);

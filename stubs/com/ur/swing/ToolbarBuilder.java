@@ -1,9 +1,12 @@
 // Stand-in for the absent host program: fills a panel with a row of action buttons.
 package com.ur.swing;
 
+import java.awt.Font;
+
 import javax.swing.Action;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
+import javax.swing.JButton;
 import javax.swing.JPanel;
 
 public class ToolbarBuilder {
@@ -17,8 +20,11 @@ public class ToolbarBuilder {
         panel.setLayout(new BoxLayout(panel, BoxLayout.X_AXIS));
     }
 
+    /** The host's tool bar buttons are small: their names are shown in a small plain font. */
     public ToolbarBuilder add(Action action) {
-        panel.add(factory.createButton(action));
+        JButton button = factory.createButton(action);
+        button.setFont(button.getFont().deriveFont(Font.PLAIN, 10f));
+        panel.add(button);
         return this;
     }
 
