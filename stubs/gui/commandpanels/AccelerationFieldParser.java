@@ -1,6 +1,8 @@
-// Stand-in for the absent host program: moves a tool acceleration between a field (mm based) and its node (m based).
+// Stand-in for the absent host program: moves an acceleration between a field and its node, shown in mm/s² (m based in the
+// node) for a cartesian node and in deg/s² (rad based) for a joint one.
 package gui.commandpanels;
 
+import com.ur.lang.PrimitiveUtils;
 import com.ur.swing.units.Units;
 
 import gui.program.AccelerationValueNode;
@@ -12,13 +14,14 @@ public class AccelerationFieldParser {
     /** Stores the field's value in the node; text that is no number leaves the node as it was. */
     public static void parse(JTextField field, AccelerationValueNode node) {
         try {
-            node.setAcceleration(Units.convert_to_m(field.getText()));
+            double shown = PrimitiveUtils.parseDouble(field.getText());
+            node.setAcceleration(node.isCartesian() ? Units.convert_to_m(shown) : Math.toRadians(shown));
         } catch (NumberFormatException e) {
         }
         update(field, node);
     }
 
     public static void update(JTextField field, AccelerationValueNode node) {
-        field.setText(Units.convert_from_m(node.getAcceleration()));
+        field.setText(node.isCartesian() ? Units.convert_from_m(node.getAcceleration()) : Units.convert_from_rad(node.getAcceleration()));
     }
 }

@@ -10,6 +10,19 @@ public class InstallationVariables {
 
     private final List<InstallationVariable> variables = new ArrayList<>();
 
+    /**
+     * The variables named by the host setting polyscope.installation.variables, such as
+     * "counter=0,limit=10" (a name alone starts at 0); none without it.
+     */
+    public InstallationVariables() {
+        for (String each : System.getProperty("polyscope.installation.variables", "").split(",")) {
+            String[] nameAndValue = each.split("=", 2);
+            if (!nameAndValue[0].trim().isEmpty()) {
+                variables.add(new InstallationVariable(nameAndValue[0].trim(), nameAndValue.length > 1 ? nameAndValue[1].trim() : "0"));
+            }
+        }
+    }
+
     public List<InstallationVariable> getInstallationVariables() {
         return variables;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the absent host program: a node with a tool speed, in m/s.
+// Stand-in for the absent host program: a node with a speed, in m/s when cartesian, else in rad/s.
 package gui.program;
 
 public interface SpeedValueNode {
@@ -6,4 +6,7 @@ public interface SpeedValueNode {
     double getSpeed();
 
     void setSpeed(double speed);
+
+    /** Whether the speed is the tool's, else the joints'. */
+    boolean isCartesian();
 }

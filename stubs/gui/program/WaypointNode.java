@@ -35,10 +35,11 @@ public class WaypointNode extends PositionNode implements NamedEntity {
         return name;
     }
 
-    /** Takes the name, then lets the host's name server settle it. */
+    /** Hands the name to the host's name server, whose naming strategy settles it; without one it is taken as it is. */
     public void setName(String name) {
-        this.name = name;
-        ProgramAndInstallationObjectsNameServer.nameChanged(this);
+        if (!ProgramAndInstallationObjectsNameServer.nameChanged(this, name)) {
+            this.name = name;
+        }
     }
 
     /** Fixed waypoints share their pose when linked; relative and variable ones have no pose of their own to share. */
@@ -61,6 +62,16 @@ public class WaypointNode extends PositionNode implements NamedEntity {
     /** Keeps the position as its own, linked to no other. */
     public void clonePositionReferences() {
         linkedTo = null;
+    }
+
+    /** While the move tab teaches a relative waypoint's from-position, the position taught is that. */
+    @Override
+    public void setPosition(Position position) {
+        if (isGettingFromPosition && getType() == PositionNodeType.RELATIVE) {
+            relativeFromPosition = position;
+        } else {
+            super.setPosition(position);
+        }
     }
 
     /** The tree shows the name as it is read. */

@@ -26,23 +26,28 @@ public class ProgramAndInstallationObjectsNameServer implements NamingService {
     }
 
     /**
-     * Lets the naming strategy of the entity's type settle a name the entity has just taken (link,
-     * or give way to a unique variant); the names the strategy itself sets are taken as they are.
+     * Hands a name the entity is about to take to the naming strategy of the entity's type, which
+     * sets the name it settles on (the candidate, a unique variant, or none) and links or unlinks;
+     * false when no strategy takes it, or while the strategy itself sets the name, which the entity
+     * then takes as it is.
      */
-    public static void nameChanged(NamedEntity entity) {
+    public static boolean nameChanged(NamedEntity entity, String name) {
         if (current == null || current.naming == entity) {
-            return;
+            return false;
         }
+        boolean settled = false;
         for (NamingStrategy<?> strategy : current.strategies) {
             if (strategy.getType().isInstance(entity)) {
                 current.naming = entity;
                 try {
-                    strategy.setName(entity, entity.getName());
+                    strategy.setName(entity, name);
                 } finally {
                     current.naming = null;
                 }
+                settled = true;
             }
         }
+        return settled;
     }
 
     public void addNamingStrategy(NamingStrategy<?> strategy) {
@@ -56,14 +61,14 @@ public class ProgramAndInstallationObjectsNameServer implements NamingService {
         return result;
     }
 
-    /** The name itself while no entity of the type holds it, else the first free name_1, name_2, ... */
+    /** The first of name_1, name_2, ... that no entity of the type holds. */
     @Override
     public String makeUniqueName(Class<?> type, String name) {
-        String result = name;
-        for (int i = 1; isNameUsed(type, result); i++) {
-            result = name + "_" + i;
+        int i = 1;
+        while (isNameUsed(type, name + "_" + i)) {
+            i++;
         }
-        return result;
+        return name + "_" + i;
     }
 
     @Override

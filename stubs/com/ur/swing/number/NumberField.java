@@ -13,6 +13,10 @@ import java.util.Locale;
 import java.util.List;
 
 import javax.swing.JTextField;
+import javax.swing.text.AbstractDocument;
+import javax.swing.text.AttributeSet;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.DocumentFilter;
 
 public class NumberField extends JTextField {
 
@@ -23,6 +27,7 @@ public class NumberField extends JTextField {
     private String restrictionsText;
     private DecimalFormat format = new DecimalFormat("0.0##", DecimalFormatSymbols.getInstance(Locale.ROOT));
     private int unitWidth;
+    private boolean settingText;
 
     public NumberField() {
         this(null);
@@ -31,6 +36,36 @@ public class NumberField extends JTextField {
     /** A field whose values are shown in the converter's unit. */
     public NumberField(UnitsConverter converter) {
         this.converter = converter;
+        ((AbstractDocument) getDocument()).setDocumentFilter(new DocumentFilter() {
+            @Override
+            public void insertString(FilterBypass bypass, int offset, String text, AttributeSet attributes) throws BadLocationException {
+                replace(bypass, offset, 0, text, attributes);
+            }
+
+            @Override
+            public void replace(FilterBypass bypass, int offset, int length, String text, AttributeSet attributes) throws BadLocationException {
+                String old = bypass.getDocument().getText(0, bypass.getDocument().getLength());
+                if (settingText || allows(old.substring(0, offset) + (text == null ? "" : text) + old.substring(offset + length))) {
+                    bypass.replace(offset, length, text, attributes);
+                }
+            }
+        });
+    }
+
+    /** What the keypad lets the user type: digits with one decimal separator, led by a minus unless the mode takes positive numbers only. */
+    private boolean allows(String text) {
+        return text.matches((mode == Mode.PositiveNumbers ? "" : "-?") + "[0-9]*([.,][0-9]*)?");
+    }
+
+    /** The program's own text is shown as it is. */
+    @Override
+    public void setText(String text) {
+        settingText = true;
+        try {
+            super.setText(text);
+        } finally {
+            settingText = false;
+        }
     }
 
     public void setValue(Object value) {

@@ -56,6 +56,11 @@ public class Units {
         return format(metres * 1000.0, "0.0##");
     }
 
+    /** Radians shown in degrees. */
+    public static String convert_from_rad(double radians) {
+        return format(Math.toDegrees(radians), "0.0##");
+    }
+
     public static String convert_from_m_max3dec(double metres) {
         return format(metres * 1000.0, "0.###");
     }

@@ -3,30 +3,41 @@ package com.ur.polyscope.move.poseeditor;
 
 import com.ur.monitor.model.Pose;
 import com.ur.polyscope.move.PositionReference;
+import com.ur.swing.number.NumberField;
 
 import gui.commandpanels.IEditPoseListener;
 
+import java.awt.GridLayout;
+import java.util.Arrays;
 import java.util.function.Function;
 
 import javax.inject.Singleton;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 
 @Singleton
 public class PoseEditorPanel {
 
-    /** Asks the user for the pose, starting from the reference's; null when cancelled. Headless runs may replace it. */
+    /** Asks the user for the pose, starting from the reference's; null when cancelled or a field holds no number. Headless runs may replace it. */
     public static Function<PositionReference, PoseRequest> editor = reference -> {
-        String typed = JOptionPane.showInputDialog("x y z rx ry rz (m, rad)", "0 0 0 0 0 0");
-        if (typed == null) {
+        Pose pose = reference.getPose() == null ? new Pose(0, 0, 0, 0, 0, 0) : reference.getPose();
+        double[] start = {pose.getX(), pose.getY(), pose.getZ(), pose.getRX(), pose.getRY(), pose.getRZ()};
+        JPanel panel = new JPanel(new GridLayout(0, 2));
+        NumberField[] fields = new NumberField[6];
+        for (int i = 0; i < 6; i++) {
+            fields[i] = new NumberField();
+            fields[i].setValue(start[i]);
+            panel.add(new JLabel(new String[] {"x (m)", "y (m)", "z (m)", "rx (rad)", "ry (rad)", "rz (rad)"}[i]));
+            panel.add(fields[i]);
+        }
+        if (JOptionPane.showConfirmDialog(null, panel, "Pose", JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION
+                || Arrays.stream(fields).anyMatch(field -> field.getValue() == null)) {
             return null;
         }
-        String[] values = typed.trim().split("\\s+");
-        double[] v = new double[6];
-        for (int i = 0; i < 6; i++) {
-            v[i] = Double.parseDouble(values[i]);
-        }
+        double[] v = Arrays.stream(fields).mapToDouble(field -> (Double) field.getValue()).toArray();
         return new PoseRequest(reference.getActualJointPositionVector(), new Pose(v[0], v[1], v[2], v[3], v[4], v[5]));
-    }; 
+    };
 
     /** Opens the editor on the reference's pose; the chosen pose goes to the listener. */
     public void show(PositionReference reference, PoseEditorListener listener, IEditPoseListener editPoseListener) {

@@ -41,11 +41,11 @@ public class WaypointCardTest {
             assertEquals(PositionNodeType.VARIABLE, node.getType());
             assertTrue(names.getEntitiesWithName("Waypoint_1").isEmpty());
 
-            node.setName("v");
+            host.waypoint("Waypoint_1", 0.2);
             type.setSelectedItem(PositionNodeType.FIXED);
             assertEquals(PositionNodeType.FIXED, node.getType());
-            assertEquals(WaypointNode.DEFAULT_NAME, node.getName());
-            assertEquals(1, names.getEntitiesWithName(WaypointNode.DEFAULT_NAME).size());
+            assertEquals("Waypoint_2", node.getName());
+            assertEquals(1, names.getEntitiesWithName("Waypoint_2").size());
         }
     }
 
@@ -86,7 +86,7 @@ public class WaypointCardTest {
     }
 
     @Test
-    public void advancedOptionsWriteTheNode() {
+    public void advancedOptionsWriteTheNodeInJointUnitsUnderAMoveJ() {
         for (boolean g5 : new boolean[] {true, false}) {
             WaypointHost host = new WaypointHost(g5);
             WaypointNode node = host.waypoint("Waypoint_1", 0.1);
@@ -104,13 +104,14 @@ public class WaypointCardTest {
             assertFalse(node.isSpecifyNextMotionTime());
             NumberField speed = named(card, NumberField.class, WaypointCard.SPEED_FIELD);
             assertTrue(speed.isEnabled());
-            speed.setText("250");
+            assertEquals("60.0", speed.getText());
+            speed.setText("45");
             speed.postActionEvent();
-            assertEquals(0.25, node.getSpeed(), 1e-9);
+            assertEquals(Math.PI / 4, node.getSpeed(), 1e-9);
             NumberField acceleration = named(card, NumberField.class, WaypointCard.ACCELERATION_FIELD);
-            acceleration.setText("800");
+            acceleration.setText("90");
             acceleration.postActionEvent();
-            assertEquals(0.8, node.getAcceleration(), 1e-9);
+            assertEquals(Math.PI / 2, node.getAcceleration(), 1e-9);
 
             named(card, JRadioButton.class, WaypointCard.SHARED_PARAMETERS_OPTION).doClick();
             assertTrue(node.isUsingSharedParameters());
@@ -128,8 +129,8 @@ public class WaypointCardTest {
         button(card, "Add_waypoint_after").doClick();
         assertEquals(3, host.move.getChildCount());
         assertSame(node, host.move.getChildAt(1));
-        assertEquals(WaypointNode.DEFAULT_NAME, ((WaypointNode) host.move.getChildAt(0)).getName());
-        assertEquals("Waypoint_2", ((WaypointNode) host.move.getChildAt(2)).getName());
+        assertEquals("Waypoint_2", ((WaypointNode) host.move.getChildAt(0)).getName());
+        assertEquals("Waypoint_3", ((WaypointNode) host.move.getChildAt(2)).getName());
 
         button(card, "Remove_this_waypoint").doClick();
         assertEquals(2, host.move.getChildCount());

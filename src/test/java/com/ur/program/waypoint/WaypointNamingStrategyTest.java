@@ -55,26 +55,27 @@ public class WaypointNamingStrategyTest {
     @Test
     public void anotherConflictKeepsTheOldNameOrGivesAUniqueVariant() {
         WaypointNode relative = host.waypoint("Place", 0.2);
+        WaypointNode linked = host.waypoint("Waypoint_2", 0.3);
+        linked.setName("Place");
         relative.setType(PositionNodeType.RELATIVE);
         WaypointNode waypoint = host.waypoint("Waypoint_1", 0.1);
 
         naming.setName(waypoint, "Place");
         assertEquals("Waypoint_1", waypoint.getName());
 
-        waypoint.setName("Place");
-        naming.setName(waypoint, "Place");
-        assertEquals("Place_1", waypoint.getName());
+        naming.setName(linked, "Place");
+        assertEquals("Place_1", linked.getName());
     }
 
     /** Through the name server, to which ServiceBinderImpl.load adds the strategy. */
     @Test
-    public void aNonLinkableWaypointTakingALinkableOnesNameGetsAUniqueVariant() {
+    public void aNonLinkableWaypointKeepsItsNameInsteadOfALinkableOnes() {
         WaypointNode pick = host.waypoint("Pick", 0.2);
         WaypointNode waypoint = host.waypoint("Waypoint_1", 0.1);
         waypoint.setType(PositionNodeType.RELATIVE);
 
         waypoint.setName("Pick");
-        assertEquals("Pick_1", waypoint.getName());
+        assertEquals("Waypoint_1", waypoint.getName());
         assertFalse(waypoint.isLinkedTo(pick));
     }
 }

@@ -227,7 +227,8 @@ public class WaypointPanelsTest {
         assertTrue(names.isShowing() || names.getParent().isVisible());
 
         action(card, "UnlinkingAction").doClick();
-        assertEquals(WaypointNode.DEFAULT_NAME, node.getName());
+        assertEquals("Waypoint_1", node.getName());
+        assertFalse(node.isLinkedTo(other));
         assertEquals(1, host.builder.get(NamingService.class).getEntitiesWithName("Waypoint_2").size());
     }
 

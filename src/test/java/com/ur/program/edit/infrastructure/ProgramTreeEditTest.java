@@ -118,7 +118,7 @@ public class ProgramTreeEditTest {
         button(section(view, AddNodeStructureView.ADVANCED_NODES_SECTION), "Loop").doClick();
         button(section(view, AddNodeStructureView.WIZARD_NODES_SECTION), "Palletizing").doClick();
         button(section(view, AddNodeStructureView.URCAPS_NODES_SECTION), "Gripper").doClick();
-        assertEquals(Arrays.asList("Waypoint", "Loop", "Palletizing", "Gripper"), texts(root));
+        assertEquals(Arrays.asList("Waypoint_1", "Loop", "Palletizing", "Gripper"), texts(root));
         assertFalse(names(view).contains("Retired"));
 
         builder.get(ProgramModeHolder.class).setMode(ProgramModeHolder.ProgramMode.Calibration);

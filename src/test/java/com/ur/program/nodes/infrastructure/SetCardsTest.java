@@ -39,6 +39,7 @@ public class SetCardsTest {
     @After
     public void restoreUnits() {
         System.clearProperty("polyscope.units");
+        System.clearProperty("polyscope.installation.variables");
     }
 
     private static JComboBox<?> comboStartingWith(SetCard card, String first) {
@@ -100,13 +101,10 @@ public class SetCardsTest {
     }
 
     @Test
-    public void g3IncrementsAChosenNumericInstallationVariable() {
-        Builder builder = Cards.g3();
-        List<InstallationVariable> variables = builder.get(RobotInstallationLookupService.class).getInstallation().getInstallationVariables().getInstallationVariables();
-        variables.add(new InstallationVariable("count", "0"));
-        variables.add(new InstallationVariable("text", "\"a\""));
+    public void g3IncrementsAChosenNumericInstallationVariableOfTheHostSetting() {
+        System.setProperty("polyscope.installation.variables", "count,text=\"a\"");
         SetNode node = new SetNode();
-        SetCard card = enter(builder, node);
+        SetCard card = enter(Cards.g3(), node);
         JComboBox<?> selection = Cards.named(card, JComboBox.class, "ActionCard.incrementVariableSelectionId");
         assertEquals(2, selection.getItemCount());
 
@@ -151,6 +149,10 @@ public class SetCardsTest {
         card.enter(node);
         assertTrue(test.isEnabled());
         test.doClick();
+        SetNode fresh = new SetNode();
+        fresh.setTypeAndResetOthers(SetNode.Type.NO_ACTION);
+        card.enter(fresh);
+        assertFalse(test.isEnabled());
     }
 
     @Test

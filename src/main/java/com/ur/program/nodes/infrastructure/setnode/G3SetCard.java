@@ -305,13 +305,6 @@ public class G3SetCard extends SetCard {
                 Log.error("found unknown action-type: " + ((SetNode) node).getType());
                 break;
         }
-        boolean hasAction = EqualsUtil.equalsOneOf(((SetNode) node).getType(), new SetNode.Type[] { SetNode.Type.DIGITAL_OUTPUT_ACTION, SetNode.Type.ANALOG_OUTPUT_ACTION, SetNode.Type.EXPRESSION_OUTPUT_ACTION });
-        boolean hasPayloadEnabled = setPayloadCheckBox.isSelected();
-        boolean hasSetTcpEnabled = setTcpCheckBox.isSelected();
-        // The test button needs a defined node plus at least one of an output action, a payload
-        // setting or a TCP setting. NO_ACTION or INCREMENT_VARIABLE on its own leaves it disabled.
-        performActionNowButton.setEnabled(!((SetNode) node).isUndefined() && (hasAction || hasPayloadEnabled || hasSetTcpEnabled));
-
         digitalValue.setEnabled(((SetNode) node).getType().equals(SetNode.Type.DIGITAL_OUTPUT_ACTION));
         expressionTextField.setEnabled(((SetNode) node).getType().equals(SetNode.Type.EXPRESSION_OUTPUT_ACTION));
         // The node's digital value is used directly as an index into the low/high model, so the
@@ -349,6 +342,13 @@ public class G3SetCard extends SetCard {
         useActiveTCPasCOGCheckBox.setSelected(((SetNode)node).isUseTCPasCOG());
 
         tcpManager.setTcpReference(((SetNode) node).getTcpReference());
+
+        boolean hasAction = EqualsUtil.equalsOneOf(((SetNode) node).getType(), new SetNode.Type[] { SetNode.Type.DIGITAL_OUTPUT_ACTION, SetNode.Type.ANALOG_OUTPUT_ACTION, SetNode.Type.EXPRESSION_OUTPUT_ACTION });
+        boolean hasPayloadEnabled = setPayloadCheckBox.isSelected();
+        boolean hasSetTcpEnabled = setTcpCheckBox.isSelected();
+        // The test button needs a defined node plus at least one of an output action, a payload
+        // setting or a TCP setting. NO_ACTION or INCREMENT_VARIABLE on its own leaves it disabled.
+        performActionNowButton.setEnabled(!((SetNode) node).isUndefined() && (hasAction || hasPayloadEnabled || hasSetTcpEnabled));
 
         updated = true;
     }

@@ -137,14 +137,6 @@ public class G5SetCard extends SetCard {
 
         payloadTextField.setText(((SetNode)node).getPayloadValue() + "");
 
-        boolean hasAction = EqualsUtil.equalsOneOf(((SetNode)node).getType(), SetNode.Type.DIGITAL_OUTPUT_ACTION, SetNode.Type.ANALOG_OUTPUT_ACTION, SetNode.Type.EXPRESSION_OUTPUT_ACTION);
-        boolean hasPayloadEnabled = setPayloadCheckBox.isSelected();
-        boolean hasSetTcpEnabled = setTcpCheckBox.isSelected();
-
-        // The test button works only on a defined node that has something to do: an output action
-        // type, a payload setting or a TCP setting.
-        performActionButton.setEnabled(!((SetNode)node).isUndefined() && (hasAction || hasPayloadEnabled || hasSetTcpEnabled));
-
         setPayloadCheckBox.setSelected(((SetNode)node).isSetPayloadValue());
         // The payload value and the COG choice are editable only while the node sets a payload.
         payloadTextField.setEnabled(((SetNode)node).isSetPayloadValue());
@@ -153,6 +145,14 @@ public class G5SetCard extends SetCard {
         useActiveTCPasCOGCheckBox.setSelected(((SetNode)node).isUseTCPasCOG());
 
         tcpManager.setTcpReference(((SetNode)node).getTcpReference());
+
+        boolean hasAction = EqualsUtil.equalsOneOf(((SetNode)node).getType(), SetNode.Type.DIGITAL_OUTPUT_ACTION, SetNode.Type.ANALOG_OUTPUT_ACTION, SetNode.Type.EXPRESSION_OUTPUT_ACTION);
+        boolean hasPayloadEnabled = setPayloadCheckBox.isSelected();
+        boolean hasSetTcpEnabled = setTcpCheckBox.isSelected();
+
+        // The test button works only on a defined node that has something to do: an output action
+        // type, a payload setting or a TCP setting.
+        performActionButton.setEnabled(!((SetNode)node).isUndefined() && (hasAction || hasPayloadEnabled || hasSetTcpEnabled));
 
         // Every widget now matches the node, so user edits may write through again.
         updated = true;
