@@ -40,7 +40,7 @@ public class MoveTabStrategiesTest {
     };
 
     /** The strategy the move tab picks for the node, as the host picks among the bound ones. */
-    private static MoveTabPointStrategy strategyFor(WaypointHost host, Object node) {
+    static MoveTabPointStrategy strategyFor(WaypointHost host, Object node) {
         MoveTabPointStrategy result = null;
         for (MoveTabPointStrategy each : host.builder.getExtensions(MoveTabPointStrategy.class)) {
             if (each.useStrategy(node)) {
@@ -51,7 +51,7 @@ public class MoveTabStrategiesTest {
         return result;
     }
 
-    private static RobotState robotAt(double joint) {
+    static RobotState robotAt(double joint) {
         RobotState state = new RobotState();
         state.jointPosition = new JointPositionVector(joint, joint, joint, joint, joint, joint);
         state.tool = new Pose(joint, 0, 0, 0, 0, 0);

@@ -4,6 +4,7 @@ import com.ur.domain.services.NamingService;
 import com.ur.monitor.model.JointPositionVector;
 import com.ur.monitor.model.Pose;
 import com.ur.polyscope.move.MoveTab;
+import com.ur.polyscope.move.MoveTabPointStrategy;
 import com.ur.polyscope.move.PositionReference;
 import com.ur.polyscope.move.automove.AutoMoveTab;
 import com.ur.polyscope.move.poseeditor.PoseEditorPanel;
@@ -159,6 +160,28 @@ public class WaypointPanelsTest {
         }
     }
 
+    /** The from- and the to-point taught from the panel's Set buttons through the move tab's strategy. */
+    @Test
+    public void relativePanelStoresTheFromAndTheToPointTaughtAtTwoPositions() {
+        WaypointHost host = new WaypointHost(false);
+        WaypointNode node = host.waypoint("Waypoint_1", null);
+        node.setType(PositionNodeType.RELATIVE);
+        WaypointCard card = host.card(WaypointCard.class, node);
+        List<AbstractButton> set = all(card, AbstractButton.class, b -> "setThisPoint".equals(b.getText()));
+        MoveTabPointStrategy strategy = MoveTabStrategiesTest.strategyFor(host, node);
+
+        set.get(0).doClick();
+        strategy.onEnter(node, () -> { }, host.builder.get(MoveTab.class));
+        strategy.setPosition(node, MoveTabStrategiesTest.robotAt(0.1));
+        set.get(1).doClick();
+        strategy.onEnter(node, () -> { }, host.builder.get(MoveTab.class));
+        strategy.setPosition(node, MoveTabStrategiesTest.robotAt(0.4));
+
+        assertEquals(MoveTabStrategiesTest.robotAt(0.1).jointPosition, node.getRelativeFromJointPositionVector());
+        assertEquals(MoveTabStrategiesTest.robotAt(0.4).jointPosition, node.getJointPositionVector());
+        assertEquals(0.3, node.getDistanceBetweenPoints(), 1e-9);
+    }
+
     @Test
     public void relativePanelShowsUndefinedWithoutAFromPointAndDisablesItsMove() {
         WaypointHost host = new WaypointHost(true);
@@ -230,6 +253,13 @@ public class WaypointPanelsTest {
         assertEquals("Waypoint_1", node.getName());
         assertFalse(node.isLinkedTo(other));
         assertEquals(1, host.builder.get(NamingService.class).getEntitiesWithName("Waypoint_2").size());
+
+        other.setPosition(new G3Position(new JointPositionVector(0.5, 0, 0, 0, 0, 0), new Pose(0.5, 0, 0, 0, 0, 0)));
+        assertEquals(0.2, node.getPose().getX(), 1e-9);
+        names.setSelectedItem("Waypoint_2");
+        names.firePopupMenuWillBecomeInvisible();
+        assertTrue(node.isLinkedTo(other));
+        assertEquals(0.5, node.getPose().getX(), 1e-9);
     }
 
     @Test
