@@ -34,10 +34,11 @@ public class ProgramRootNode extends ProgramNode {
         return selected;
     }
 
+    /** Each listener hears of the node selected by the time it is told: one told before it may have selected another. */
     public void setSelected(ProgramNode selected) {
         this.selected = selected;
         if (selectionListeners != null) {
-            selectionListeners.forEach(listener -> listener.accept(selected));
+            selectionListeners.forEach(listener -> listener.accept(this.selected));
         }
     }
 

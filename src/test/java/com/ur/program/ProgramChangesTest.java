@@ -2,13 +2,12 @@ package com.ur.program;
 
 import com.ur.domain.services.NamingService;
 import com.ur.injection.Builder;
-import com.ur.monitor.RobotState;
-import com.ur.monitor.model.JointPositionVector;
 import com.ur.polyscope.move.MoveTab;
 import com.ur.polyscope.visualizer.viewfacade.PositionNodeType;
 import com.ur.program.edit.infrastructure.ProgramFilePersistence;
 import com.ur.program.waypoint.infrastructure.G5WaypointRelativeTypePanel;
 import com.ur.swing.flippable.FlippablePanel;
+import com.ur.swing.number.NumberField;
 import com.ur.view.actions.EditProgramActionFactory;
 import com.ur.view.domain.program.services.EditProgramService;
 import com.ur.view.polyscope.persistence.program.ProgramRootNodePersistence;
@@ -101,12 +100,12 @@ public class ProgramChangesTest {
         return card;
     }
 
-    /** A waypoint added to the move and taught at the joint angles through the move tab. */
-    private WaypointNode teachWaypoint(MoveNode move, double joint) {
+    /** A waypoint added to the move and taught through the move tab, with the robot's base joint jogged to the angle. */
+    private WaypointNode teachWaypoint(MoveNode move, double degrees) {
         select(move);
         click(mainPanel, "Waypoint");
-        RobotState.getLatestRobotState().jointPosition = new JointPositionVector(joint, joint, joint, joint, joint, joint);
         click(cards(), "Set");
+        find(builder.get(MoveTab.class), NumberField.class, field -> true).setValue(degrees);
         find(builder.get(MoveTab.class), AbstractButton.class, each -> "OK".equals(each.getText())).doClick();
         return (WaypointNode) tree.getLastSelectedPathComponent();
     }
@@ -119,8 +118,8 @@ public class ProgramChangesTest {
     public void aTaughtProgramSavesAndLoadsBackWithItsValues() throws IOException {
         MoveNode move = startWithAMove();
         find(cards(), JComboBox.class, box -> box.getItemCount() > 0 && box.getItemAt(0) instanceof GeomFeatureReference).setSelectedIndex(0);
-        teachWaypoint(move, 0.1);
-        teachWaypoint(move, 0.2);
+        WaypointNode first = teachWaypoint(move, 10);
+        WaypointNode second = teachWaypoint(move, 20);
         click(mainPanel, "Set");
         find(cards(), JCheckBox.class, box -> box.getName() == null && box.getText().equals("setTotalPayloadTo")).doClick();
         click(mainPanel, "Assignment");
@@ -136,8 +135,8 @@ public class ProgramChangesTest {
         MoveNode loaded = (MoveNode) DashBoard.getProgram().getMainProgram().getChildAt(0);
         assertEquals("Base", String.valueOf(find(select(loaded), JComboBox.class, box -> box.getItemCount() > 0
                 && box.getItemAt(0) instanceof GeomFeatureReference).getSelectedItem()));
-        assertEquals(new JointPositionVector(0.1, 0.1, 0.1, 0.1, 0.1, 0.1), ((WaypointNode) loaded.getChildAt(0)).getJointPositionVector());
-        assertEquals(new JointPositionVector(0.2, 0.2, 0.2, 0.2, 0.2, 0.2), ((WaypointNode) loaded.getChildAt(1)).getJointPositionVector());
+        assertEquals(first.getJointPositionVector(), ((WaypointNode) loaded.getChildAt(0)).getJointPositionVector());
+        assertEquals(second.getJointPositionVector(), ((WaypointNode) loaded.getChildAt(1)).getJointPositionVector());
         assertEquals("TCP", ((SetNode) loaded.getChildAt(2)).getTcpReference().getName());
         assertEquals("var_1", String.valueOf(find(select((AssignmentNode) loaded.getChildAt(3)), JComboBox.class,
                 box -> AssignmentCard.VARIABLE_SELECTOR.equals(box.getName())).getSelectedItem()));
@@ -147,7 +146,7 @@ public class ProgramChangesTest {
     @Test
     public void editsOnTheCardsAndInTheMoveTabMarkTheProgramChanged() {
         MoveNode move = startWithAMove();
-        WaypointNode waypoint = teachWaypoint(move, 0.3);
+        WaypointNode waypoint = teachWaypoint(move, 30);
         click(mainPanel, "Wait");
         WaitNode wait = (WaitNode) tree.getLastSelectedPathComponent();
         SaveProgramService saveProgramService = builder.get(SaveProgramService.class);
@@ -173,7 +172,7 @@ public class ProgramChangesTest {
 
     @Test
     public void theShownCardFollowsATypeChangeOfItsNode() {
-        WaypointNode waypoint = teachWaypoint(startWithAMove(), 0.4);
+        WaypointNode waypoint = teachWaypoint(startWithAMove(), 40);
         FlippablePanel typePanel = find(cards(), FlippablePanel.class, panel -> true);
         find(cards(), JComboBox.class, box -> box.getItemCount() > 1 && box.getItemAt(0) instanceof PositionNodeType)
                 .setSelectedItem(PositionNodeType.RELATIVE);
@@ -195,7 +194,7 @@ public class ProgramChangesTest {
 
     @Test
     public void newAndLoadLeaveTheNamesOfTheShownProgramAndTheMainProgramStays() throws IOException {
-        teachWaypoint(startWithAMove(), 0.5);
+        teachWaypoint(startWithAMove(), 50);
         File file = File.createTempFile("named", ".urp", new File("target"));
         file.deleteOnExit();
         ProgramRootNodePersistence.fileChooser = save -> file;
@@ -204,10 +203,10 @@ public class ProgramChangesTest {
         persistence.createSaveAsProgramAction().actionPerformed(null);
         persistence.createNewProgramAction().actionPerformed(null);
         click(mainPanel, "Move");
-        assertEquals("Waypoint", teachWaypoint((MoveNode) tree.getLastSelectedPathComponent(), 0.6).getName());
+        assertEquals("Waypoint_1", teachWaypoint((MoveNode) tree.getLastSelectedPathComponent(), 60).getName());
         persistence.createLoadProgramAction().actionPerformed(null);
         ProgramNode loaded = (ProgramNode) DashBoard.getProgram().getMainProgram().getChildAt(0).getChildAt(0);
-        assertEquals(List.of(loaded), builder.get(NamingService.class).getEntitiesWithName("Waypoint"));
+        assertEquals(List.of(loaded), builder.get(NamingService.class).getEntitiesWithName("Waypoint_1"));
 
         ProgramNode main = DashBoard.getProgram().getMainProgram();
         select(main);
