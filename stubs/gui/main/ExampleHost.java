@@ -17,6 +17,7 @@ import com.ur.swing.extensible.FooterExtension;
 import com.ur.swing.extensible.HeaderExtension;
 import com.ur.swing.extensible.LeftOfExtension;
 import com.ur.swing.flippable.FlippablePanel;
+import com.ur.util.event.EventManager;
 import com.ur.view.action.ShutdownAction;
 
 import gui.commandpanels.AssignmentCard;
@@ -110,6 +111,7 @@ public class ExampleHost {
         // shows its action's name.
         UIManager.put("tool.icon.width", 48);
         UIManager.put("Button.margin", new InsetsUIResource(2, 2, 2, 2));
+        EventManager.removeAllListeners();
         BundleContext context;
         try {
             Felix framework = new Felix(Map.of(Constants.FRAMEWORK_STORAGE, Files.createTempDirectory("felix").toString()));

@@ -31,6 +31,14 @@ public class EventManager {
         }
     }
 
+    /** A host that starts afresh hears nothing that an earlier start listened for. */
+    public static void removeAllListeners() {
+        synchronized (strongListeners) {
+            strongListeners.clear();
+            weakListeners.clear();
+        }
+    }
+
     /** Hands the event to every listener of the type, in the order they were added. */
     public static <T> void fire(Class<T> type, Consumer<T> event) {
         List<Object[]> all = new ArrayList<>();

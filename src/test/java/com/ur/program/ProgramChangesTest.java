@@ -65,10 +65,14 @@ public class ProgramChangesTest {
     private MainPanel mainPanel;
     private JTree tree;
 
-    /** Swing work that earlier tests left for the event thread is done before this test's host starts. */
+    /** Swing work left for the event thread is done: before this test's host starts, and once back from the move tab. */
     @Before
-    public void finishPendingSwingWork() throws Exception {
-        SwingUtilities.invokeAndWait(() -> { });
+    public void finishPendingSwingWork() {
+        try {
+            SwingUtilities.invokeAndWait(() -> { });
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @After
@@ -107,6 +111,7 @@ public class ProgramChangesTest {
         click(cards(), "Set");
         find(builder.get(MoveTab.class), NumberField.class, field -> true).setValue(degrees);
         find(builder.get(MoveTab.class), AbstractButton.class, each -> "OK".equals(each.getText())).doClick();
+        finishPendingSwingWork();
         return (WaypointNode) tree.getLastSelectedPathComponent();
     }
 

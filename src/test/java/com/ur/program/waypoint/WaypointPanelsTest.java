@@ -1,6 +1,7 @@
 package com.ur.program.waypoint;
 
 import com.ur.domain.services.NamingService;
+import com.ur.monitor.RobotState;
 import com.ur.monitor.model.JointPositionVector;
 import com.ur.monitor.model.Pose;
 import com.ur.polyscope.move.MoveTab;
@@ -102,7 +103,7 @@ public class WaypointPanelsTest {
             named(card, JButton.class, WaypointCard.MOVE_ROBOT_HERE).doClick();
             assertEquals(Arrays.asList(AutoMoveTab.class, node.getJointPositionVector()), host.flips);
 
-            node.setPosition(new G3Position(new JointPositionVector(0, 0, 0, 0, 0, 0), null));
+            node.setPosition(new G3Position(RobotState.getLatestRobotState().jointPosition, null));
             named(card, JButton.class, WaypointCard.MOVE_ROBOT_HERE).doClick();
             assertEquals(Arrays.asList("robotIsAlreadAtThisWaypoint"), messages);
             messages.clear();
