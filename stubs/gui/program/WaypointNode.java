@@ -10,6 +10,10 @@ import com.ur.polyscope.move.PositionReference;
 import com.ur.polyscope.viewfacade.NamedEntity;
 import com.ur.polyscope.visualizer.viewfacade.PositionNodeType;
 
+import java.util.Collections;
+import java.util.Objects;
+
+import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
 import javax.vecmath.AxisAngle4d;
 import javax.vecmath.Matrix3d;
@@ -72,6 +76,14 @@ public class WaypointNode extends PositionNode implements NamedEntity {
             relativeFromPosition = position;
         } else {
             super.setPosition(position);
+            // Linked waypoints share their name and keep one position: teaching one teaches them all.
+            for (Object each : Collections.list(((DefaultMutableTreeNode) getRoot()).depthFirstEnumeration())) {
+                if (each != this && each instanceof WaypointNode && isLinkable() && ((WaypointNode) each).isLinkable()
+                        && Objects.equals(name, ((WaypointNode) each).name) && ((WaypointNode) each).position != position) {
+                    ((WaypointNode) each).position = position;
+                    ((WaypointNode) each).changed();
+                }
+            }
         }
     }
 

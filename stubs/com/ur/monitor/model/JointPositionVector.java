@@ -47,4 +47,10 @@ public class JointPositionVector implements Serializable {
     public int hashCode() {
         return Arrays.hashCode(angles);
     }
+
+    /** The angles in radians, as the auto-move tab shows its target. */
+    @Override
+    public String toString() {
+        return Arrays.toString(angles);
+    }
 }

@@ -261,6 +261,8 @@ public class WaypointPanelsTest {
         names.firePopupMenuWillBecomeInvisible();
         assertTrue(node.isLinkedTo(other));
         assertEquals(0.5, node.getPose().getX(), 1e-9);
+        other.setPosition(new G3Position(new JointPositionVector(0.7, 0, 0, 0, 0, 0), new Pose(0.7, 0, 0, 0, 0, 0)));
+        assertEquals(0.7, node.getPose().getX(), 1e-9);
     }
 
     @Test
