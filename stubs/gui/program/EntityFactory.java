@@ -1,6 +1,8 @@
 // Stand-in for the absent host program: makes the program's entities.
 package gui.program;
 
+import com.ur.domain.services.NamingService;
+import com.ur.polyscope.viewfacade.NamedEntity;
 import com.ur.view.domain.program.services.EditProgramService;
 
 import gui.installation.VariableLookupService;
@@ -29,6 +31,8 @@ public class EntityFactory {
     private EditProgramService editProgramService;
     @Inject
     private ProgramUndoRedoService undoRedoService;
+    @Inject
+    private NamingService namingService;
     private int variableCount;
 
     /** Edits the program tree for those that place this factory's nodes. */
@@ -51,7 +55,10 @@ public class EntityFactory {
         return variable;
     }
 
-    /** Sets the pattern's type and gives it one child per position the type needs, as one undoable change. */
+    /**
+     * Sets the pattern's type and gives it one child per position the type needs, each with the first free waypoint
+     * name, as one undoable change.
+     */
     public void setDimensionalityAndAdjustNodes(PatternNode pattern, PatternNode.Type type) {
         PatternNode.Type before = pattern.getDimensionality();
         List<ProgramNode> children = new ArrayList<>();
@@ -60,14 +67,24 @@ public class EntityFactory {
         }
         List<ProgramNode> positions = new ArrayList<>();
         for (int i = 0; i < type.getPositions(); i++) {
-            positions.add(new PatternNode.Position());
+            PatternNode.Position position = new PatternNode.Position();
+            position.setName(namingService.makeUniqueName(WaypointNode.class, WaypointNode.DEFAULT_NAME));
+            namingService.registerNamedEntity(position);
+            positions.add(position);
         }
         undoRedoService.doChange(ProgramUndoRedoService.change(() -> adjust(pattern, type, positions), () -> adjust(pattern, before, children)));
     }
 
-    private static void adjust(PatternNode pattern, PatternNode.Type type, List<ProgramNode> children) {
+    /** The named children that leave the pattern leave the naming service, those that come join it. */
+    private void adjust(PatternNode pattern, PatternNode.Type type, List<ProgramNode> children) {
         pattern.setDimensionality(type);
+        for (int i = 0; i < pattern.getChildCount(); i++) {
+            if (pattern.getChildAt(i) instanceof NamedEntity) {
+                namingService.deregisterNamedEntity((NamedEntity) pattern.getChildAt(i));
+            }
+        }
         pattern.removeAllChildren();
+        children.stream().filter(NamedEntity.class::isInstance).forEach(child -> namingService.registerNamedEntity((NamedEntity) child));
         children.forEach(pattern::add);
     }
 

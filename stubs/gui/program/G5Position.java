@@ -1,7 +1,9 @@
 // Stand-in for the absent host program: a G5 position, the joint angles with the TCP offset and the
-// calibration they were taught with; the tool pose needs the robot's kinematics, so it holds none.
+// calibration they were taught with. Without the robot's kinematics, it keeps the tool pose that the robot
+// reports with the same joint angles, and none for other angles.
 package gui.program;
 
+import com.ur.monitor.RobotState;
 import com.ur.monitor.model.JointPositionVector;
 import com.ur.monitor.model.Pose;
 import com.ur.polyscope.move.Position;
@@ -15,11 +17,14 @@ public class G5Position implements Position, Serializable {
     private final JointPositionVector joints;
     private final Matrix4d tcpOffset;
     private final KinematicsCalibration calibration;
+    private final Pose tool;
 
     public G5Position(JointPositionVector joints, Matrix4d tcpOffset, KinematicsCalibration calibration) {
         this.joints = joints;
         this.tcpOffset = tcpOffset;
         this.calibration = calibration;
+        RobotState robot = RobotState.getLatestRobotState();
+        this.tool = robot.jointPosition.equals(joints) ? robot.tool : null;
     }
 
     /** Joint angles alone, for a node that ignores the TCP. */
@@ -34,6 +39,6 @@ public class G5Position implements Position, Serializable {
 
     @Override
     public Pose getPose() {
-        return null;
+        return tool;
     }
 }

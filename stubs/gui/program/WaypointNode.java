@@ -52,8 +52,10 @@ public class WaypointNode extends PositionNode implements NamedEntity {
         return getType() == PositionNodeType.FIXED || getType() == PositionNodeType.UNDEFINED;
     }
 
+    /** A link holds only while both carry one name. */
     public boolean isLinkedTo(PositionReference positionReference) {
-        return linkedTo == positionReference;
+        return linkedTo == positionReference && positionReference instanceof NamedEntity
+                && Objects.equals(name, ((NamedEntity) positionReference).getName());
     }
 
     /** Takes the other's position and keeps to it. */

@@ -1,4 +1,4 @@
-// Stand-in for the absent host program: the host's texts, each answered with its method's name.
+// Stand-in for the absent host program: the host's texts, each answered with its method's name and the values it is given.
 package gui.tools;
 
 import gui.program.WaypointNode;
@@ -9,19 +9,25 @@ import com.ur.i18n.TextResource;
 import com.ur.polyscope.controllerinterface.i18n.ControllerTextResource;
 
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 public class LanguagePack {
 
     private static final ControllerTextResource controllerTextResource = names(ControllerTextResource.class);
 
-    /** A text resource whose every method answers with the method's name (a confirmation with it as message). */
+    /**
+     * A text resource whose every method answers with the method's name, followed by the values it is given (a
+     * confirmation with that as message).
+     */
     public static <T> T names(Class<T> type) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
             if (method.getDeclaringClass() == Object.class) {
                 return method.getName().equals("equals") ? proxy == args[0]
                         : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getName();
             }
-            return method.getReturnType() == ConfirmationMessage.class ? new ConfirmationMessage(method.getName()) : method.getName();
+            String text = args == null ? method.getName() : method.getName() + " " + Arrays.stream(args).map(String::valueOf).collect(Collectors.joining(" "));
+            return method.getReturnType() == ConfirmationMessage.class ? new ConfirmationMessage(text) : text;
         }));
     }
 

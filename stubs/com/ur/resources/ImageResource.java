@@ -1,6 +1,8 @@
-// Stand-in for the absent host program: the host's icons, as blank placeholder images (suppress.png beside this file).
+// Stand-in for the absent host program: the host's icons, as opaque grey placeholder images (suppress.png beside this file).
 package com.ur.resources;
 
+import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.net.URL;
 
@@ -11,8 +13,14 @@ public class ImageResource {
 
     private static final String SUPPRESS = "/com/ur/resources/suppress.png";
 
+    /** Grey as the module's own placeholder icons. */
     private static Icon placeholder(String name) {
-        return new ImageIcon(new BufferedImage(32, 32, BufferedImage.TYPE_INT_ARGB), name);
+        BufferedImage image = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
+        Graphics graphics = image.getGraphics();
+        graphics.setColor(new Color(144, 144, 144));
+        graphics.fillRect(0, 0, 32, 32);
+        graphics.dispose();
+        return new ImageIcon(image, name);
     }
 
     public static Icon rename() {

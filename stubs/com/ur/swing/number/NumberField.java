@@ -6,6 +6,7 @@ import com.ur.swing.validation.ValidationStrategy;
 
 import com.ur.swing.units.UnitsConverter;
 
+import java.awt.event.FocusEvent;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
@@ -28,6 +29,8 @@ public class NumberField extends JTextField {
     private DecimalFormat format = new DecimalFormat("0.0##", DecimalFormatSymbols.getInstance(Locale.ROOT));
     private int unitWidth;
     private boolean settingText;
+    /** The text of the last number the field held, shown again when the user leaves it with none. */
+    private String lastNumber = "";
 
     public NumberField() {
         this(null);
@@ -66,6 +69,35 @@ public class NumberField extends JTextField {
         } finally {
             settingText = false;
         }
+        if (getValue() != null) {
+            lastNumber = getText();
+        }
+    }
+
+    /** Enter with no number in the field shows its last number again and tells no listener. */
+    @Override
+    protected void fireActionPerformed() {
+        if (showsNumber()) {
+            super.fireActionPerformed();
+        }
+    }
+
+    /** Leaving the field with no number in it shows its last number again. */
+    @Override
+    protected void processFocusEvent(FocusEvent e) {
+        if (e.getID() == FocusEvent.FOCUS_LOST) {
+            showsNumber();
+        }
+        super.processFocusEvent(e);
+    }
+
+    private boolean showsNumber() {
+        if (getValue() == null) {
+            setText(lastNumber);
+            return false;
+        }
+        lastNumber = getText();
+        return true;
     }
 
     public void setValue(Object value) {

@@ -5,8 +5,10 @@ import com.ur.monitor.model.Pose;
 import com.ur.polyscope.move.PositionReference;
 import com.ur.swing.number.NumberField;
 
+import gui.commandpanels.CommandPanel;
 import gui.commandpanels.IEditPoseListener;
 
+import java.awt.Component;
 import java.awt.GridLayout;
 import java.util.Arrays;
 import java.util.function.Function;
@@ -15,6 +17,7 @@ import javax.inject.Singleton;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 @Singleton
 public class PoseEditorPanel {
@@ -39,11 +42,20 @@ public class PoseEditorPanel {
         return new PoseRequest(reference.getActualJointPositionVector(), new Pose(v[0], v[1], v[2], v[3], v[4], v[5]));
     };
 
-    /** Opens the editor on the reference's pose; the chosen pose goes to the listener. */
+    /**
+     * Opens the editor on the reference's pose; the chosen pose goes to the listener. Closed, OK or Cancel, the card
+     * that asked for it is shown afresh, as when the host returns from its editor screen.
+     */
     public void show(PositionReference reference, PoseEditorListener listener, IEditPoseListener editPoseListener) {
         PoseRequest request = editor.apply(reference);
         if (request != null) {
             listener.handleNewPose(request);
+        }
+        if (editPoseListener instanceof Component) {
+            CommandPanel<?> card = (CommandPanel<?>) SwingUtilities.getAncestorOfClass(CommandPanel.class, (Component) editPoseListener);
+            if (card != null) {
+                card.enter(card.getNode());
+            }
         }
     }
 }

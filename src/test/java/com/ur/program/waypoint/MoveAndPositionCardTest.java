@@ -3,12 +3,15 @@ package com.ur.program.waypoint;
 import com.ur.polyscope.move.MoveTab;
 import com.ur.polyscope.move.automove.AutoMoveTab;
 import com.ur.swing.dialog.DialogReturnValue;
+import com.ur.swing.flippable.FlippablePanel;
 import com.ur.swing.number.NumberField;
 import com.ur.swing.text.TextFieldUtils;
 import com.ur.view.tcp.core.TCP;
 
 import gui.commandpanels.MoveCard;
 import gui.commandpanels.PositionCard;
+import gui.commandpanels.wizards.NewPatternCard;
+import gui.commandpanels.wizards.PatternCard;
 import gui.installation.RobotInstallationLookupService;
 import gui.program.CircleMoveNode;
 import gui.program.MotionDefiningNode.MotionType;
@@ -117,6 +120,28 @@ public class MoveAndPositionCardTest {
     }
 
     @Test
+    public void eachMoveKindShowsItsOwnSpeedAndAccelerationAndResetRestoresThatKindsDefaults() {
+        for (boolean g5 : new boolean[] {true, false}) {
+            WaypointHost host = new WaypointHost(g5);
+            MoveCard card = host.card(MoveCard.class, host.move);
+            NumberField speed = all(card, NumberField.class, field -> field.getColumns() == 6).get(0);
+            NumberField acceleration = all(card, NumberField.class, field -> field.getColumns() == 6).get(1);
+            assertEquals(Arrays.asList("60.0", "80.0"), Arrays.asList(speed.getText(), acceleration.getText()));
+
+            named(card, JComboBox.class, motionTypeName(g5)).setSelectedItem(MotionType.LINEAR_MOVE);
+            assertEquals(Arrays.asList("250.0", "1200.0"), Arrays.asList(speed.getText(), acceleration.getText()));
+            speed.setText("500");
+            speed.postActionEvent();
+            named(card, JButton.class, MoveCard.RESET).doClick();
+            assertEquals(0.25, host.move.getSpeed(), 1e-9);
+            assertEquals("250.0", speed.getText());
+
+            named(card, JComboBox.class, motionTypeName(g5)).setSelectedItem(MotionType.JOINT_MOVE);
+            assertEquals(Math.toRadians(60), host.move.getSpeed(), 1e-4);
+        }
+    }
+
+    @Test
     public void addCircleMoveAddsOneThroughTwoWaypointsAndG3AddsAWaypoint() {
         for (boolean g5 : new boolean[] {true, false}) {
             WaypointHost host = new WaypointHost(g5);
@@ -169,6 +194,27 @@ public class MoveAndPositionCardTest {
                 assertEquals(1, all(card, JLabel.class, label -> "<html><h1>Corner</h1></html>".equals(label.getText())).size());
             }
         }
+    }
+
+    @Test
+    public void patternPositionsGetNumberedNamesAndAreTaughtApart() {
+        WaypointHost host = new WaypointHost(false);
+        WaypointNode waypoint = host.waypoint("Waypoint_1", 0.1);
+        PatternNode line = new PatternNode();
+        host.move.add(line);
+        NewPatternCard card = host.card(NewPatternCard.class, line);
+        FlippablePanel cards = new FlippablePanel();
+        cards.addCardPanel(card);
+        cards.addCardPanel(new PatternCard());
+        button(card, "Line").doClick();
+        WaypointNode first = (WaypointNode) line.getChildAt(0);
+        WaypointNode second = (WaypointNode) line.getChildAt(1);
+        assertEquals(Arrays.asList("Waypoint_2", "Waypoint_3"), Arrays.asList(first.getName(), second.getName()));
+
+        MoveTabStrategiesTest.strategyFor(host, second).setPosition(second, MoveTabStrategiesTest.robotAt(0.4));
+        assertEquals(0.4, second.getPose().getX(), 1e-9);
+        assertTrue(first.isUndefined());
+        assertEquals(0.1, waypoint.getPose().getX(), 1e-9);
     }
 
     @Test

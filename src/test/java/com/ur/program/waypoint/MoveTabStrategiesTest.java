@@ -58,8 +58,16 @@ public class MoveTabStrategiesTest {
         return state;
     }
 
+    /** The robot as the move tab leaves it: at these joint angles, with the tool pose that it reports with them. */
+    static RobotState standAt(double joint) {
+        RobotState robot = RobotState.getLatestRobotState();
+        robot.jointPosition = robotAt(joint).jointPosition;
+        robot.tool = robotAt(joint).tool;
+        return robot;
+    }
+
     @Test
-    public void positionStrategyStoresTheRobotsJointsOnTheNode() {
+    public void positionStrategyStoresTheRobotsJointsAndToolPoseOnTheNode() {
         for (boolean g5 : new boolean[] {true, false}) {
             WaypointHost host = new WaypointHost(g5);
             WaypointNode node = host.waypoint("Waypoint_1", null);
@@ -68,10 +76,11 @@ public class MoveTabStrategiesTest {
             assertNull(strategyFor(host, host.move));
 
             strategy.onEnter(node, paint, panel);
-            strategy.setPosition(node, robotAt(0.5));
+            strategy.setPosition(node, standAt(0.5));
+            standAt(0);
             assertEquals(robotAt(0.5).jointPosition, node.getJointPositionVector());
             assertEquals(PositionNodeType.FIXED, node.getType());
-            assertEquals(g5 ? null : (Object) 0.5, g5 ? node.getPose() : node.getPose().getX());
+            assertEquals(0.5, node.getPose().getX(), 1e-9);
             assertEquals(List.of("hide targets", "ok cancel"), moveTab);
             moveTab.clear();
         }

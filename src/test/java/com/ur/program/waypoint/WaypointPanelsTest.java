@@ -141,9 +141,9 @@ public class WaypointPanelsTest {
             node.setRelativeFromPosition(new G3Position(new JointPositionVector(1, 1, 1, 1, 1, 1), new Pose(0.1, 0.1, 0, 0, 0, Math.PI / 2)));
             WaypointCard card = host.card(WaypointCard.class, node);
 
-            // G3 shows the host's texts, which the stand-in answers with their names.
-            String distance = g5 ? "<html><h1>100.0 unitMm</h1></html>" : "measuredDistance";
-            String angle = g5 ? "<html><h1>90.0 unitDegrees</h1></html>" : "measuredAngle";
+            // G3 shows the host's texts, which the stand-in answers with their names and values.
+            String distance = g5 ? "<html><h1>100.0 unitMm</h1></html>" : "measuredDistance 100.0 unitMm";
+            String angle = g5 ? "<html><h1>90.0 unitDegrees</h1></html>" : "measuredAngle 90.0 unitDegrees";
             assertEquals(1, all(card, JLabel.class, label -> distance.equals(label.getText())).size());
             assertEquals(1, all(card, JLabel.class, label -> angle.equals(label.getText())).size());
 
@@ -161,26 +161,32 @@ public class WaypointPanelsTest {
         }
     }
 
-    /** The from- and the to-point taught from the panel's Set buttons through the move tab's strategy. */
+    /** The from- and the to-point taught from the panel's Set buttons through the move tab's strategy, where the robot stands. */
     @Test
-    public void relativePanelStoresTheFromAndTheToPointTaughtAtTwoPositions() {
-        WaypointHost host = new WaypointHost(false);
-        WaypointNode node = host.waypoint("Waypoint_1", null);
-        node.setType(PositionNodeType.RELATIVE);
-        WaypointCard card = host.card(WaypointCard.class, node);
-        List<AbstractButton> set = all(card, AbstractButton.class, b -> "setThisPoint".equals(b.getText()));
-        MoveTabPointStrategy strategy = MoveTabStrategiesTest.strategyFor(host, node);
+    public void relativePanelShowsTheDistanceBetweenTheFromAndTheToPointTaughtAtTwoPositions() {
+        for (boolean g5 : new boolean[] {true, false}) {
+            WaypointHost host = new WaypointHost(g5);
+            WaypointNode node = host.waypoint("Waypoint_1", null);
+            node.setType(PositionNodeType.RELATIVE);
+            WaypointCard card = host.card(WaypointCard.class, node);
+            CardPanel relative = all(card, CardPanel.class, panel -> panel.getClass().getSimpleName().endsWith("WaypointRelativeTypePanel")).get(0);
+            List<AbstractButton> set = all(relative, AbstractButton.class, b -> (g5 ? "Set" : "setThisPoint").equals(b.getText()));
+            MoveTabPointStrategy strategy = MoveTabStrategiesTest.strategyFor(host, node);
 
-        set.get(0).doClick();
-        strategy.onEnter(node, () -> { }, host.builder.get(MoveTab.class));
-        strategy.setPosition(node, MoveTabStrategiesTest.robotAt(0.1));
-        set.get(1).doClick();
-        strategy.onEnter(node, () -> { }, host.builder.get(MoveTab.class));
-        strategy.setPosition(node, MoveTabStrategiesTest.robotAt(0.4));
+            set.get(0).doClick();
+            strategy.onEnter(node, () -> { }, host.builder.get(MoveTab.class));
+            strategy.setPosition(node, MoveTabStrategiesTest.standAt(0.1));
+            set.get(1).doClick();
+            strategy.onEnter(node, () -> { }, host.builder.get(MoveTab.class));
+            strategy.setPosition(node, MoveTabStrategiesTest.standAt(0.4));
+            MoveTabStrategiesTest.standAt(0);
 
-        assertEquals(MoveTabStrategiesTest.robotAt(0.1).jointPosition, node.getRelativeFromJointPositionVector());
-        assertEquals(MoveTabStrategiesTest.robotAt(0.4).jointPosition, node.getJointPositionVector());
-        assertEquals(0.3, node.getDistanceBetweenPoints(), 1e-9);
+            assertEquals(MoveTabStrategiesTest.robotAt(0.1).jointPosition, node.getRelativeFromJointPositionVector());
+            assertEquals(MoveTabStrategiesTest.robotAt(0.4).jointPosition, node.getJointPositionVector());
+            card.enter(node);
+            String distance = g5 ? "<html><h1>300.0 unitMm</h1></html>" : "measuredDistance 300.0 unitMm";
+            assertEquals(1, all(card, JLabel.class, label -> distance.equals(label.getText())).size());
+        }
     }
 
     @Test
@@ -263,6 +269,37 @@ public class WaypointPanelsTest {
         assertEquals(0.5, node.getPose().getX(), 1e-9);
         other.setPosition(new G3Position(new JointPositionVector(0.7, 0, 0, 0, 0, 0), new Pose(0.7, 0, 0, 0, 0, 0)));
         assertEquals(0.7, node.getPose().getX(), 1e-9);
+    }
+
+    /** The link list opens on the node's own name; a partner that unlinked is linked to afresh. */
+    @Test
+    public void g3RelinksToAPartnerThatUnlinkedAndClosingTheListOnItsOwnNameLinksNothing() throws Exception {
+        WaypointHost host = new WaypointHost(false);
+        WaypointNode other = host.waypoint("Waypoint_1", 0.1);
+        WaypointNode node = host.waypoint("Waypoint_2", 0.2);
+        WaypointCard card = host.card(WaypointCard.class, node);
+        JComboBox<?> names = all(card, JComboBox.class, combo -> combo.getPopupMenuListeners().length > 0 && combo.getName() == null).get(0);
+
+        action(card, "LinkingAction").doClick();
+        assertEquals("Waypoint_2", names.getSelectedItem());
+        names.firePopupMenuWillBecomeInvisible();
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(0.2, node.getPose().getX(), 1e-9);
+
+        names.setSelectedItem("Waypoint_1");
+        names.firePopupMenuWillBecomeInvisible();
+        SwingUtilities.invokeAndWait(() -> { });
+        card.enter(other);
+        action(card, "UnlinkingAction").doClick();
+        assertEquals("Waypoint_2", other.getName());
+        other.setPosition(new G3Position(new JointPositionVector(0.5, 0, 0, 0, 0, 0), new Pose(0.5, 0, 0, 0, 0, 0)));
+
+        card.enter(node);
+        names.setSelectedItem("Waypoint_2");
+        names.firePopupMenuWillBecomeInvisible();
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals("Waypoint_2", node.getName());
+        assertEquals(0.5, node.getPose().getX(), 1e-9);
     }
 
     @Test

@@ -8,8 +8,11 @@ import com.ur.polyscope.viewfacade.NamedEntity;
 import gui.program.CircleMoveNode;
 import gui.program.MainProgram;
 import gui.program.MotionDefiningNode;
+import gui.program.MoveNode;
+import gui.program.PatternNode;
 import gui.program.PositionNode;
 
+import java.util.Collections;
 import java.util.function.Consumer;
 
 import gui.installation.services.ProgramLookupService;
@@ -43,8 +46,10 @@ public class EditProgramService {
 
     /**
      * Inserts the node after the selected one, or at the end of the main program (else of the
-     * program), and selects it. A position or circle move goes last into a selected move, any node
-     * last into a selected main program. With no program there is nothing to insert into.
+     * program), and selects it; any node goes last into a selected main program. A position, circle
+     * move or pattern goes only into a move: last into a selected move, else beside the selected node
+     * within its move, else into a new move inserted in its place. With no program there is nothing
+     * to insert into.
      */
     public void insertNode(ProgramNode node) {
         ProgramRootNode root = lookupService.getProgramRootNode();
@@ -53,13 +58,30 @@ public class EditProgramService {
         }
         ProgramNode selected = lookupService.getSelectedNode();
         boolean afterSelected = selected != null && selected != root && selected.getRoot() == root;
-        if (afterSelected && (selected instanceof MainProgram
-                || selected instanceof MotionDefiningNode && (node instanceof PositionNode || node instanceof CircleMoveNode))) {
-            insert(node, selected, selected.getChildCount());
+        ProgramNode inserted = node;
+        if (node instanceof PositionNode || node instanceof CircleMoveNode || node instanceof PatternNode) {
+            ProgramNode inMove = afterSelected ? selected : root;
+            while (inMove.getParent() != null && !(inMove instanceof MotionDefiningNode || inMove.getParent() instanceof MotionDefiningNode)) {
+                inMove = (ProgramNode) inMove.getParent();
+            }
+            if (inMove instanceof MotionDefiningNode) {
+                insert(node, inMove, inMove.getChildCount(), node);
+                return;
+            }
+            if (inMove.getParent() instanceof MotionDefiningNode) {
+                insert(node, (ProgramNode) inMove.getParent(), inMove.getParent().getIndex(inMove) + 1, node);
+                return;
+            }
+            inserted = new MoveNode();
+            inserted.setUserObject("Move");
+            inserted.add(node);
+        }
+        if (afterSelected && selected instanceof MainProgram) {
+            insert(inserted, selected, selected.getChildCount(), node);
             return;
         }
         ProgramNode parent = afterSelected ? (ProgramNode) selected.getParent() : root.getMainProgram() != null ? root.getMainProgram() : root;
-        insert(node, parent, afterSelected ? parent.getIndex(selected) + 1 : parent.getChildCount());
+        insert(inserted, parent, afterSelected ? parent.getIndex(selected) + 1 : parent.getChildCount(), node);
     }
 
     public void insertNodeBefore(ProgramNode node, ProgramNode next) {
@@ -86,10 +108,14 @@ public class EditProgramService {
 
     /** Inserts the node at the index among the parent's children, and selects it. */
     public void insert(ProgramNode node, ProgramNode parent, int index) {
+        insert(node, parent, index, node);
+    }
+
+    private void insert(ProgramNode node, ProgramNode parent, int index, ProgramNode selected) {
         undoRedoService.doChange(ProgramUndoRedoService.change(() -> {
             parent.insert(node, index);
             named(node, namingService::registerNamedEntity);
-            node.setSelected();
+            selected.setSelected();
         }, () -> {
             node.removeFromParent();
             named(node, namingService::deregisterNamedEntity);
@@ -97,9 +123,12 @@ public class EditProgramService {
         }));
     }
 
+    /** Acts on the named nodes of the node's subtree. */
     private static void named(ProgramNode node, Consumer<NamedEntity> action) {
-        if (node instanceof NamedEntity) {
-            action.accept((NamedEntity) node);
+        for (Object each : Collections.list(node.depthFirstEnumeration())) {
+            if (each instanceof NamedEntity) {
+                action.accept((NamedEntity) each);
+            }
         }
     }
 

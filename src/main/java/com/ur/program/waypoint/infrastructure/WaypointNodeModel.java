@@ -22,6 +22,7 @@ public class WaypointNodeModel extends DefaultComboBoxModel {
                 result.addElement(waypointNode.getName());
             }
         }
+        result.setSelectedItem(node.getName());
 
         return result;
     }

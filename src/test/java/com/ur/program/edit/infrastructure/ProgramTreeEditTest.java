@@ -23,6 +23,7 @@ import gui.polyscope.ProgramModeHolder;
 import gui.polyscope.program.ProgramPanel;
 import gui.program.ProgramNode;
 import gui.program.ProgramRootNode;
+import gui.program.ProgramUndoRedoService;
 import gui.program.SuppressedNode;
 
 import java.awt.Component;
@@ -114,11 +115,12 @@ public class ProgramTreeEditTest {
         Builder builder = TestHost.load(binder.build());
         JComponent view = builder.getExtensions(LeftOfExtension.class).iterator().next().create();
 
-        button(section(view, AddNodeStructureView.BASIC_NODES_SECTION), "Waypoint").doClick();
         button(section(view, AddNodeStructureView.ADVANCED_NODES_SECTION), "Loop").doClick();
         button(section(view, AddNodeStructureView.WIZARD_NODES_SECTION), "Palletizing").doClick();
         button(section(view, AddNodeStructureView.URCAPS_NODES_SECTION), "Gripper").doClick();
-        assertEquals(Arrays.asList("Waypoint_1", "Loop", "Palletizing", "Gripper"), texts(root));
+        button(section(view, AddNodeStructureView.BASIC_NODES_SECTION), "Waypoint").doClick();
+        assertEquals(Arrays.asList("Loop", "Palletizing", "Gripper", "Move"), texts(root));
+        assertEquals(Arrays.asList("Waypoint_1"), texts(child(root, 3)));
         assertFalse(names(view).contains("Retired"));
 
         builder.get(ProgramModeHolder.class).setMode(ProgramModeHolder.ProgramMode.Calibration);
@@ -133,6 +135,28 @@ public class ProgramTreeEditTest {
         JComponent view = TestHost.g5().getExtensions(LeftOfExtension.class).iterator().next().create();
         assertTrue(names(view).contains(AddNodeStructureView.WIZARD_NODES_SECTION));
         assertFalse(names(view).contains(AddNodeStructureView.URCAPS_NODES_SECTION));
+    }
+
+    /** A position or pattern goes into the selected move, beside the selected node in its move, else into a new move. */
+    @Test
+    public void addNodeViewPlacesPositionsOnlyInAMove() {
+        ProgramRootNode root = program("Wait");
+        Builder builder = TestHost.g5();
+        JComponent view = builder.getExtensions(LeftOfExtension.class).iterator().next().create();
+        child(root, 0).setSelected();
+
+        button(view, "Waypoint").doClick();
+        assertEquals(Arrays.asList("Wait", "Move"), texts(root));
+        builder.get(ProgramUndoRedoService.class).undo();
+        assertEquals(Arrays.asList("Wait"), texts(root));
+        builder.get(ProgramUndoRedoService.class).redo();
+        ProgramNode move = child(root, 1);
+        assertEquals(Arrays.asList("Waypoint_1"), texts(move));
+
+        button(view, "Pallet").doClick();
+        move.setSelected();
+        button(view, "Waypoint").doClick();
+        assertEquals(Arrays.asList("Waypoint_1", "Pallet", "Waypoint_2"), texts(move));
     }
 
     static Component section(Container view, String name) {

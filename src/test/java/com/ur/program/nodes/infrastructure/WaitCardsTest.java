@@ -61,7 +61,8 @@ public class WaitCardsTest {
             assertEquals(1, node.getWaitTime(), 0);
             assertEquals("1.0", time.getText());
         }
-        assertEquals(2, errors.size());
+        // The field shows its last number again before any listener reads "soon".
+        assertEquals(1, errors.size());
     }
 
     @Test
@@ -116,6 +117,21 @@ public class WaitCardsTest {
         Cards.enter(expressionField, "");
         assertEquals(WaitNode.Type.NO_WAIT, node.getType());
         assertTrue(noWait.isSelected());
+    }
+
+    @Test
+    public void g5TimeLeftWithNoNumberShowsTheLastNumberAgain() {
+        WaitNode node = new WaitNode();
+        WaitCard card = Cards.g5().get(WaitCard.class);
+        card.enter(node);
+        JTextField time = Cards.named(card, JTextField.class, WaitCard.INPUT_WAIT_TIME_IN_SECONDS);
+        Cards.enter(time, "1.5");
+
+        for (String noNumber : new String[] {"", ".", "-"}) {
+            Cards.enter(time, noNumber);
+            assertEquals("1.5", time.getText());
+            assertEquals(1.5, node.getWaitTime(), 0);
+        }
     }
 
     @Test

@@ -118,7 +118,7 @@ public class SeekCardsTest {
 
         type(thickness, "3000.5");
         assertEquals(0.0, node.getItemThickness(), 1e-9);
-        assertEquals("valueOutOfRange", error[0]);
+        assertEquals("valueOutOfRange 0.0 unitMm 3000.0", error[0]);
     }
 
     @Test
