@@ -75,10 +75,12 @@ public class SaveProgramService {
                 : new File(System.getProperty("polyscope.programs.path", System.getProperty("java.io.tmpdir")), DashBoard.getProgram().getName() + ".urp"));
     }
 
+    /** The program takes the chosen file's name, less .urp, and is saved to that name with .urp. */
     public void saveAsProgram() {
         File chosen = DashBoard.getProgram() == null ? null : ProgramRootNodePersistence.fileChooser.apply(true);
         if (chosen != null) {
-            saveTo(chosen);
+            DashBoard.getProgram().setName(chosen.getName().replaceFirst("\\.urp$", ""));
+            saveTo(new File(chosen.getParentFile(), DashBoard.getProgram().getName() + ".urp"));
         }
     }
 

@@ -55,10 +55,14 @@ public class AssignmentNode extends ProgramNode implements ExpressionNodePropert
         return variable == null ? "" : variable.getName();
     }
 
-    /** Renames the assigned variable. */
+    /** Renames the assigned variable; with none yet, the name is that of the node's new variable. */
     public void setVariableName(String name) {
-        variable.setName(name);
-        changed();
+        if (variable == null) {
+            setVariable(new Variable(name));
+        } else {
+            variable.setName(name);
+            changed();
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 // Stand-in for the absent host program: makes the program's entities.
 package gui.program;
 
+import com.ur.polyscope.viewfacade.NamedEntity;
 import com.ur.view.domain.program.services.EditProgramService;
 
 import gui.installation.VariableLookupService;
@@ -29,7 +30,6 @@ public class EntityFactory {
     private EditProgramService editProgramService;
     @Inject
     private ProgramUndoRedoService undoRedoService;
-    private int variableCount;
 
     /** Edits the program tree for those that place this factory's nodes. */
     public EditProgramService getEditProgramService() {
@@ -44,9 +44,15 @@ public class EntityFactory {
         return new BeforeStartNode();
     }
 
-    /** A new variable, named var_1, var_2, ..., that the variable lookup knows from now on. */
+    /** A new variable, numbered after every var_N that the variable lookup knows, which knows it from now on. */
     public Variable createVariable() {
-        Variable variable = new Variable("var_" + ++variableCount);
+        int number = 0;
+        for (NamedEntity each : variableLookupService.getAllNamedEntities()) {
+            if (each.getName().matches("var_\\d+")) {
+                number = Math.max(number, Integer.parseInt(each.getName().substring("var_".length())));
+            }
+        }
+        Variable variable = new Variable("var_" + (number + 1));
         variableLookupService.add(variable);
         return variable;
     }

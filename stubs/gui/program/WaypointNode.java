@@ -34,8 +34,12 @@ public class WaypointNode extends PositionNode implements NamedEntity {
     private boolean stopPoint = true;
     private Variable variable;
 
+    /** A variable waypoint is named by its variable, and has the default name while it has none. */
     @Override
     public String getName() {
+        if (getType() == PositionNodeType.VARIABLE) {
+            return variable == null ? DEFAULT_NAME : variable.getName();
+        }
         return name;
     }
 
@@ -174,6 +178,6 @@ public class WaypointNode extends PositionNode implements NamedEntity {
 
     @Override
     public String toString() {
-        return name;
+        return getName();
     }
 }

@@ -197,16 +197,22 @@ public class ProgramChangesTest {
         assertSame(move, program.getMainProgram().getChildAt(0));
     }
 
-    @Test
-    public void newAndLoadLeaveTheNamesOfTheShownProgramAndTheMainProgramStays() throws IOException {
-        teachWaypoint(startWithAMove(), 50);
-        File file = File.createTempFile("named", ".urp", new File("target"));
+    /** Saves the program as a new file, which the file chooser keeps offering, then starts a new program. */
+    private ProgramFilePersistence saveAsThenNew(String prefix) throws IOException {
+        File file = File.createTempFile(prefix, ".urp", new File("target"));
         file.deleteOnExit();
         ProgramRootNodePersistence.fileChooser = save -> file;
         ProgramRootNodePersistence.savePrompt = () -> JOptionPane.NO_OPTION;
         ProgramFilePersistence persistence = builder.get(ProgramFilePersistence.class);
         persistence.createSaveAsProgramAction().actionPerformed(null);
         persistence.createNewProgramAction().actionPerformed(null);
+        return persistence;
+    }
+
+    @Test
+    public void newAndLoadLeaveTheNamesOfTheShownProgramAndTheMainProgramStays() throws IOException {
+        teachWaypoint(startWithAMove(), 50);
+        ProgramFilePersistence persistence = saveAsThenNew("named");
         click(mainPanel, "Move");
         assertEquals("Waypoint_1", teachWaypoint((MoveNode) tree.getLastSelectedPathComponent(), 60).getName());
         persistence.createLoadProgramAction().actionPerformed(null);
@@ -219,6 +225,30 @@ public class ProgramChangesTest {
         actions.createDeleteProgramNodeAction().actionPerformed(null);
         actions.createSuppressProgramNodeAction().actionPerformed(null);
         assertSame(main, DashBoard.getProgram().getMainProgram());
+    }
+
+    /** A new assignment, on which the card's variable list makes a new variable. */
+    private JComboBox<?> assignNewVariable() {
+        click(mainPanel, "Assignment");
+        JComboBox<?> variables = find(cards(), JComboBox.class, box -> AssignmentCard.VARIABLE_SELECTOR.equals(box.getName()));
+        variables.setSelectedIndex(0);
+        return variables;
+    }
+
+    @Test
+    public void newAndLoadListTheShownProgramsVariablesAndANewOneIsNumberedAfterThem() throws IOException {
+        startWithAMove();
+        assignNewVariable();
+        assertEquals("var_2", String.valueOf(assignNewVariable().getSelectedItem()));
+        ProgramFilePersistence persistence = saveAsThenNew("variables");
+        assertEquals("var_1", String.valueOf(assignNewVariable().getSelectedItem()));
+
+        persistence.createLoadProgramAction().actionPerformed(null);
+        ProgramNode loaded = (ProgramNode) DashBoard.getProgram().getMainProgram().getLastChild();
+        JComboBox<?> variables = find(select(loaded), JComboBox.class, box -> AssignmentCard.VARIABLE_SELECTOR.equals(box.getName()));
+        assertEquals(3, variables.getItemCount());
+        variables.setSelectedIndex(0);
+        assertEquals("var_3", String.valueOf(variables.getSelectedItem()));
     }
 
     @Test

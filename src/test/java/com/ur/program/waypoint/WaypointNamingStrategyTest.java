@@ -3,6 +3,7 @@ package com.ur.program.waypoint;
 import com.ur.polyscope.visualizer.viewfacade.PositionNodeType;
 import com.ur.program.waypoint.domain.WaypointNamingStrategy;
 
+import gui.program.Variable;
 import gui.program.WaypointNode;
 
 import org.junit.Test;
@@ -24,8 +25,9 @@ public class WaypointNamingStrategyTest {
         assertEquals("Waypoint_1", waypoint.getName());
 
         waypoint.setType(PositionNodeType.VARIABLE);
+        waypoint.setVariable(new Variable("pose_var"));
         naming.setName(waypoint, "Other");
-        assertEquals("Waypoint_1", waypoint.getName());
+        assertEquals("pose_var", waypoint.getName());
     }
 
     @Test

@@ -19,7 +19,6 @@ import com.ur.view.domain.program.services.EditProgramService;
 import gui.commandpanels.WaypointCard;
 import gui.installation.VariableLookupService;
 import gui.program.G3Position;
-import gui.program.InstallationVariable;
 import gui.program.ProgramNode;
 import gui.program.ProgramUndoRedoService;
 import gui.program.MotionDefiningNode;
@@ -78,6 +77,7 @@ public class WaypointPanelsTest {
         DisplayMessageFactory.display = display;
         TextFieldUtils.prompt = prompt;
         PoseEditorPanel.editor = editor;
+        System.clearProperty("polyscope.installation.variables");
     }
 
     private static AbstractButton action(WaypointCard card, String actionClass) {
@@ -195,12 +195,11 @@ public class WaypointPanelsTest {
     }
 
     @Test
-    public void variablePanelSetsTheChosenVariable() {
+    public void variablePanelSetsTheChosenVariableOfTheProgramOrInstallationWhichNamesTheWaypoint() {
+        System.setProperty("polyscope.installation.variables", "count=3");
         WaypointHost host = new WaypointHost(true);
         Variable pose = new Variable("pose_var");
-        Variable count = new InstallationVariableReference(new InstallationVariable("count", "3"));
         host.builder.get(VariableLookupService.class).add(pose);
-        host.builder.get(VariableLookupService.class).add(count);
         host.builder.get(VariableLookupService.class).add(new GeomFeatureVariable("no_feature", null));
         WaypointNode node = host.waypoint("Waypoint_1", null);
         node.setType(PositionNodeType.VARIABLE);
@@ -209,10 +208,13 @@ public class WaypointPanelsTest {
         JComboBox<?> variables = named(card, JComboBox.class, "variableSelector.WaypointVariableTypePanel");
         JLabel warning = all(card, JLabel.class, label -> "notAValidPose".equals(label.getText())).get(0);
         assertEquals(3, variables.getItemCount());
-        variables.setSelectedItem(count);
+        variables.setSelectedIndex(2);
+        assertTrue(node.getVariable() instanceof InstallationVariableReference);
+        assertEquals("count", node.getName());
         assertTrue(warning.isVisible());
         variables.setSelectedItem(pose);
         assertSame(pose, node.getVariable());
+        assertEquals("pose_var", node.toString());
         assertFalse(warning.isVisible());
         variables.setSelectedIndex(0);
         assertNull(node.getVariable());

@@ -60,18 +60,20 @@ public class ProgramFileActionsTest {
     }
 
     @Test
-    public void saveAsThenLoadGivesTheProgramBack() throws IOException {
+    public void saveAsNamesTheProgramAfterItsUrpFileAndLoadGivesItBack() throws IOException {
         program("MoveJ", "Wait");
         Builder builder = TestHost.g5();
         ProgramFilePersistence persistence = builder.get(ProgramFilePersistence.class);
-        File file = File.createTempFile("program", ".urp");
+        File file = new File("target", "progA.urp");
         file.deleteOnExit();
-        ProgramRootNodePersistence.fileChooser = save -> file;
+        ProgramRootNodePersistence.fileChooser = save -> save ? new File("target", "progA") : file;
 
         persistence.createSaveAsProgramAction().actionPerformed(null);
+        assertEquals("progA", DashBoard.getProgram().getName());
         program("Halt");
         persistence.createLoadProgramAction().actionPerformed(null);
         assertEquals(Arrays.asList("MoveJ", "Wait"), texts(DashBoard.getProgram()));
+        assertEquals("progA", DashBoard.getProgram().getName());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ur.program.nodes.infrastructure;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import gui.commandpanels.AssignmentCard;
 import gui.installation.VariableLookupService;
 import gui.program.AssignmentNode;
 import gui.program.Variable;
+import gui.program.services.InstallationVariableReference;
 
 import java.awt.event.MouseEvent;
 import java.util.function.UnaryOperator;
@@ -64,6 +66,30 @@ public class AssignmentCardsTest {
             TextFieldUtils.prompt = current -> "counter";
             rename.doClick();
             assertEquals("counter", created.getName());
+        }
+    }
+
+    @Test
+    public void renamingWithoutAVariableMakesOneOfThatNameAndInstallationVariablesAreNotRenamed() {
+        System.setProperty("polyscope.installation.variables", "limit=10");
+        try {
+            for (Builder builder : new Builder[] {Cards.g3(), Cards.g5()}) {
+                AssignmentNode node = new AssignmentNode();
+                AssignmentCard card = builder.get(AssignmentCard.class);
+                card.enter(node);
+                AbstractButton rename = Cards.named(card, AbstractButton.class, AssignmentCard.RENAME_VARIABLE);
+                TextFieldUtils.prompt = current -> "counter";
+                rename.doClick();
+                assertEquals("counter", node.getVariableName());
+                JComboBox<?> variables = Cards.named(card, JComboBox.class, AssignmentCard.VARIABLE_SELECTOR);
+                assertSame(node.getVariable(), variables.getSelectedItem());
+
+                Cards.select(variables, "limit");
+                assertTrue(node.getVariable() instanceof InstallationVariableReference);
+                assertFalse(rename.isEnabled());
+            }
+        } finally {
+            System.clearProperty("polyscope.installation.variables");
         }
     }
 
