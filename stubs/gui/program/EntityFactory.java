@@ -33,7 +33,6 @@ public class EntityFactory {
     private ProgramUndoRedoService undoRedoService;
     @Inject
     private NamingService namingService;
-    private int variableCount;
 
     /** Edits the program tree for those that place this factory's nodes. */
     public EditProgramService getEditProgramService() {
@@ -48,9 +47,15 @@ public class EntityFactory {
         return new BeforeStartNode();
     }
 
-    /** A new variable, named var_1, var_2, ..., that the variable lookup knows from now on. */
+    /** A new variable, numbered after every var_N that the variable lookup knows, which knows it from now on. */
     public Variable createVariable() {
-        Variable variable = new Variable("var_" + ++variableCount);
+        int number = 0;
+        for (NamedEntity each : variableLookupService.getAllNamedEntities()) {
+            if (each.getName().matches("var_\\d+")) {
+                number = Math.max(number, Integer.parseInt(each.getName().substring("var_".length())));
+            }
+        }
+        Variable variable = new Variable("var_" + (number + 1));
         variableLookupService.add(variable);
         return variable;
     }
