@@ -5,47 +5,41 @@ import gui.program.services.GeomFeatureReferenceBase;
 
 public class MoveNode extends MotionDefiningNode implements SpeedValueNode, AccelerationValueNode {
 
-    /** Joint moves in rad/s and rad/s² (60 °/s, 80 °/s²), tool moves in m/s and m/s² (250 mm/s, 1200 mm/s²). */
-    private static final double DEFAULT_JOINT_SPEED = Math.toRadians(60);
-    private static final double DEFAULT_JOINT_ACCELERATION = Math.toRadians(80);
-    private static final double DEFAULT_TOOL_SPEED = 0.25;
-    private static final double DEFAULT_TOOL_ACCELERATION = 1.2;
+    /** A new move's speed and acceleration, for joint moves then tool moves: 60 °/s and 80 °/s² in rad, 250 mm/s and 1200 mm/s² in m. */
+    static final double[] DEFAULT_SPEEDS = {Math.toRadians(60), 0.25};
+    static final double[] DEFAULT_ACCELERATIONS = {Math.toRadians(80), 1.2};
     private static final double DEFAULT_BLEND_RADIUS = 0.001;
 
-    private double jointSpeed = DEFAULT_JOINT_SPEED;
-    private double jointAcceleration = DEFAULT_JOINT_ACCELERATION;
-    private double toolSpeed = DEFAULT_TOOL_SPEED;
-    private double toolAcceleration = DEFAULT_TOOL_ACCELERATION;
+    private final double[] speeds = DEFAULT_SPEEDS.clone();
+    private final double[] accelerations = DEFAULT_ACCELERATIONS.clone();
     private double sharedProcessMoveBlendRadius = DEFAULT_BLEND_RADIUS;
     private GeomFeatureReferenceBase featureReference;
 
-    /** The speed of the move's kind: joint moves have their own, MoveL and MoveP share the tool's. */
+    /** Where a move of this kind keeps its speed and acceleration: joint moves their own, MoveL and MoveP the tool's. */
+    static int kind(boolean cartesian) {
+        return cartesian ? 1 : 0;
+    }
+
     @Override
     public double getSpeed() {
-        return isCartesian() ? toolSpeed : jointSpeed;
+        return speeds[kind(isCartesian())];
     }
 
     @Override
     public void setSpeed(double speed) {
-        if (isCartesian()) {
-            changed(toolSpeed, toolSpeed = speed);
-        } else {
-            changed(jointSpeed, jointSpeed = speed);
-        }
+        int kind = kind(isCartesian());
+        changed(speeds[kind], speeds[kind] = speed);
     }
 
     @Override
     public double getAcceleration() {
-        return isCartesian() ? toolAcceleration : jointAcceleration;
+        return accelerations[kind(isCartesian())];
     }
 
     @Override
     public void setAcceleration(double acceleration) {
-        if (isCartesian()) {
-            changed(toolAcceleration, toolAcceleration = acceleration);
-        } else {
-            changed(jointAcceleration, jointAcceleration = acceleration);
-        }
+        int kind = kind(isCartesian());
+        changed(accelerations[kind], accelerations[kind] = acceleration);
     }
 
     /** In metres. */
@@ -67,13 +61,9 @@ public class MoveNode extends MotionDefiningNode implements SpeedValueNode, Acce
 
     /** The speed and acceleration of a new move of this kind, and its blend radius. */
     public void resetToDefaults() {
-        if (isCartesian()) {
-            toolSpeed = DEFAULT_TOOL_SPEED;
-            toolAcceleration = DEFAULT_TOOL_ACCELERATION;
-        } else {
-            jointSpeed = DEFAULT_JOINT_SPEED;
-            jointAcceleration = DEFAULT_JOINT_ACCELERATION;
-        }
+        int kind = kind(isCartesian());
+        speeds[kind] = DEFAULT_SPEEDS[kind];
+        accelerations[kind] = DEFAULT_ACCELERATIONS[kind];
         sharedProcessMoveBlendRadius = DEFAULT_BLEND_RADIUS;
         changed();
     }

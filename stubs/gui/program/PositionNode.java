@@ -18,8 +18,9 @@ public class PositionNode extends ProgramNode implements PositionReference, Spee
     private boolean usingSharedParameters = true;
     private boolean specifyNextMotionTime;
     private double nextMotionTime = 2;
-    private double speed = 1.0472;
-    private double acceleration = 1.3963;
+    /** Its own speed and acceleration, for a joint move then a tool move, as a move keeps them. */
+    private final double[] speeds = MoveNode.DEFAULT_SPEEDS.clone();
+    private final double[] accelerations = MoveNode.DEFAULT_ACCELERATIONS.clone();
 
     public PositionNodeType getType() {
         return type;
@@ -133,22 +134,24 @@ public class PositionNode extends ProgramNode implements PositionReference, Spee
 
     @Override
     public double getSpeed() {
-        return speed;
+        return speeds[MoveNode.kind(isCartesian())];
     }
 
     @Override
     public void setSpeed(double speed) {
-        changed(this.speed, this.speed = speed);
+        int kind = MoveNode.kind(isCartesian());
+        changed(speeds[kind], speeds[kind] = speed);
     }
 
     @Override
     public double getAcceleration() {
-        return acceleration;
+        return accelerations[MoveNode.kind(isCartesian())];
     }
 
     @Override
     public void setAcceleration(double acceleration) {
-        changed(this.acceleration, this.acceleration = acceleration);
+        int kind = MoveNode.kind(isCartesian());
+        changed(accelerations[kind], accelerations[kind] = acceleration);
     }
 
     /** The program's flow is planned by the controller, so the stand-in has none to rebuild. */
