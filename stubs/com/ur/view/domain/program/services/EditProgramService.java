@@ -8,6 +8,7 @@ import com.ur.polyscope.viewfacade.NamedEntity;
 import gui.program.CircleMoveNode;
 import gui.program.MainProgram;
 import gui.program.MotionDefiningNode;
+import gui.program.MotionDefiningNode.MotionType;
 import gui.program.MoveNode;
 import gui.program.PatternNode;
 import gui.program.PositionNode;
@@ -47,9 +48,10 @@ public class EditProgramService {
     /**
      * Inserts the node after the selected one, or at the end of the main program (else of the
      * program), and selects it; any node goes last into a selected main program. A position, circle
-     * move or pattern goes only into a move: last into a selected move, else beside the selected node
-     * within its move, else into a new move inserted in its place. With no program there is nothing
-     * to insert into.
+     * move or pattern goes only into a move, a circle move only into a MoveP: last into a selected
+     * move, else beside the selected node within its move, else into a new move inserted in its
+     * place, or after the move of another kind that the selection lies in. With no program there is
+     * nothing to insert into.
      */
     public void insertNode(ProgramNode node) {
         ProgramRootNode root = lookupService.getProgramRootNode();
@@ -64,16 +66,20 @@ public class EditProgramService {
             while (inMove.getParent() != null && !(inMove instanceof MotionDefiningNode || inMove.getParent() instanceof MotionDefiningNode)) {
                 inMove = (ProgramNode) inMove.getParent();
             }
-            if (inMove instanceof MotionDefiningNode) {
-                insert(node, inMove, inMove.getChildCount(), node);
+            ProgramNode move = inMove instanceof MotionDefiningNode ? inMove : inMove.getParent() instanceof MotionDefiningNode ? (ProgramNode) inMove.getParent() : null;
+            if (move != null && (!(node instanceof CircleMoveNode) || ((MotionDefiningNode) move).getMotionType() == MotionType.PROCESS_MOVE)) {
+                insert(node, move, move == inMove ? move.getChildCount() : move.getIndex(inMove) + 1, node);
                 return;
             }
-            if (inMove.getParent() instanceof MotionDefiningNode) {
-                insert(node, (ProgramNode) inMove.getParent(), inMove.getParent().getIndex(inMove) + 1, node);
-                return;
+            MoveNode newMove = new MoveNode();
+            newMove.setUserObject("Move");
+            if (node instanceof CircleMoveNode) {
+                newMove.setMotionType(MotionType.PROCESS_MOVE);
             }
-            inserted = new MoveNode();
-            inserted.setUserObject("Move");
+            if (move != null) {
+                selected = move;
+            }
+            inserted = newMove;
             inserted.add(node);
         }
         if (afterSelected && selected instanceof MainProgram) {

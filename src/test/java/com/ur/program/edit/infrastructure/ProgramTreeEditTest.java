@@ -16,11 +16,15 @@ import com.ur.program.search.JSearchTextField;
 import com.ur.program.search.SearchBackendService;
 import com.ur.swing.extensible.FooterExtension;
 import com.ur.swing.extensible.LeftOfExtension;
+import com.ur.view.actions.AddNodeActionFactory;
 import com.ur.view.actions.EditProgramActionFactory;
 import com.ur.view.polyscope.module.ProgramModule.ContributableProgramNodeFactory;
 
 import gui.polyscope.ProgramModeHolder;
 import gui.polyscope.program.ProgramPanel;
+import gui.program.CircleMoveNode;
+import gui.program.MotionDefiningNode.MotionType;
+import gui.program.MoveNode;
 import gui.program.ProgramNode;
 import gui.program.ProgramRootNode;
 import gui.program.ProgramUndoRedoService;
@@ -137,7 +141,7 @@ public class ProgramTreeEditTest {
         assertFalse(names(view).contains(AddNodeStructureView.URCAPS_NODES_SECTION));
     }
 
-    /** A position or pattern goes into the selected move, beside the selected node in its move, else into a new move. */
+    /** A position or pattern goes into the selected move, beside the selected node in its move, else into a new move; a circle move only into a MoveP. */
     @Test
     public void addNodeViewPlacesPositionsOnlyInAMove() {
         ProgramRootNode root = program("Wait");
@@ -157,6 +161,12 @@ public class ProgramTreeEditTest {
         move.setSelected();
         button(view, "Waypoint").doClick();
         assertEquals(Arrays.asList("Waypoint_1", "Pallet", "Waypoint_2"), texts(move));
+
+        child(move, 0).setSelected();
+        builder.get(AddNodeActionFactory.class).createAddCircleMoveNodeAction().actionPerformed(null);
+        MoveNode processMove = (MoveNode) child(root, 2);
+        assertEquals(MotionType.PROCESS_MOVE, processMove.getMotionType());
+        assertTrue(child(processMove, 0) instanceof CircleMoveNode);
     }
 
     static Component section(Container view, String name) {

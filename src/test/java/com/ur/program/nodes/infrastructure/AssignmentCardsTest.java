@@ -70,7 +70,7 @@ public class AssignmentCardsTest {
     }
 
     @Test
-    public void renamingWithoutAVariableMakesOneOfThatNameAndInstallationVariablesAreNotRenamed() {
+    public void renamingWithoutAVariableMakesOneOfAFreeNameAndInstallationVariablesAreNotRenamed() {
         System.setProperty("polyscope.installation.variables", "limit=10");
         try {
             for (Builder builder : new Builder[] {Cards.g3(), Cards.g5()}) {
@@ -78,6 +78,11 @@ public class AssignmentCardsTest {
                 AssignmentCard card = builder.get(AssignmentCard.class);
                 card.enter(node);
                 AbstractButton rename = Cards.named(card, AbstractButton.class, AssignmentCard.RENAME_VARIABLE);
+                for (String refused : new String[] {"", "limit"}) {
+                    TextFieldUtils.prompt = current -> refused;
+                    rename.doClick();
+                    assertNull(node.getVariable());
+                }
                 TextFieldUtils.prompt = current -> "counter";
                 rename.doClick();
                 assertEquals("counter", node.getVariableName());
