@@ -14,7 +14,8 @@ import java.util.stream.Collectors;
 
 public class LanguagePack {
 
-    private static final ControllerTextResource controllerTextResource = names(ControllerTextResource.class);
+    /** The controller's texts; null while none is loaded. */
+    public static ControllerTextResource controllerTextResource = names(ControllerTextResource.class);
 
     /**
      * A text resource whose every method answers with the method's name, followed by the values it is given (a

@@ -130,8 +130,6 @@ public interface TextResource {
 
     String useActiveTcpAsCog();
 
-    String waitForAnalogInput();
-
     String waitXxx();
 
     String circleMoveUnconstrainedDescription();

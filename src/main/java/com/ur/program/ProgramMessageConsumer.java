@@ -128,6 +128,10 @@ public class ProgramMessageConsumer implements RobotMessageConsumer{
       // Any key other than the four program keys stays PROHIBITED.
       ProgramInfo.ProgramState programState = ProgramInfo.ProgramState.PROHIBITED;
       ControllerTextResource resource = LanguagePack.getControllerTextResource();
+      // With no text resource loaded, the state stays PROHIBITED.
+      if (resource == null) {
+         return programState;
+      }
       if (robotMessage.title.equals(resource.programXxxStarted_key()) ||
               robotMessage.title.equals(resource.programXxxResumed_key())) {
          programState = ProgramInfo.ProgramState.PLAYING;

@@ -126,7 +126,7 @@ public class ProgramChangesTest {
         WaypointNode first = teachWaypoint(move, 10);
         WaypointNode second = teachWaypoint(move, 20);
         click(mainPanel, "Set");
-        find(cards(), JCheckBox.class, box -> box.getName() == null && box.getText().equals("setTotalPayloadTo")).doClick();
+        find(cards(), JCheckBox.class, box -> box.getText().equals("SetTCP")).doClick();
         click(mainPanel, "Assignment");
         find(cards(), JComboBox.class, box -> AssignmentCard.VARIABLE_SELECTOR.equals(box.getName())).setSelectedIndex(0);
         File file = File.createTempFile("taught", ".urp", new File("target"));

@@ -2,6 +2,7 @@ package com.ur.program;
 
 import com.ur.monitor.RobotState;
 import com.ur.monitor.model.ProgramInfo;
+import com.ur.polyscope.controllerinterface.i18n.ControllerTextResource;
 import com.ur.polyscope.controllerinterface.robotmessage.RobotMessage;
 import com.ur.view.constants.errorcodes.MessageSource;
 
@@ -9,6 +10,7 @@ import gui.main.OnShutdown;
 import gui.main.ShutdownManager;
 import gui.polyscope.DashBoard;
 import gui.program.ProgramRootNode;
+import gui.tools.LanguagePack;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -74,6 +76,19 @@ public class ProgramMessageConsumerTest {
         assertEquals(ProgramInfo.ProgramState.PROHIBITED, other.programState);
         assertEquals("SOME_KEY: other", other.title);
         assertEquals("prog-PAUSED", robotState.getCurrentProgramName());
+    }
+
+    @Test
+    public void withNoControllerTextsLoadedAMessageIsStillTitledAndProhibited() throws IOException {
+        ControllerTextResource texts = LanguagePack.controllerTextResource;
+        LanguagePack.controllerTextResource = null;
+        try {
+            RobotMessage message = consume(1, "programXxxStarted_key", "prog", null);
+            assertEquals(ProgramInfo.ProgramState.PROHIBITED, message.programState);
+            assertEquals("programXxxStarted_key: prog", message.title);
+        } finally {
+            LanguagePack.controllerTextResource = texts;
+        }
     }
 
     @Test

@@ -169,7 +169,7 @@ public class JSearchTextField extends JPanel implements SearchView {
             JSearchTextField thisPanel = JSearchTextField.this;
             if (thisPanel.getComponentCount() > 3 && thisPanel.getWidth() < 250)
                hideNavigation();
-            if (thisPanel.getComponentCount() < 3 && thisPanel.getWidth() > 250)
+            if (thisPanel.getComponentCount() <= 3 && thisPanel.getWidth() > 250)
                showNavigation();
          }
       });
@@ -273,6 +273,7 @@ public class JSearchTextField extends JPanel implements SearchView {
       add(spacer, LOCKED_WIDTH);
       add(closeButton, LOCKED_WIDTH);
 
+      revalidate();
       repaint();
    }
 
@@ -285,6 +286,10 @@ public class JSearchTextField extends JPanel implements SearchView {
       remove(previousButton);
       remove(nextButton);
       remove(spacer);
+      // Without the soft divide, showNavigation took the divider out; it goes back before the close
+      // button.
+      add(verticalDivide, LOCKED_WIDTH, 1);
+      revalidate();
       repaint();
    }
 }

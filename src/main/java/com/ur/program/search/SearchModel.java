@@ -22,6 +22,8 @@ public class SearchModel {
    @Override
    public boolean equals(Object obj) {
       // selected is compared by identity, not with equals.
+      if (!(obj instanceof SearchModel))
+         return false;
       SearchModel other = (SearchModel) obj;
       if (this.selected == other.selected && this.index == other.index && this.totalCount == other.totalCount)
          return true;

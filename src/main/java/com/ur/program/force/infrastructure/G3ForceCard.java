@@ -224,6 +224,8 @@ public class G3ForceCard extends ForceCard {
         updateForceTypeSelection();
         updateForceTypePanel();
         updateSimpleAdvancedPanel();
+        // Testing by teach button is not offered for MOTION force.
+        testForceByTeachButton.setEnabled(((ForceNode)node).getForceType() != ForceType.MOTION);
 
         // Read back after the write above, so the field shows the value as the node stored it,
         // converted to the display unit.

@@ -293,10 +293,10 @@ public class AdvancedPositionOptionsPanel extends CardPanel {
     @CompoundProgramChange
     void speedAccelerationRadioButtonItemStateChanged(final ItemEvent evt) {
         if (evt.getStateChange() == ItemEvent.SELECTED) {
-            // Only a change of the time flag rebuilds the execution flow graph. Clearing shared
-            // parameters alone does not rebuild it.
+            // A change of the shared flag or of the time flag rebuilds the execution flow graph.
             if (positionNode.isUsingSharedParameters()) {
                 positionNode.setUsingSharedParameters(false);
+                positionNode.updateExecutionFlowGraph();
             }
             if (positionNode.isSpecifyNextMotionTime()) {
                 positionNode.setSpecifyNextMotionTime(false);
@@ -311,8 +311,9 @@ public class AdvancedPositionOptionsPanel extends CardPanel {
         if (evt.getStateChange() == ItemEvent.SELECTED) {
             if (positionNode.isUsingSharedParameters()) {
                 positionNode.setUsingSharedParameters(false);
+                positionNode.updateExecutionFlowGraph();
             }
-            // The graph is rebuilt only when the time flag actually changes.
+            // The graph is rebuilt only when a flag actually changes.
             if (!positionNode.isSpecifyNextMotionTime()) {
                 positionNode.setSpecifyNextMotionTime(true);
                 positionNode.updateExecutionFlowGraph();

@@ -281,10 +281,10 @@ class G5AdvancedPositionOptionsPanel extends CardPanel {
 	@CompoundProgramChange
 	void fireSpeedAndAccelerationUsed(ItemEvent evt) {
 		if (evt.getStateChange() == ItemEvent.SELECTED) {
-			// Clearing shared parameters alone does not rebuild the graph; only a change of the
-			// time flag does.
+			// A change of the shared flag or of the time flag rebuilds the graph.
 			if (positionNode.isUsingSharedParameters()) {
 				positionNode.setUsingSharedParameters(false);
+				positionNode.updateExecutionFlowGraph();		// update Graph relationships
 			}
 			if (positionNode.isSpecifyNextMotionTime()) {
 				positionNode.setSpecifyNextMotionTime(false);
@@ -299,6 +299,7 @@ class G5AdvancedPositionOptionsPanel extends CardPanel {
 		if (evt.getStateChange() == ItemEvent.SELECTED) {
 			if (positionNode.isUsingSharedParameters()) {
 				positionNode.setUsingSharedParameters(false);
+				positionNode.updateExecutionFlowGraph();		// update Graph relationships
 			}
 			if (!positionNode.isSpecifyNextMotionTime()) {
 				positionNode.setSpecifyNextMotionTime(true);

@@ -119,12 +119,12 @@ public class G5WaypointFixedTypePanel extends CardPanel implements IEditPoseList
         moveRobotHereButton.setEnabled(!this.waypointNode.isUndefined());
         robotCanvas3D.setVisible(!this.waypointNode.isUndefined());
         if (robotCanvas3D.isVisible()) {
-            // Robot state is applied through the canvas queue rather than directly. The node is
-            // read when the task runs, not when it is queued.
+            // Robot state is applied through the canvas queue rather than directly. The entered
+            // node is read when the task runs, not when it is queued.
             robotCanvas3D.addQueue(new Runnable() {
                 @Override
                 public void run() {
-                    JointPositionVector actualJointPositionVector = G5WaypointFixedTypePanel.this.waypointNode.getActualJointPositionVector();
+                    JointPositionVector actualJointPositionVector = waypointNode.getActualJointPositionVector();
                     // The robot is drawn attached only when the node's joint vector is defined, so
                     // a defined pose without joint angles shows a detached robot.
                     robotCanvas3D.setRobotAttached(!actualJointPositionVector.isUndefined());

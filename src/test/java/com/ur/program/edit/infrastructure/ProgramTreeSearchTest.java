@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import com.ur.injection.Builder;
 import com.ur.program.search.JSearchTextField;
 import com.ur.program.search.SearchBackendService;
+import com.ur.program.search.SearchModel;
 import com.ur.program.search.SearchPostRenderer;
 import com.ur.swing.extensible.FooterExtension;
 import com.ur.swing.extensible.HeaderExtension;
@@ -85,6 +86,14 @@ public class ProgramTreeSearchTest {
         program("Waypoint_3");
         assertFalse(backend.isSearching());
         assertFalse(backend.matches(kept));
+    }
+
+    @Test
+    public void aSearchModelIsUnequalToNullAndToAnotherType() {
+        SearchModel model = new SearchModel(null, 0, 0);
+        assertEquals(new SearchModel(null, 0, 0), model);
+        assertFalse(model.equals(null));
+        assertFalse(model.equals("null (0 of 0)"));
     }
 
     static JSearchTextField header(Builder builder) {

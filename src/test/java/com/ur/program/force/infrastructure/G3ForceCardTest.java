@@ -53,6 +53,13 @@ public class G3ForceCardTest {
         assertTrue(only(card, G3PointForceCard.class).isVisible());
         assertFalse(only(card, G3FrameForceCard.class).isVisible());
         assertTrue(only(card, G3AdvancedForceCard.class).isVisible());
+
+        ForceNode motion = new ForceNode();
+        motion.setForceTypeAndAdjustValues(ForceType.MOTION);
+        card.enter(motion);
+        assertFalse("no teach test for motion", button(card, "Teach_test").isEnabled());
+        card.enter(node);
+        assertTrue(button(card, "Teach_test").isEnabled());
     }
 
     @Test

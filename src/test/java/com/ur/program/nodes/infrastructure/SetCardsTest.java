@@ -139,8 +139,7 @@ public class SetCardsTest {
         Cards.named(card, JCheckBox.class, "ActionCard.useTcpAsCogCheckboxId").doClick();
         assertFalse(node.isUseTCPasCOG());
 
-        JCheckBox tcp = Cards.find(card, JCheckBox.class, box -> box.getName() == null && box.getText().equals("setTotalPayloadTo")
-                || box.getName() == null && box.getText().equals("Set_total_payload_to"));
+        JCheckBox tcp = Cards.find(card, JCheckBox.class, box -> box.getText().equals("SetTCP"));
         tcp.doClick();
         assertEquals("TCP", node.getTcpReference().getName());
         tcp.doClick();

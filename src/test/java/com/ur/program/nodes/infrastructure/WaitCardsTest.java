@@ -46,6 +46,7 @@ public class WaitCardsTest {
         Cards.enter(Cards.find(card, ExpressionEditorJTextField.class, field -> true), "digital_in[1] == True");
         assertEquals(WaitNode.Type.EXPRESSION_WAIT, node.getType());
         assertEquals("digital_in[1] == True", node.getExpression());
+        assertTrue(Cards.button(card, "Expression").isSelected());
     }
 
     @Test
@@ -113,6 +114,7 @@ public class WaitCardsTest {
         Cards.enter(expressionField, "digital_in[0]");
         assertEquals(WaitNode.Type.EXPRESSION_WAIT, node.getType());
         assertTrue(expression.isSelected());
+        assertEquals("Expression", expression.getText());
 
         Cards.enter(expressionField, "");
         assertEquals(WaitNode.Type.NO_WAIT, node.getType());

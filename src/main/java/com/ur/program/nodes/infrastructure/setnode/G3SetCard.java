@@ -740,7 +740,7 @@ public class G3SetCard extends SetCard {
 
         tcpPanel.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 5, 0));
 
-        setTcpCheckBox.setText(LanguagePack.getText("Set_total_payload_to"));
+        setTcpCheckBox.setText(LanguagePack.getTextResource().SetTCP());
         setTcpCheckBox.setBorder(javax.swing.BorderFactory.createEmptyBorder(0, 0, 0, 0));
         tcpPanel.add(setTcpCheckBox);
 

@@ -256,7 +256,7 @@ public class G5SetCard extends SetCard {
         JPanel tcpPanel = new JPanel();
         tcpPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 5, 0));
 
-        setTcpCheckBox.setText(viewContext.getTextResource().setTotalPayloadTo());
+        setTcpCheckBox.setText(viewContext.getTextResource().SetTCP());
         tcpPanel.add(setTcpCheckBox);
 
         tcpComboBox.setModel(new DefaultComboBoxModel<String>(new String[]{"Item 1", "Item 2", "Item 3", "Item 4"}));

@@ -492,7 +492,7 @@ public class G3WaitCard extends WaitCard {
         jPanel8.setLayout(new java.awt.FlowLayout(FlowLayout.LEFT));
 
         waitButtonGroup.add(expressionWaitRadioButton);
-        expressionWaitRadioButton.setText(LanguagePack.getText("Wait_for_Analog_Input"));
+        expressionWaitRadioButton.setText(LanguagePack.getText("Expression"));
         expressionWaitRadioButton.addItemListener(new java.awt.event.ItemListener() {
             public void itemStateChanged(java.awt.event.ItemEvent evt) {
                 expressionWaitRadioButtonItemStateChanged(evt);

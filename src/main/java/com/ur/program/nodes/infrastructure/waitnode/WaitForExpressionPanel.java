@@ -47,7 +47,7 @@ public class WaitForExpressionPanel extends JPanel implements WaitNodeViewPart
         selection = widgetFactory.createRadioButton(new AbstractActionDefinition()
         {
             {
-                putValue(Action.NAME, viewContext.getTextResource().waitForAnalogInput());
+                putValue(Action.NAME, viewContext.getTextResource().Expression());
                 putValue("InternalName", "waitOnExpressoin.waitCard");
             }
 
