@@ -81,7 +81,6 @@ import gui.commandpanels.WaypointCard;
 import gui.commandpanels.wizards.NewPatternCard;
 import gui.commandpanels.wizards.NewSeekCard;
 import gui.commandpanels.wizards.SeekCard;
-import gui.installation.naming.NamingStrategy;
 import gui.installation.naming.ProgramAndInstallationObjectsNameServer;
 import gui.main.MainPanel;
 import gui.main.OnShutdown;
@@ -205,18 +204,18 @@ public class ServiceBinderImpl implements ServicesBinder {
       // builder.get results are cast to the requested type, so a binding of another type fails
       // here with ClassCastException. Both static holders below receive this same MainPanel
       // instance.
-      MainPanel flipManager = (MainPanel) builder.get(MainPanel.class);
+      MainPanel flipManager = builder.get(MainPanel.class);
       ProgramRootNodePersistence.setFlipManager(flipManager);
       ProgramFileAction.setFlipManager(flipManager);
 
       // The persistence class keeps the save service statically, alongside the flip manager set
       // above.
-      ProgramRootNodePersistence.setSaveProgramService((SaveProgramService)(builder.get(SaveProgramService.class)));
+      ProgramRootNodePersistence.setSaveProgramService(builder.get(SaveProgramService.class));
 
-      ProgramAndInstallationObjectsNameServer nameServer = (ProgramAndInstallationObjectsNameServer) builder
+      ProgramAndInstallationObjectsNameServer nameServer = builder
             .get(ProgramAndInstallationObjectsNameServer.class);
 
       // The waypoint strategy is added to the name server instance that the builder returns.
-      nameServer.addNamingStrategy((NamingStrategy<?>) (builder.get(WaypointNamingStrategy.class)));
+      nameServer.addNamingStrategy(builder.get(WaypointNamingStrategy.class));
    }
 }
