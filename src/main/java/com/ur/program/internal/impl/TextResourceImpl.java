@@ -38,10 +38,10 @@ public class TextResourceImpl implements TextResource {
     
     
     @Inject
-    public TextResourceImpl(final LocaleProvider locale){
+    public TextResourceImpl(final LocaleProvider localeProvider){
         // ResourceBundle.getBundle throws MissingResourceException when no bundle exists for the
         // base name, so construction fails rather than the getters.
-        this.resource = ResourceBundle.getBundle(fileName.substring(fileName.lastIndexOf("resources/") + "resources/".length()), locale.getLocale(), new UTF8Control());
+        this.resource = ResourceBundle.getBundle(fileName.substring(fileName.lastIndexOf("resources/") + "resources/".length()), localeProvider.getLocale(), new UTF8Control());
     }
 
 
