@@ -170,7 +170,7 @@ public class G3AdvancedForceCard extends CommandPanel<ForceNode> {
                         } else {
                             newVal = Units.convert_to_Nm(editingTextField.getText());
                         }
-                        ((ForceNode) node).setWrench(indexOfEditingValue, newVal);
+                        node.setWrench(indexOfEditingValue, newVal);
                     } catch (NumberFormatException e) {
                     }
                 } else if (indexOfEditingValue >= 6 && indexOfEditingValue <= 11) {
@@ -196,11 +196,11 @@ public class G3AdvancedForceCard extends CommandPanel<ForceNode> {
                         // stores two different quantities. On a compliant axis (selection 1) it is
                         // the force-control speed limit; otherwise it is the motion-control error
                         // limit.
-                        boolean forceControlledParameter = ((ForceNode) node).getSelection(indexOfEditingValue - 6) == 1;
+                        boolean forceControlledParameter = node.getSelection(indexOfEditingValue - 6) == 1;
                         if (forceControlledParameter) {
-                            ((ForceNode) node).setForceControlSpeedLimit(indexOfEditingValue - 6, newVal);
+                            node.setForceControlSpeedLimit(indexOfEditingValue - 6, newVal);
                         } else {
-                            ((ForceNode) node).setMotionControlErrorLimit(indexOfEditingValue - 6, newVal);
+                            node.setMotionControlErrorLimit(indexOfEditingValue - 6, newVal);
                         }
                     } catch (NumberFormatException e) {
                     }
@@ -212,7 +212,7 @@ public class G3AdvancedForceCard extends CommandPanel<ForceNode> {
         }
 
         //update values of force/torque text fields:
-        double[] wrench = ((ForceNode) node).getWrenchVector();
+        double[] wrench = node.getWrenchVector();
         // Wrench indices 0-2 are shown as forces and 3-5 as torques. The loop assumes at most 2 *
         // DIMENSIONS entries.
         for (int i = 0; i < wrench.length; i++) {
@@ -220,7 +220,7 @@ public class G3AdvancedForceCard extends CommandPanel<ForceNode> {
             forceTextFields[i].setText(!isRotationalAxis(i) ? Units.convert_from_N(wr) : Units.convert_from_Nm(wr));
         }
         //update check boxes:
-        int[] selectionVector = ((ForceNode) node).getSelectionVector();
+        int[] selectionVector = node.getSelectionVector();
         for (int i = 0; i < selectionVector.length; i++) {
             boolean forceSelected = selectionVector[i] == 1;
             checkBoxes[i].setSelected(forceSelected);
@@ -231,11 +231,11 @@ public class G3AdvancedForceCard extends CommandPanel<ForceNode> {
             if (forceSelected) {
                 // The limit shown follows the axis selection. Compliant axes show the speed limit
                 // in mm/s or deg/s, and others show the error limit in mm or degrees.
-                double limit = ((ForceNode) node).getForceControlSpeedLimits()[i];
+                double limit = node.getForceControlSpeedLimits()[i];
                 setLimitTextForFieldIndex(i, limit);
                 limitLabels[i].setText(i < DIMENSIONS ? Units.getText().unitMmS() : Units.getText().unitDegS());
             } else {
-                double limit = ((ForceNode) node).getMotionControlErrorLimits()[i];
+                double limit = node.getMotionControlErrorLimits()[i];
                 setLimitTextForFieldIndex(i, limit);
                 limitLabels[i].setText(i < DIMENSIONS ? Units.getText().unitMm() : Units.getText().unitDegrees());
             }
@@ -245,7 +245,7 @@ public class G3AdvancedForceCard extends CommandPanel<ForceNode> {
         updateLimitValidators();
 
         // Motion force type: the X axis cannot be compliant.
-        if (((ForceNode) node).getForceType() == ForceType.MOTION) {
+        if (node.getForceType() == ForceType.MOTION) {
             // This override must come after the per-axis loop above, or the loop would repaint the
             // X row. It changes only the widgets: the node's X wrench value and X selection are
             // not written here.
@@ -610,7 +610,7 @@ public class G3AdvancedForceCard extends CommandPanel<ForceNode> {
             return;
         }
 
-        ((ForceNode) node).setSelection(index, checkBoxes[index].isSelected() ? 1 : 0);
+        node.setSelection(index, checkBoxes[index].isSelected() ? 1 : 0);
         updateTextFieldVisible(index);
         updateValidator(limitsTextFields[index], index);
     }
@@ -633,7 +633,7 @@ public class G3AdvancedForceCard extends CommandPanel<ForceNode> {
 
         // Selection value 1 marks a force-controlled (compliant) axis. Any other value selects the
         // motion-control limit validators.
-        boolean isForceControlledParameter = ((ForceNode) node).getSelectionVector()[textFieldIndex] == 1;
+        boolean isForceControlledParameter = node.getSelectionVector()[textFieldIndex] == 1;
         ValidationStrategy strategy;
         if (isForceControlledParameter) {
             if (isRotationalAxis(textFieldIndex)) {

@@ -25,7 +25,6 @@ import com.ur.view.help.HelpLoader;
 
 import gui.commandpanels.ForceCard;
 import gui.installation.RobotInstallationLookupService;
-import gui.program.ForceNode;
 import gui.program.services.GeomFeatureReference;
 import gui.program.services.ProgramReferenceService;
 import gui.program.validation.ForceNodeValidationStrategyProvider;
@@ -210,10 +209,10 @@ public class G3ForceCard extends ForceCard {
         if (editingTextField != null) {
             // The simple value is stored as the wrench component of the node's default compliant
             // axis.
-            int indexOfEditingForce = ((ForceNode)node).getDefaultCompliantAxis();
+            int indexOfEditingForce = node.getDefaultCompliantAxis();
             try {
                 double newVal = Units.convert_to_N(editingTextField.getText());
-                ((ForceNode)node).setWrench(indexOfEditingForce, newVal);
+                node.setWrench(indexOfEditingForce, newVal);
             } catch (NumberFormatException e) {
             }
         }
@@ -225,11 +224,11 @@ public class G3ForceCard extends ForceCard {
         updateForceTypePanel();
         updateSimpleAdvancedPanel();
         // Testing by teach button is not offered for MOTION force.
-        testForceByTeachButton.setEnabled(((ForceNode)node).getForceType() != ForceType.MOTION);
+        testForceByTeachButton.setEnabled(node.getForceType() != ForceType.MOTION);
 
         // Read back after the write above, so the field shows the value as the node stored it,
         // converted to the display unit.
-        double wrench = ((ForceNode)node).getWrench(((ForceNode)node).getDefaultCompliantAxis());
+        double wrench = node.getWrench(node.getDefaultCompliantAxis());
         simpleForceValueTextField.setText(Units.convert_from_N(wrench));
 
         updating = false;
@@ -238,13 +237,13 @@ public class G3ForceCard extends ForceCard {
     private void updateFeatureSelection() {
         featureSelectionComboBox.setModel(new FeatureComboBoxModel(installationLookup,
                 programReferenceService,
-                ((ForceNode)node).getFeatureReference(),
+                node.getFeatureReference(),
                 false));
     }
 
     private void updateForceTypePanel() {
         valuePanel.setVisible(true);
-        switch (((ForceNode)node).getForceType()) {
+        switch (node.getForceType()) {
             case SIMPLE:
             // SIMPLE has no card of its own and shows the frame illustration.
             case FRAME:
@@ -257,7 +256,7 @@ public class G3ForceCard extends ForceCard {
                 forceTypePanel.switchTo(G3MotionForceCard.class, node);
                 break;
             default:
-                Log.error("Force type returned by forceNode was not recognized: " + ((ForceNode)node).getForceType());
+                Log.error("Force type returned by forceNode was not recognized: " + node.getForceType());
                 break;
         }
         // switchTo selects the card. It is entered with the node separately, and this also runs
@@ -266,7 +265,7 @@ public class G3ForceCard extends ForceCard {
     }
 
     private void updateSimpleAdvancedPanel() {
-        Class<? extends CardPanel> advancedPanelClass = ((ForceNode)node).get_is_advanced() ?
+        Class<? extends CardPanel> advancedPanelClass = node.get_is_advanced() ?
                 G3AdvancedForceCard.class : G3SimpleForceCard.class;
 
         // When the right card is already showing, it is exited and re-entered so it picks up the
@@ -279,11 +278,11 @@ public class G3ForceCard extends ForceCard {
         }
         // In advanced mode the simple force value is set by the advanced card, so this field is
         // disabled.
-        GuiUtilities.setContainerEnabledRecursive(simpleForcePanel, ! ((ForceNode)node).get_is_advanced());
+        GuiUtilities.setContainerEnabledRecursive(simpleForcePanel, ! node.get_is_advanced());
     }
 
     private void updateForceTypeSelection() {
-        forceTypeComboBox.setSelectedItem(((ForceNode)node).getForceType());
+        forceTypeComboBox.setSelectedItem(node.getForceType());
     }
 
     private ComboBoxModel generateForceTypeModel() {
@@ -438,7 +437,7 @@ public class G3ForceCard extends ForceCard {
         // unchanged. updateCard still runs and rebuilds the list from the node.
         if (featureSelectionComboBox.getSelectedItem() instanceof GeomFeatureReference) {
             GeomFeatureReference selectedFeature = (GeomFeatureReference) featureSelectionComboBox.getSelectedItem();
-            ((ForceNode)node).setFeatureReference(selectedFeature);
+            node.setFeatureReference(selectedFeature);
         } else {
             Log.error("It was not a GeomFeature that was selected in the combobox");
         }
@@ -455,21 +454,21 @@ public class G3ForceCard extends ForceCard {
         // old type, and the refresh below resets the combo box to it.
         switch (selection) {
             case SIMPLE:
-                if (((ForceNode)node).hasAdvancedSettings()) {
+                if (node.hasAdvancedSettings()) {
                     ConfirmationMessage confirmDeleteAdvancedSettingsOnForceCard = LanguagePack.getConfirmationMessages().confirmDeleteAdvancedSettingsOnForceCard();
                     if (DialogReturnValue.OK != URDialogCreator.confirmMessageDialog(confirmDeleteAdvancedSettingsOnForceCard)) {
                         break;
                     }
                 }  // don't break here
             default:
-                ((ForceNode)node).setForceTypeAndAdjustValues(selection);
+                node.setForceTypeAndAdjustValues(selection);
                 break;
         }
         updateForceTypeSelection();
         updateForceTypePanel();
         updateSimpleAdvancedPanel();
         // Testing by teach button is not offered for MOTION force.
-        if (((ForceNode)node).getForceType() == (ForceType.MOTION)) {
+        if (node.getForceType() == (ForceType.MOTION)) {
             testForceByTeachButton.setEnabled(false);
         } else {
             testForceByTeachButton.setEnabled(true);
@@ -487,7 +486,7 @@ public class G3ForceCard extends ForceCard {
         // Start and stop are exclusive per update. A start needs no program running, and a stop
         // needs the test to be running, so one state update never does both.
         if (shouldStartTestForceProgram(robotState)) {
-            String testProgram = ((ForceNode) node).getForceTestScriptCode();
+            String testProgram = node.getForceTestScriptCode();
             // The script must be written before the run command, so the controller runs this
             // node's test script.
             ControllerSocket.writeBytes(testProgram);

@@ -28,7 +28,6 @@ import com.ur.view.help.HelpLoader;
 
 import gui.commandpanels.ForceCard;
 import gui.installation.RobotInstallationLookupService;
-import gui.program.ForceNode;
 import gui.program.services.GeomFeatureReference;
 import gui.program.services.ProgramReferenceService;
 import gui.program.validation.ForceNodeValidationStrategyProvider;
@@ -151,7 +150,7 @@ public class G5ForceCard extends ForceCard
   public void enter(Object object)
   {
     super.enter(object);
-    featureSelectionComboBox.setModel(new FeatureComboBoxModel(installationLookup, programReferenceService, ((ForceNode) node).getFeatureReference(), false));
+    featureSelectionComboBox.setModel(new FeatureComboBoxModel(installationLookup, programReferenceService, node.getFeatureReference(), false));
     EventNotificationService.register(this, RobotStateListener.class, this);
     maybeDisableTestButton();
     // Entry always starts in the selected state, which blocks test starts in
@@ -165,7 +164,7 @@ public class G5ForceCard extends ForceCard
    */
   private void maybeDisableTestButton()
   {
-    disablePhysicalTeachButton.setEnabled(((ForceNode)node).getForceType() != ForceType.MOTION);
+    disablePhysicalTeachButton.setEnabled(node.getForceType() != ForceType.MOTION);
   }
 
   /**
@@ -186,7 +185,7 @@ public class G5ForceCard extends ForceCard
     // The flag keeps forceTypeComboBoxActionPerformed from handling the selection change made on
     // the next line.
     updating = true;
-    ForceType forceType = ((ForceNode)node).getForceType();
+    ForceType forceType = node.getForceType();
     forceTypeComboBox.setSelectedItem(forceType);
     updateForceCard(forceType);
     updating = false;
@@ -280,7 +279,7 @@ public class G5ForceCard extends ForceCard
     if (featureSelectionComboBox.getSelectedItem() instanceof GeomFeatureReference)
     {
       GeomFeatureReference selectedFeature = (GeomFeatureReference) featureSelectionComboBox.getSelectedItem();
-      ((ForceNode)node).setFeatureReference(selectedFeature);
+      node.setFeatureReference(selectedFeature);
     }
     else
     {
@@ -306,7 +305,7 @@ public class G5ForceCard extends ForceCard
       // SIMPLE falls through to default once confirmed, or when the node has no advanced settings.
       // A cancelled dialog breaks out and leaves the node's type as it was.
       case SIMPLE:
-        if (((ForceNode)node).hasAdvancedSettings())
+        if (node.hasAdvancedSettings())
         {
           ConfirmationMessage confirmDeleteAdvancedSettingsOnForceCard = LanguagePack.getConfirmationMessages().confirmDeleteAdvancedSettingsOnForceCard();
           if (DialogReturnValue.OK != URDialogCreator.confirmMessageDialog(confirmDeleteAdvancedSettingsOnForceCard))
@@ -315,13 +314,13 @@ public class G5ForceCard extends ForceCard
           }
         }
       default:
-        ((ForceNode)node).setForceTypeAndAdjustValues(selection);
+        node.setForceTypeAndAdjustValues(selection);
         break;
     }
     // Puts the combo back to the node's actual type, so a cancelled switch to SIMPLE does not stay
     // shown as selected.
-    forceTypeComboBox.setSelectedItem(((ForceNode)node).getForceType());
-    updateForceCard(((ForceNode)node).getForceType());
+    forceTypeComboBox.setSelectedItem(node.getForceType());
+    updateForceCard(node.getForceType());
     maybeDisableTestButton();
   }
 
@@ -379,7 +378,7 @@ public class G5ForceCard extends ForceCard
    */
   private void startForceTestProgram()
   {
-    ControllerSocket.writeBytes(((ForceNode)node).getForceTestScriptCode());
+    ControllerSocket.writeBytes(node.getForceTestScriptCode());
     ControllerSocketSender.sendRunProgram();
     this.isExecutingForceTestProgram = true;
   }
