@@ -468,7 +468,7 @@ public class G3ForceCard extends ForceCard {
         updateForceTypePanel();
         updateSimpleAdvancedPanel();
         // Testing by teach button is not offered for MOTION force.
-        if (node.getForceType() == (ForceType.MOTION)) {
+        if (node.getForceType() == ForceType.MOTION) {
             testForceByTeachButton.setEnabled(false);
         } else {
             testForceByTeachButton.setEnabled(true);

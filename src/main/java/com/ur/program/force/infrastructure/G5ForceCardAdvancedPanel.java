@@ -508,7 +508,6 @@ public class G5ForceCardAdvancedPanel extends CardPanel
         } );
         return field;
     }
-    ;
 
     private void selectionCheckBoxActionPerformed(int index)
     {
