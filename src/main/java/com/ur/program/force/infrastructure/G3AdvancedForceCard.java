@@ -565,8 +565,7 @@ public class G3AdvancedForceCard extends CommandPanel<ForceNode> {
     }
 
     private void updateTextFieldVisible(int index) {
-        boolean visible = checkBoxes[index].isSelected();
-        forceTextFields[index].setEnabled(visible);
+        forceTextFields[index].setEnabled(checkBoxes[index].isSelected());
     }
 
     /**

@@ -286,8 +286,7 @@ public class G3ForceCard extends ForceCard {
     }
 
     private ComboBoxModel generateForceTypeModel() {
-        EnumComboBoxModel<ForceType> model = new EnumComboBoxModel<ForceType>(ForceType.values());
-        return model;
+        return new EnumComboBoxModel<ForceType>(ForceType.values());
     }
 
     private void initComponents() {
