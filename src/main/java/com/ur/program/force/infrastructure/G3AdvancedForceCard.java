@@ -270,7 +270,7 @@ public class G3AdvancedForceCard extends CommandPanel<ForceNode> {
         updateForceValidator(forceTextFields[2]);
 
         for (int i = 0; i < 2 * DIMENSIONS; i++) {
-            updateTextFieldVisible(i);
+            updateTextFieldEnabled(i);
         }
 
         updating = false;
@@ -564,7 +564,7 @@ public class G3AdvancedForceCard extends CommandPanel<ForceNode> {
         add(advancedPanel);
     }
 
-    private void updateTextFieldVisible(int index) {
+    private void updateTextFieldEnabled(int index) {
         forceTextFields[index].setEnabled(checkBoxes[index].isSelected());
     }
 
@@ -610,7 +610,7 @@ public class G3AdvancedForceCard extends CommandPanel<ForceNode> {
         }
 
         node.setSelection(index, checkBoxes[index].isSelected() ? 1 : 0);
-        updateTextFieldVisible(index);
+        updateTextFieldEnabled(index);
         updateValidator(limitsTextFields[index], index);
     }
 

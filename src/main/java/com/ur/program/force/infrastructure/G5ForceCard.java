@@ -228,9 +228,9 @@ public class G5ForceCard extends ForceCard
     this.disablePhysicalTeachButton.setPreferredSize(new Dimension(200,50));
 
 
-    JPanel testButton = new JPanel(new FlowLayout(FlowLayout.LEFT, 20, 0));
-    testButton.setBorder(new EmptyBorder(10,0,10,20));
-    testButton.add(disablePhysicalTeachButton);
+    JPanel testButtonHolder = new JPanel(new FlowLayout(FlowLayout.LEFT, 20, 0));
+    testButtonHolder.setBorder(new EmptyBorder(10,0,10,20));
+    testButtonHolder.add(disablePhysicalTeachButton);
 
     JPanel testButtonPanel = new JPanel();
     testButtonPanel.setLayout(new BoxLayout(testButtonPanel, BoxLayout.X_AXIS));
@@ -244,7 +244,7 @@ public class G5ForceCard extends ForceCard
       }
     });
     testButtonPanel.add(Box.createHorizontalStrut(20));
-    testButtonPanel.add(testButton);
+    testButtonPanel.add(testButtonHolder);
     testButtonPanel.add(Box.createHorizontalGlue());
 
     setLayout(new BorderLayout(0,5));

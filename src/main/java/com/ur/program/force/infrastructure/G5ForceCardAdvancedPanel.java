@@ -145,7 +145,7 @@ public class G5ForceCardAdvancedPanel extends CardPanel
     }
 
     /**
-     * This must be called before any user input, because the field listeners and updateValidator
+     * This must be called before any user input, because the field listeners and limitValidatorFor
      * dereference node.
      */
     @Override
@@ -194,7 +194,7 @@ public class G5ForceCardAdvancedPanel extends CardPanel
             limitsTextFields[i].setUnit( i < DIMENSIONS ? text.unitMmS() : text.unitDegS() );
         }
 
-        // Must run after the checkboxes are loaded, because updateValidator picks each validator
+        // Must run after the checkboxes are loaded, because limitValidatorFor picks each validator
         // from the node's selection.
         updateValidatorForAllLimitsFields();
 
@@ -258,7 +258,7 @@ public class G5ForceCardAdvancedPanel extends CardPanel
         {
             limitsTextFields[i].setErrorValidationStrategy( new ValidationStrategy[]
             {
-                updateValidator( i, isRotationalAxis( i ) )
+                limitValidatorFor( i, isRotationalAxis( i ) )
             } );
         }
     }
@@ -484,11 +484,11 @@ public class G5ForceCardAdvancedPanel extends CardPanel
      */
     private void updateEnablement( int index )
     {
-        boolean visible = checkBoxes[index].isSelected();
+        boolean enabled = checkBoxes[index].isSelected();
 
-        limitsTextFields[index].setEnabled( visible );
+        limitsTextFields[index].setEnabled( enabled );
 
-        forceValueTextFields[index].setEnabled( visible );
+        forceValueTextFields[index].setEnabled( enabled );
     }
 
     /**
@@ -527,7 +527,7 @@ public class G5ForceCardAdvancedPanel extends CardPanel
         // whether it is a rotation control.
         this.limitsTextFields[index].setErrorValidationStrategy( new ValidationStrategy[]
         {
-            updateValidator( index, isRotationalAxis( index ) )
+            limitValidatorFor( index, isRotationalAxis( index ) )
         } );
     }
 
@@ -536,7 +536,7 @@ public class G5ForceCardAdvancedPanel extends CardPanel
      * unselected rows get limit or rotation validators. isRotationAxes chooses between rotational
      * and translational.
      */
-    private ValidationStrategy updateValidator( int textFieldIndex, boolean isRotationAxes )
+    private ValidationStrategy limitValidatorFor( int textFieldIndex, boolean isRotationAxes )
     {
         boolean isForceControlledParameter = node.getSelectionVector()[textFieldIndex] == 1;
         if ( isForceControlledParameter )
