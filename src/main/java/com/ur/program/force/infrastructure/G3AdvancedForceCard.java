@@ -37,7 +37,7 @@ import javax.swing.UIManager;
 public class G3AdvancedForceCard extends CommandPanel<ForceNode> {
     /**
      * Arrays are sized 2 * DIMENSIONS. Translational axes come first (index < DIMENSIONS) and
-     * rotational axes follow. Several places assume DIMENSIONS is 3, such as the index < 3 test
+     * rotational axes follow. Several places assume DIMENSIONS is 3, such as the field indices
      * and the 7-row limits grid.
      */
     private static final int DIMENSIONS = Vector3.Axis.values().length;
@@ -291,7 +291,7 @@ public class G3AdvancedForceCard extends CommandPanel<ForceNode> {
         // Translational axes are 0-2. The value is formatted in the user's unit with at most 3
         // decimals. A locale comma is turned into "." so Double.valueOf can parse it, e.g. "1,235"
         // becomes "1.235". The result is then passed to roundUpDouble with 2 digits.
-        if (index < 3) {
+        if (index < DIMENSIONS) {
             String limitConvertedToUserMetric = Units.convert_from_m_max3dec(limit);
             // Ensures the field displays decimal point "." independent of the selected locale
             limitConvertedToUserMetric = limitConvertedToUserMetric.replace(",", ".");
