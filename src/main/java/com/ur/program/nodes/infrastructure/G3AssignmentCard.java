@@ -171,18 +171,18 @@ public class G3AssignmentCard extends AssignmentCard {
         // The card names shown below must match the names given when the cards were added in
         // initComponents: "expression"/"operator" and "emptyCard"/"messageCard". An unknown name
         // leaves the current card showing.
-        CardLayout cl1 = (java.awt.CardLayout) optionsSwitchablePanel.getLayout();
-        CardLayout cl2 = (java.awt.CardLayout) theRestPanel.getLayout();
+        CardLayout optionsLayout = (CardLayout) optionsSwitchablePanel.getLayout();
+        CardLayout theRestLayout = (CardLayout) theRestPanel.getLayout();
         
         if (((AssignmentNode)node).getValueSource() == AssignmentNode.ValueSource.EXPRESSION) {
             explanationLabel.setText(LanguagePack.getTextResource().commandAssignment());
             // In expression mode the message card is replaced by an empty card.
-            cl1.show(optionsSwitchablePanel, "expression");
-            cl2.show(theRestPanel, "emptyCard");
+            optionsLayout.show(optionsSwitchablePanel, "expression");
+            theRestLayout.show(theRestPanel, "emptyCard");
         } else {
             explanationLabel.setText(LanguagePack.getTextResource().commandAssignmentOperator());
-            cl1.show(optionsSwitchablePanel, "operator");
-            cl2.show(theRestPanel, "messageCard");
+            optionsLayout.show(optionsSwitchablePanel, "operator");
+            theRestLayout.show(theRestPanel, "messageCard");
             // The text is set programmatically, which raises no focus-lost event, so this does not
             // write back to the node.
             operatorMessageTextField.setText(((AssignmentNode)node).getAssignmentOperatorMessage());
@@ -206,11 +206,11 @@ public class G3AssignmentCard extends AssignmentCard {
      * is Expression, 1 is MachineOperator. Reordering these entries swaps the meaning of both.
      */
     private DefaultComboBoxModel getAssignemntTypesComboBoxModel() {
-            DefaultComboBoxModel dcbm = new DefaultComboBoxModel();
-            dcbm.addElement(LanguagePack.getCommandNamesResource().Expression());
-            dcbm.addElement(LanguagePack.getTextResource().MachineOperator());
+            DefaultComboBoxModel model = new DefaultComboBoxModel();
+            model.addElement(LanguagePack.getCommandNamesResource().Expression());
+            model.addElement(LanguagePack.getTextResource().MachineOperator());
                     
-            return dcbm;
+            return model;
     }
 
 

@@ -192,16 +192,16 @@ public class G5AssignmentCard extends AssignmentCard {
 
         // These card names must match the constraints used in initComponents. CardLayout.show
         // ignores an unknown name and leaves the previous card visible.
-        CardLayout cl1 = (CardLayout) optionsSwitchablePanel.getLayout();
-        CardLayout cl2 = (CardLayout) theRestPanel.getLayout();
+        CardLayout optionsLayout = (CardLayout) optionsSwitchablePanel.getLayout();
+        CardLayout theRestLayout = (CardLayout) theRestPanel.getLayout();
         if (AssignmentNode.class.cast(node).getValueSource() == AssignmentNode.ValueSource.EXPRESSION) {
             explanationLabel.setText(viewContext.getTextResource().commandAssignment());
-            cl1.show(optionsSwitchablePanel, "expression");
-            cl2.show(theRestPanel, "emptyCard");
+            optionsLayout.show(optionsSwitchablePanel, "expression");
+            theRestLayout.show(theRestPanel, "emptyCard");
         } else {
             explanationLabel.setText(viewContext.getTextResource().commandAssignmentOperator());
-            cl1.show(optionsSwitchablePanel, "operator");
-            cl2.show(theRestPanel, "messageCard");
+            optionsLayout.show(optionsSwitchablePanel, "operator");
+            theRestLayout.show(theRestPanel, "messageCard");
             operatorMessageTextField.setText(AssignmentNode.class.cast(node).getAssignmentOperatorMessage());
             // A value type with no registered button leaves the radio selection as it was, and no
             // exception is raised.
@@ -223,10 +223,10 @@ public class G5AssignmentCard extends AssignmentCard {
      * sourceComboBoxActionPerformed: 0 is Expression, 1 is the operator.
      */
     private DefaultComboBoxModel getAssignemntTypesComboBoxModel() {
-        DefaultComboBoxModel dcbm = new DefaultComboBoxModel<>();
-        dcbm.addElement(viewContext.getCommandNamesResource().Expression());
-        dcbm.addElement(viewContext.getTextResource().MachineOperator());
-        return dcbm;
+        DefaultComboBoxModel model = new DefaultComboBoxModel<>();
+        model.addElement(viewContext.getCommandNamesResource().Expression());
+        model.addElement(viewContext.getTextResource().MachineOperator());
+        return model;
     }
 
     /**

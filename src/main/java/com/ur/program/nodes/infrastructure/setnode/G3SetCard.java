@@ -313,21 +313,21 @@ public class G3SetCard extends SetCard {
 
         updateAnalogUnitLabel();
 
-        VariableComboBoxModel m2 = new VariableComboBoxModel();
-        m2.addElement(LanguagePack.getTextResource().placeholderVariable());
+        VariableComboBoxModel variableSelectionModel = new VariableComboBoxModel();
+        variableSelectionModel.addElement(LanguagePack.getTextResource().placeholderVariable());
         // Only installation variables whose value passes the number validator are offered for
         // incrementing.
         for (InstallationVariable each : installationLookupService.getInstallation().getInstallationVariables().getInstallationVariables()) {
             if (ValidationFactory.getNumberValidator().isValid(each.getValue())) {
-                m2.addElement(programReferenceService.getInstallationVariableReference(each));
+                variableSelectionModel.addElement(programReferenceService.getInstallationVariableReference(each));
             }
         }
 
         if (((SetNode)node).getVariable() != null) {
-            m2.selectVariable(((SetNode)node).getVariable());
+            variableSelectionModel.selectVariable(((SetNode)node).getVariable());
         }
 
-        incrementVariableSelection.setModel(m2);
+        incrementVariableSelection.setModel(variableSelectionModel);
 
 
         // This is set while updated is false, so the checkbox listener writes nothing back.

@@ -53,8 +53,8 @@ public class NoActionViewPart extends JPanel implements SetNodeViewPart {
     }
 
     @Override
-    public void setButtonGroup(EnumButtonGroup<SetNode.Type> waitButtonGroup) {
+    public void setButtonGroup(EnumButtonGroup<SetNode.Type> buttonGroup) {
         // Registers the radio under NO_ACTION so the group checks it for nodes of that type.
-        waitButtonGroup.add(SetNode.Type.NO_ACTION, noActionRadioButton);
+        buttonGroup.add(SetNode.Type.NO_ACTION, noActionRadioButton);
     }
 }

@@ -90,11 +90,11 @@ public class G5WaitCard extends WaitCard
         {
             if(waitConditions.containsKey(each))
             {
-                WaitNodeViewPart selection = waitConditions.get(each);
+                WaitNodeViewPart viewPart = waitConditions.get(each);
                 // Each part registers its own button in the shared group, so this has to happen
                 // before updateCard selects a type.
-                selection.setWaitButtonGroup(waitButtonGroup);
-                viewParts.add(selection.getPanel());
+                viewPart.setWaitButtonGroup(waitButtonGroup);
+                viewParts.add(viewPart.getPanel());
             }
         }
 
