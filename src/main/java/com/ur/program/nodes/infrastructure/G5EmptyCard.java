@@ -44,7 +44,7 @@ public class G5EmptyCard extends EmptyCard {
 
     private void initComponents() {
         setLayout(new BorderLayout());
-        TextResource text = (TextResource) view.getTextResource(TextResource.class);
+        TextResource text = view.getTextResource(TextResource.class);
         // BorderLayout.CENTER stretches the label over the whole card. The centre alignments then
         // keep the text in the middle.
         JLabel label = new JLabel(HTML.html(HTML.h1(text.selectNodeFromNodeList()))) {

@@ -756,7 +756,7 @@ public class G3SetCard extends SetCard {
 
         jPanel7.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.RIGHT));
 
-        performActionNowButton.setText(((TextResource)context.getTextResource(com.ur.program.internal.TextResource.class)).testNode());
+        performActionNowButton.setText(context.getTextResource(TextResource.class).testNode());
         performActionNowButton.setName("ActionCard.testNode"); // NOI18N
         performActionNowButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
