@@ -343,7 +343,7 @@ public class G3SetCard extends SetCard {
 
         tcpManager.setTcpReference(((SetNode) node).getTcpReference());
 
-        boolean hasAction = EqualsUtil.equalsOneOf(((SetNode) node).getType(), new SetNode.Type[] { SetNode.Type.DIGITAL_OUTPUT_ACTION, SetNode.Type.ANALOG_OUTPUT_ACTION, SetNode.Type.EXPRESSION_OUTPUT_ACTION });
+        boolean hasAction = EqualsUtil.equalsOneOf(((SetNode) node).getType(), SetNode.Type.DIGITAL_OUTPUT_ACTION, SetNode.Type.ANALOG_OUTPUT_ACTION, SetNode.Type.EXPRESSION_OUTPUT_ACTION);
         boolean hasPayloadEnabled = setPayloadCheckBox.isSelected();
         boolean hasSetTcpEnabled = setTcpCheckBox.isSelected();
         // The test button needs a defined node plus at least one of an output action, a payload

@@ -100,7 +100,7 @@ public class G5SetCard extends SetCard {
         // The field rejects non-positive input, and the payload validator marks values it refuses
         // as errors.
         payloadTextField.setMode(Mode.PositiveNumbers);
-        payloadTextField.setErrorValidationStrategy(new ValidationStrategy[]{setNodeValidationStrategyProvider.getPayloadValidator()});
+        payloadTextField.setErrorValidationStrategy(setNodeValidationStrategyProvider.getPayloadValidator());
     }
 
     private void assignHelpIds() {
