@@ -52,9 +52,9 @@ public class IncrementVariableViewPart extends JPanel implements SetNodeViewPart
         setVariableIncrement.setText(viewContext.getTextResource().actionCardIncrementInstallationVariableWithOne());
         setVariableIncrement.addItemListener(new ItemListener() {
             public void itemStateChanged(ItemEvent evt) {
-                // 1 is ItemEvent.SELECTED. Only the radio becoming checked sets the type, not the
+                // Only the radio becoming checked sets the type, not the
                 // deselection caused by another choice.
-                if (evt.getStateChange() == 1) {
+                if (evt.getStateChange() == ItemEvent.SELECTED) {
                     node.setType(SetNode.Type.INCREMENT_VARIABLE);
                 }
             }

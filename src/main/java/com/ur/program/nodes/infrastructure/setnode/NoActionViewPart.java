@@ -26,7 +26,7 @@ public class NoActionViewPart extends JPanel implements SetNodeViewPart {
         setLayout(new FlowLayout(FlowLayout.LEFT));
         add(noActionRadioButton = viewContext.createWidgetFactory().createRadioButton(new AbstractActionDefinition() {
             {
-                putValue("Name", viewContext.getTextResource().noAction());
+                putValue(NAME, viewContext.getTextResource().noAction());
                 putValue("InternalName", "ActionCard.noAction");
             }
             public void actionPerformed(ActionEvent e) {

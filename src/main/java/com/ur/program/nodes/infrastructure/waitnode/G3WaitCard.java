@@ -398,7 +398,7 @@ public class G3WaitCard extends WaitCard {
         });
         jPanel6.add(timeWaitRadioButton);
 
-        waitTimeTextField.setHorizontalAlignment(11);
+        waitTimeTextField.setHorizontalAlignment(JTextField.TRAILING);
         waitTimeTextField.setText("0.01");
         waitTimeTextField.setUnit(Units.getText().unitSeconds());
         waitTimeTextField.setUnitWidth(70);
@@ -482,7 +482,7 @@ public class G3WaitCard extends WaitCard {
         });
         jPanel4.add(analogComparisonComboBox);
 
-        analogValue.setHorizontalAlignment(11);
+        analogValue.setHorizontalAlignment(JTextField.TRAILING);
         analogValue.setText("0.0");
         analogValue.setPreferredSize(new java.awt.Dimension(90, 28));
         jPanel4.add(analogValue);
@@ -508,7 +508,7 @@ public class G3WaitCard extends WaitCard {
                 expressionWaitRadioButton.setSelected(true);
             }
         });
-        expressionTextField.setHorizontalAlignment(0);
+        expressionTextField.setHorizontalAlignment(JTextField.CENTER);
         expressionTextField.setPreferredSize(new java.awt.Dimension(280, 31));
 
         jPanel8.add(expressionTextField);
