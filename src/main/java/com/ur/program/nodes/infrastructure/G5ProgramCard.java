@@ -72,8 +72,7 @@ public class G5ProgramCard extends ProgramCard {
       // A root node is swapped for its MainProgram before super.enter. The casts to MainProgram in
       // updateCard and the listeners depend on this.
       if (object instanceof ProgramRootNode) {
-      ProgramRootNode programRootNode = (ProgramRootNode)object;
-      MainProgram mainProgram = programRootNode.getMainProgram();
+      MainProgram mainProgram = ((ProgramRootNode)object).getMainProgram();
       mainProgram.setSelected();
       object = mainProgram;
     }

@@ -166,8 +166,7 @@ public class G3SetCard extends SetCard {
                 // A reference is drawn as an error when its variable no longer exists or no longer
                 // holds a number. Any other item, including the placeholder, is never marked.
                 if (value instanceof InstallationVariableReference) {
-                    InstallationVariableReference ref = (InstallationVariableReference)value;
-                    InstallationVariable variable = ref.dereference();
+                    InstallationVariable variable = ((InstallationVariableReference)value).dereference();
                     if (variable == null) {
                         return true;
                     }
@@ -894,8 +893,7 @@ public class G3SetCard extends SetCard {
             // Anything that is not a Pin is the placeholder. In that case the node falls back to
             // NO_ACTION and the value field is disabled.
             if (analogOutputSelection.getSelectedItem() instanceof Pin) {
-                Pin selectAnalogOutput = (Pin) analogOutputSelection.getSelectedItem();
-                ((SetNode) this.node).setAnalogOutputAndType(selectAnalogOutput);
+                ((SetNode) this.node).setAnalogOutputAndType((Pin) analogOutputSelection.getSelectedItem());
                 analogValue.setEnabled(true);
             } else {
                 ((SetNode) this.node).setTypeAndResetOthers(SetNode.Type.NO_ACTION);
@@ -935,8 +933,7 @@ public class G3SetCard extends SetCard {
             // Same placeholder rule as the analog selector, shared by the digital and expression
             // selectors, each passing its own type.
             if (signal instanceof Pin) {
-                Pin selectedOutput = (Pin) signal;
-                ((SetNode) this.node).setDigitalOutputAndType(selectedOutput, type);
+                ((SetNode) this.node).setDigitalOutputAndType((Pin) signal, type);
             } else {
                 ((SetNode) this.node).setTypeAndResetOthers(SetNode.Type.NO_ACTION);
             }
