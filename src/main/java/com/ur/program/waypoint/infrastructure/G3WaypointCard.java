@@ -273,7 +273,7 @@ public class G3WaypointCard extends WaypointCard implements Provider<WaypointNod
         advancedPositionOptionsPanel.setBorder(BorderFactory.createTitledBorder(txt.advancedOptions()));
 
         waypointTypeComboBox.setModel(new PositionTypeModel());
-        waypointTypeComboBox.setRenderer(new PositionTypeCellRenderer((com.ur.program.internal.TextResource) view.getTextResource(com.ur.program.internal.TextResource.class)));
+        waypointTypeComboBox.setRenderer(new PositionTypeCellRenderer(view.getTextResource(com.ur.program.internal.TextResource.class)));
         waypointTypeComboBox.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 waypointTypeComboBoxActionPerformed(evt);

@@ -15,7 +15,7 @@ public class G5WaypointCard$AjcClosure3 extends AroundClosure {
 
 	public Object run(Object[] args) {
 		// Holds the target card, the event and the join point, in that order.
-		Object[] state = (Object[]) this.state;
+		Object[] state = this.state;
 
 		G5WaypointCard.waypointTypeComboBoxActionPerformed_aroundBody2(
 				(G5WaypointCard)state[0], 

@@ -149,15 +149,15 @@ public class G5WaypointFixedTypePanel extends CardPanel implements IEditPoseList
         Dimension buttonSize = new Dimension(270, 40);
 
         // Move robot here button.
-        moveRobotHereButton = widgetFactory.createButton(new MoveRobotToWaypoint((TextResource)viewContext.getTextResource(TextResource.class), runningRobotRequirement));
+        moveRobotHereButton = widgetFactory.createButton(new MoveRobotToWaypoint(viewContext.getTextResource(TextResource.class), runningRobotRequirement));
         moveRobotHereButton.setMaximumSize(buttonSize);
         moveRobotHereButton.setMinimumSize(buttonSize);
         moveRobotHereButton.setPreferredSize(buttonSize);
 
         // Set waypoint Button.
-        JButton setWaypoint = widgetFactory.createButton(new SetPositionAction((TextResource)viewContext.getTextResource(TextResource.class)));
+        JButton setWaypoint = widgetFactory.createButton(new SetPositionAction(viewContext.getTextResource(TextResource.class)));
 
-        final JButton editPoseButton = (JButton) widgetFactory.createButton(new EditPoseAction((com.ur.i18n.TextResource) viewContext.getTextResource(com.ur.i18n.TextResource.class), this));
+        final JButton editPoseButton = widgetFactory.createButton(new EditPoseAction(viewContext.getTextResource(com.ur.i18n.TextResource.class), this));
 
         // Robot three dimension image
         robotCanvas3D = robotCanvas3DFactory.build(new PositionRobotAppearance());
@@ -190,7 +190,7 @@ public class G5WaypointFixedTypePanel extends CardPanel implements IEditPoseList
 
         // Main panel
         setLayout(new BoxLayout(this, BoxLayout.X_AXIS));
-        JPanel buttonsPanel = (JPanel)viewContext.createFormBuilder().
+        JPanel buttonsPanel = viewContext.createFormBuilder().
                 component(linkWaypointView).end().end().
                 component(setWaypoint , FormBuilder.PanelConstraints.BUTTON_ROW).end().end().
                 component(editPoseButton , FormBuilder.PanelConstraints.BUTTON_ROW).end().

@@ -259,10 +259,10 @@ public class LinkWaypointView extends JPanel implements Provider<WaypointNode> {
             // not linkable. If neither applies, no message is shown.
             if (isThisWaypointLinked(currentNode)) {
                 DisplayMessageFactory.inform(unlink,
-                        (viewContext.getTextResource(TextResource.class)).waypointIsLinkedTo(currentNode.getName()));
+                        viewContext.getTextResource(TextResource.class).waypointIsLinkedTo(currentNode.getName()));
             } else if (!currentNode.isLinkable() || !isNodeLinkable(nameOfSelectedNode)) {
                 DisplayMessageFactory.inform(makeLink,
-                        (viewContext.getTextResource(TextResource.class)).unableToLinkWaypoints());
+                        viewContext.getTextResource(TextResource.class).unableToLinkWaypoints());
             }
         }
 
