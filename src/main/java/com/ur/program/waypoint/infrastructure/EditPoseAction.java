@@ -8,6 +8,8 @@ import gui.commandpanels.IEditPoseListener;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.Action;
+
     /**
      * Action that notifies its listener that the user wants to edit the pose.
      */
@@ -20,8 +22,7 @@ import java.awt.event.ActionEvent;
         public EditPoseAction(final TextResource textResource, final IEditPoseListener editPoseListener) {
             this.editPoseListener = editPoseListener;
 
-            // "Name" is the key that Swing actions read for their displayed label.
-            putValue("Name", textResource.editPose());
+            putValue(Action.NAME, textResource.editPose());
             putValue("Function", ActionDefinition.Function.SECONDARY);
         }
 

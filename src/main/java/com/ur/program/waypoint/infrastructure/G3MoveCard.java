@@ -408,7 +408,7 @@ public class G3MoveCard
                 .end();
 
         setLayout(new BoxLayout(this, BoxLayout.LINE_AXIS));
-        setAlignmentX(0.0F);
+        setAlignmentX(LEFT_ALIGNMENT);
 
         add(formBuilder.getPanel());
 

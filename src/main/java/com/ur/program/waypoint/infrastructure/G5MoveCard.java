@@ -510,8 +510,8 @@ public class G5MoveCard extends MoveCard {
     // The action's name is cleared so the button shows only the add icon. The readable text sits
     // in a separate label next to it in the panel.
     private Action alterIconAndText(Action action) {
-        action.putValue("Name", "");
-        action.putValue("SmallIcon", ImageResource.gtkAdd());
+        action.putValue(Action.NAME, "");
+        action.putValue(Action.SMALL_ICON, ImageResource.gtkAdd());
         action.putValue("Function", ActionDefinition.Function.SECONDARY);
 
         return action;
@@ -548,7 +548,7 @@ public class G5MoveCard extends MoveCard {
 
     private class ResetFieldsAction extends AbstractActionDefinition {
         public ResetFieldsAction(TextResource text) {
-            putValue("Name", text.resetSettings());
+            putValue(Action.NAME, text.resetSettings());
             putValue("Function", ActionDefinition.Function.SECONDARY);
         }
 
