@@ -124,8 +124,8 @@ public class G5WaypointCard extends WaypointCard {
     // The type can only be changed while the name is unique, or for variable waypoints
     final Collection<?> objectsWithSameName = namingService.getEntitiesWithName(waypoint.getName());
     // A count of zero or one means no other entity shares the name.
-    boolean showInerty = objectsWithSameName.size() <= 1 || waypoint.getType() == PositionNodeType.VARIABLE;
-    waypointTypeComboBox.setEnabled(showInerty);
+    boolean typeChangeAllowed = objectsWithSameName.size() <= 1 || waypoint.getType() == PositionNodeType.VARIABLE;
+    waypointTypeComboBox.setEnabled(typeChangeAllowed);
 
     // The node is handed over before enter so the options panel works on the current node.
     advancedPositionOptionsPanel.setPositionNode((PositionNode) node);

@@ -292,7 +292,7 @@ public class G5WaypointFixedTypePanel extends CardPanel implements IEditPoseList
      * resources, returns null for anything else, and returns no extensions.
      */
     public static void main(String[] args) throws UnsupportedLookAndFeelException {
-        ViewContext factory = new SwingViewContext(new URFontFactoryImpl(), new SwingWidgetFactory(), new Builder() {
+        ViewContext viewContext = new SwingViewContext(new URFontFactoryImpl(), new SwingWidgetFactory(), new Builder() {
             @Override
             public <T> T get(Class<T> aClass) {
                 if(aClass == com.ur.i18n.TextResource.class) {
@@ -314,10 +314,10 @@ public class G5WaypointFixedTypePanel extends CardPanel implements IEditPoseList
             }
         });
         JPanel panel = new G5WaypointFixedTypePanel(
-                factory,
+                viewContext,
                 new RunningRobotRequirement(null),
                 new LinkWaypointView(
-                        factory,
+                        viewContext,
                         new ImageResource(),
                         new DummyNamingService(),
                         new WaypointNodeValidationStrategyProviderImpl(null, null, null),
@@ -333,7 +333,7 @@ public class G5WaypointFixedTypePanel extends CardPanel implements IEditPoseList
                         null,
                         null,
                         null,
-                        factory,
+                        viewContext,
                         null,
                         null,
                         null,
@@ -344,7 +344,7 @@ public class G5WaypointFixedTypePanel extends CardPanel implements IEditPoseList
                         null,
                         null,
                         null));
-        UIManager.setLookAndFeel(new G5LookAndFeel(factory.getFontFactory()));
+        UIManager.setLookAndFeel(new G5LookAndFeel(viewContext.getFontFactory()));
         JFrame frame = new JFrame();
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         // The frame is 712 by 250, matching the 250 height of the right column.

@@ -80,10 +80,10 @@ public class G5WaypointRelativeTypePanel extends CardPanel {
     distanceLabel = new JLabel(HTML.html(HTML.h1("100 mm")));
     angleLabel = new JLabel(HTML.html(HTML.h1("60 deg")));
 
-    JPanel distancePanelToPrint = viewContext.createWidgetFactory().createTitleValuePair(textResource.distance(),
+    JPanel distancePanel = viewContext.createWidgetFactory().createTitleValuePair(textResource.distance(),
       distanceLabel);
     JPanel anglePanel = viewContext.createWidgetFactory().createTitleValuePair(textResource.angle(), angleLabel);
-    distancePanelToPrint.setBorder(BorderFactory.createEmptyBorder(5, 0, 5, 0));
+    distancePanel.setBorder(BorderFactory.createEmptyBorder(5, 0, 5, 0));
 
     anglePanel.setBorder(BorderFactory.createEmptyBorder(5, 0, 5, 0));
     JLabel description = new JLabel(viewContext.getTextResource(com.ur.i18n.TextResource.class)
@@ -107,7 +107,7 @@ public class G5WaypointRelativeTypePanel extends CardPanel {
       .end()
 
       .component(description, FormBuilder.PanelConstraints.SPAN_5_COLUMNS)
-      .component(distancePanelToPrint, FormBuilder.PanelConstraints.SPAN_2_ROWS)
+      .component(distancePanel, FormBuilder.PanelConstraints.SPAN_2_ROWS)
       .end()
 
       .label(textResource.fromPoint(), FormBuilder.PanelConstraints.SPAN_2_COLUMNS)
@@ -293,7 +293,7 @@ public class G5WaypointRelativeTypePanel extends CardPanel {
         }
       });
 
-    final G5WaypointRelativeTypePanel structurePropertiesTabMainPanel = new G5WaypointRelativeTypePanel(viewContext,
+    final G5WaypointRelativeTypePanel panel = new G5WaypointRelativeTypePanel(viewContext,
       new HelpIdAssignerImpl(), new LinkWaypointView(viewContext, new ImageResource(), new DummyNamingService(),
         new WaypointNodeValidationStrategyProviderImpl(null, null, null), new ProgramLookupServiceImpl(), new ProgramUndoRedoService(new SaveProgramService(new EventManager()))),
       new RunningRobotRequirement(new RobotModeListenerFacade() {
@@ -313,11 +313,11 @@ public class G5WaypointRelativeTypePanel extends CardPanel {
     // The look and feel is set after the panel has been built, so the components created above do
     // not pick it up at construction.
     UIManager.setLookAndFeel(new G5LookAndFeel(viewContext.getFontFactory()));
-    JFrame structurePropertiesTabFrame = new JFrame();
-    structurePropertiesTabFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-    structurePropertiesTabFrame.setSize(712, 250);
-    structurePropertiesTabFrame.setLayout(new BorderLayout());
-    structurePropertiesTabFrame.add(structurePropertiesTabMainPanel, BorderLayout.CENTER);
-    structurePropertiesTabFrame.setVisible(true);
+    JFrame frame = new JFrame();
+    frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+    frame.setSize(712, 250);
+    frame.setLayout(new BorderLayout());
+    frame.add(panel, BorderLayout.CENTER);
+    frame.setVisible(true);
   }
 }

@@ -124,10 +124,10 @@ public class WaypointRelativeTypePanel extends CardPanel {
 
     @Override
     @SuppressWarnings("AccessingNonPublicFieldOfAnotherObject")
-    public void enter(Object param) {
+    public void enter(Object node) {
         // The caller must pass a WaypointNode here. The set and move actions below use this field,
         // so enter has to run before any button is clicked.
-        waypointNode = (WaypointNode) param;
+        waypointNode = (WaypointNode) node;
         linkWaypointView.update(waypointNode);
 
         // Each move-to button is enabled only when its end position exists and is defined. The
