@@ -78,7 +78,7 @@ public class G3MoveCard
      * it, so filling in the card does not write back to the node or open the circle move dialog.
      */
     private boolean updating = false;
-    private final AddNodeActionFactory entityFactory;
+    private final AddNodeActionFactory addNodeActionFactory;
     private final ProgramReferenceService programReferenceService;
     private final RobotInstallationLookupService installationLookup;
     private final DeleteNodeAction deleteNodeAction;
@@ -106,10 +106,10 @@ public class G3MoveCard
     private final MoveNodeValidationStrategyProvider validationStrategyProvider;
 
     @Inject
-    G3MoveCard(final ViewContext viewContext, final AddNodeActionFactory entityFactory, final ProgramReferenceService programReferenceService, final RobotInstallationLookupService installationLookup, final DeleteNodeAction deleteNodeAction, final MoveNodeValidationStrategyProvider moveNodeValidationStrategyProvider)
+    G3MoveCard(final ViewContext viewContext, final AddNodeActionFactory addNodeActionFactory, final ProgramReferenceService programReferenceService, final RobotInstallationLookupService installationLookup, final DeleteNodeAction deleteNodeAction, final MoveNodeValidationStrategyProvider moveNodeValidationStrategyProvider)
     {
         this.viewContext = viewContext;
-        this.entityFactory = entityFactory;
+        this.addNodeActionFactory = addNodeActionFactory;
         this.programReferenceService = programReferenceService;
         this.installationLookup = installationLookup;
         this.deleteNodeAction = deleteNodeAction;
@@ -371,13 +371,13 @@ public class G3MoveCard
         final JButton resetFields = factory.createButton(new ResetFieldsAction(text));
         final JPanel addWaypointPanel = createButtonActionPanel();
         final JPanel addCircleMovePanel = createButtonActionPanel();
-        final JButton addWaypoint = factory.createButton(alterIconAndText(entityFactory.createAddWaypointNodeAction()));
+        final JButton addWaypoint = factory.createButton(alterIconAndText(addNodeActionFactory.createAddWaypointNodeAction()));
 
         resetFields.setName(RESET);
         addWaypoint.setName(ADD_WAYPOINT_AFTER);
 
 
-        addCircleMove = factory.createButton(alterIconAndText(entityFactory.createAddCircleMoveNodeAction()));
+        addCircleMove = factory.createButton(alterIconAndText(addNodeActionFactory.createAddCircleMoveNodeAction()));
         addCircleMove.setName(ADD_CIRCLEMOVE_WAYPOINT_BUTTON);
 
         // Lists every MotionType value. The listener below treats any change away from MoveP

@@ -75,7 +75,7 @@ public class G5MoveCard extends MoveCard {
     public static final String BLEND_RADIUS = "blendRadius." + G5MoveCard.class.getSimpleName();
     public static final String ADD_CIRCLEMOVE_WAYPOINT_BUTTON = "ADD_CIRCLEMOVE_WAYPOINT." + G5MoveCard.class.getSimpleName();
     private boolean updating = false;
-    private final AddNodeActionFactory entityFactory;
+    private final AddNodeActionFactory addNodeActionFactory;
     private final ProgramReferenceService programReferenceService;
     private final RobotInstallationLookupService installationLookup;
     private final DeleteNodeAction deleteNodeAction;
@@ -103,13 +103,13 @@ public class G5MoveCard extends MoveCard {
 
     @Inject
     G5MoveCard(ViewContext viewContext,
-               AddNodeActionFactory entityFactory,
+               AddNodeActionFactory addNodeActionFactory,
                ProgramReferenceService programReferenceService,
                RobotInstallationLookupService installationLookup, DeleteNodeAction deleteNodeAction,
                MoveNodeValidationStrategyProvider validationStrategyProvider, TooltipFactory tooltipFactory) {
 
         this.viewContext = viewContext;
-        this.entityFactory = entityFactory;
+        this.addNodeActionFactory = addNodeActionFactory;
         this.programReferenceService = programReferenceService;
         this.installationLookup = installationLookup;
         this.deleteNodeAction = deleteNodeAction;
@@ -347,7 +347,7 @@ public class G5MoveCard extends MoveCard {
 
         JPanel addCircleMovePanel = createButtonActionPanel();
 
-        addCircleMove = factory.createButton(alterIconAndText(entityFactory.createAddCircleMoveNodeAction()));
+        addCircleMove = factory.createButton(alterIconAndText(addNodeActionFactory.createAddCircleMoveNodeAction()));
         addCircleMove.setName(ADD_CIRCLEMOVE_WAYPOINT_BUTTON);
 
         moveTypeComboBox = factory.createComboBox(new MotionTypeLabelProvider(LanguagePack.getCommandNamesResource()), MotionDefiningNode.MotionType.values());

@@ -15,8 +15,8 @@ public class NameableActiveNode {
     private final Provider<WaypointNode> waypointNodeProvider;
     private final NamingService namingService;
 
-    NameableActiveNode(Provider<WaypointNode> node, NamingService namingService) {
-        this.waypointNodeProvider = node;
+    NameableActiveNode(Provider<WaypointNode> waypointNodeProvider, NamingService namingService) {
+        this.waypointNodeProvider = waypointNodeProvider;
         this.namingService = namingService;
     }
 

@@ -19,12 +19,12 @@ import javax.swing.JComponent;
  */
 class RenameWaypoint extends AbstractActionDefinition {
 
-    private final NameableActiveNode waypointCard;
+    private final NameableActiveNode nameableActiveNode;
     final ValidationStrategy validator;
 
-    RenameWaypoint(NameableActiveNode waypointCard,
+    RenameWaypoint(NameableActiveNode nameableActiveNode,
                    WaypointNodeValidationStrategyProvider validationStrategyProvider) {
-        this.waypointCard = waypointCard;
+        this.nameableActiveNode = nameableActiveNode;
         putValue("Function", ActionDefinition.Function.INLINE_ACTION);
         this.validator = validationStrategyProvider.getWaypointNameValidator();
     }
@@ -37,16 +37,16 @@ class RenameWaypoint extends AbstractActionDefinition {
         TextHolder provider = new TextHolder() {
 
             public String getText() {
-                return waypointCard.getName();
+                return nameableActiveNode.getName();
             }
 
             public void setText(String text) {
-                waypointCard.setName(text);
+                nameableActiveNode.setName(text);
             }
         };
         TextFieldUtils.bindTextPicker(component,
                 provider,
-                new ValidationStrategy.Composite(validator, new UnusedWaypointName(waypointCard)));
+                new ValidationStrategy.Composite(validator, new UnusedWaypointName(nameableActiveNode)));
     }
 
 
