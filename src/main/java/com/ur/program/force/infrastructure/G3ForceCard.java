@@ -25,6 +25,7 @@ import com.ur.view.help.HelpLoader;
 
 import gui.commandpanels.ForceCard;
 import gui.installation.RobotInstallationLookupService;
+import gui.program.ForceNode;
 import gui.program.services.GeomFeatureReference;
 import gui.program.services.ProgramReferenceService;
 import gui.program.validation.ForceNodeValidationStrategyProvider;
@@ -209,10 +210,10 @@ public class G3ForceCard extends ForceCard {
         if (editingTextField != null) {
             // The simple value is stored as the wrench component of the node's default compliant
             // axis.
-            int indexOfEditingForce = node.getDefaultCompliantAxis();
+            int indexOfEditingForce = ((ForceNode)node).getDefaultCompliantAxis();
             try {
                 double newVal = Units.convert_to_N(editingTextField.getText());
-                node.setWrench(indexOfEditingForce, newVal);
+                ((ForceNode)node).setWrench(indexOfEditingForce, newVal);
             } catch (NumberFormatException e) {
             }
         }
@@ -224,11 +225,11 @@ public class G3ForceCard extends ForceCard {
         updateForceTypePanel();
         updateSimpleAdvancedPanel();
         // Testing by teach button is not offered for MOTION force.
-        testForceByTeachButton.setEnabled(node.getForceType() != ForceType.MOTION);
+        testForceByTeachButton.setEnabled(((ForceNode)node).getForceType() != ForceType.MOTION);
 
         // Read back after the write above, so the field shows the value as the node stored it,
         // converted to the display unit.
-        double wrench = node.getWrench(node.getDefaultCompliantAxis());
+        double wrench = ((ForceNode)node).getWrench(((ForceNode)node).getDefaultCompliantAxis());
         simpleForceValueTextField.setText(Units.convert_from_N(wrench));
 
         updating = false;
@@ -237,13 +238,13 @@ public class G3ForceCard extends ForceCard {
     private void updateFeatureSelection() {
         featureSelectionComboBox.setModel(new FeatureComboBoxModel(installationLookup,
                 programReferenceService,
-                node.getFeatureReference(),
+                ((ForceNode)node).getFeatureReference(),
                 false));
     }
 
     private void updateForceTypePanel() {
         valuePanel.setVisible(true);
-        switch (node.getForceType()) {
+        switch (((ForceNode)node).getForceType()) {
             case SIMPLE:
             // SIMPLE has no card of its own and shows the frame illustration.
             case FRAME:
@@ -256,7 +257,7 @@ public class G3ForceCard extends ForceCard {
                 forceTypePanel.switchTo(G3MotionForceCard.class, node);
                 break;
             default:
-                Log.error("Force type returned by forceNode was not recognized: " + node.getForceType());
+                Log.error("Force type returned by forceNode was not recognized: " + ((ForceNode)node).getForceType());
                 break;
         }
         // switchTo selects the card. It is entered with the node separately, and this also runs
@@ -265,7 +266,7 @@ public class G3ForceCard extends ForceCard {
     }
 
     private void updateSimpleAdvancedPanel() {
-        Class<? extends CardPanel> advancedPanelClass = node.get_is_advanced() ?
+        Class<? extends CardPanel> advancedPanelClass = ((ForceNode)node).get_is_advanced() ?
                 G3AdvancedForceCard.class : G3SimpleForceCard.class;
 
         // When the right card is already showing, it is exited and re-entered so it picks up the
@@ -278,11 +279,11 @@ public class G3ForceCard extends ForceCard {
         }
         // In advanced mode the simple force value is set by the advanced card, so this field is
         // disabled.
-        GuiUtilities.setContainerEnabledRecursive(simpleForcePanel, ! node.get_is_advanced());
+        GuiUtilities.setContainerEnabledRecursive(simpleForcePanel, ! ((ForceNode)node).get_is_advanced());
     }
 
     private void updateForceTypeSelection() {
-        forceTypeComboBox.setSelectedItem(node.getForceType());
+        forceTypeComboBox.setSelectedItem(((ForceNode)node).getForceType());
     }
 
     private ComboBoxModel generateForceTypeModel() {
@@ -436,7 +437,7 @@ public class G3ForceCard extends ForceCard {
         // unchanged. updateCard still runs and rebuilds the list from the node.
         if (featureSelectionComboBox.getSelectedItem() instanceof GeomFeatureReference) {
             GeomFeatureReference selectedFeature = (GeomFeatureReference) featureSelectionComboBox.getSelectedItem();
-            node.setFeatureReference(selectedFeature);
+            ((ForceNode)node).setFeatureReference(selectedFeature);
         } else {
             Log.error("It was not a GeomFeature that was selected in the combobox");
         }
@@ -453,21 +454,21 @@ public class G3ForceCard extends ForceCard {
         // old type, and the refresh below resets the combo box to it.
         switch (selection) {
             case SIMPLE:
-                if (node.hasAdvancedSettings()) {
+                if (((ForceNode)node).hasAdvancedSettings()) {
                     ConfirmationMessage confirmDeleteAdvancedSettingsOnForceCard = LanguagePack.getConfirmationMessages().confirmDeleteAdvancedSettingsOnForceCard();
                     if (DialogReturnValue.OK != URDialogCreator.confirmMessageDialog(confirmDeleteAdvancedSettingsOnForceCard)) {
                         break;
                     }
                 }  // don't break here
             default:
-                node.setForceTypeAndAdjustValues(selection);
+                ((ForceNode)node).setForceTypeAndAdjustValues(selection);
                 break;
         }
         updateForceTypeSelection();
         updateForceTypePanel();
         updateSimpleAdvancedPanel();
         // Testing by teach button is not offered for MOTION force.
-        if (node.getForceType() == ForceType.MOTION) {
+        if (((ForceNode)node).getForceType() == ForceType.MOTION) {
             testForceByTeachButton.setEnabled(false);
         } else {
             testForceByTeachButton.setEnabled(true);
@@ -485,7 +486,7 @@ public class G3ForceCard extends ForceCard {
         // Start and stop are exclusive per update. A start needs no program running, and a stop
         // needs the test to be running, so one state update never does both.
         if (shouldStartTestForceProgram(robotState)) {
-            String testProgram = node.getForceTestScriptCode();
+            String testProgram = ((ForceNode) node).getForceTestScriptCode();
             // The script must be written before the run command, so the controller runs this
             // node's test script.
             ControllerSocket.writeBytes(testProgram);

@@ -28,6 +28,7 @@ import com.ur.view.help.HelpLoader;
 
 import gui.commandpanels.ForceCard;
 import gui.installation.RobotInstallationLookupService;
+import gui.program.ForceNode;
 import gui.program.services.GeomFeatureReference;
 import gui.program.services.ProgramReferenceService;
 import gui.program.validation.ForceNodeValidationStrategyProvider;
@@ -150,7 +151,7 @@ public class G5ForceCard extends ForceCard
   public void enter(Object object)
   {
     super.enter(object);
-    featureSelectionComboBox.setModel(new FeatureComboBoxModel(installationLookup, programReferenceService, node.getFeatureReference(), false));
+    featureSelectionComboBox.setModel(new FeatureComboBoxModel(installationLookup, programReferenceService, ((ForceNode) node).getFeatureReference(), false));
     EventNotificationService.register(this, RobotStateListener.class, this);
     maybeDisableTestButton();
     // Entry always starts in the selected state, which blocks test starts in
@@ -164,7 +165,7 @@ public class G5ForceCard extends ForceCard
    */
   private void maybeDisableTestButton()
   {
-    disablePhysicalTeachButton.setEnabled(node.getForceType() != ForceType.MOTION);
+    disablePhysicalTeachButton.setEnabled(((ForceNode)node).getForceType() != ForceType.MOTION);
   }
 
   /**
@@ -185,7 +186,7 @@ public class G5ForceCard extends ForceCard
     // The flag keeps forceTypeComboBoxActionPerformed from handling the selection change made on
     // the next line.
     updating = true;
-    ForceType forceType = node.getForceType();
+    ForceType forceType = ((ForceNode)node).getForceType();
     forceTypeComboBox.setSelectedItem(forceType);
     updateForceCard(forceType);
     updating = false;
@@ -279,7 +280,7 @@ public class G5ForceCard extends ForceCard
     if (featureSelectionComboBox.getSelectedItem() instanceof GeomFeatureReference)
     {
       GeomFeatureReference selectedFeature = (GeomFeatureReference) featureSelectionComboBox.getSelectedItem();
-      node.setFeatureReference(selectedFeature);
+      ((ForceNode)node).setFeatureReference(selectedFeature);
     }
     else
     {
@@ -305,7 +306,7 @@ public class G5ForceCard extends ForceCard
       // SIMPLE falls through to default once confirmed, or when the node has no advanced settings.
       // A cancelled dialog breaks out and leaves the node's type as it was.
       case SIMPLE:
-        if (node.hasAdvancedSettings())
+        if (((ForceNode)node).hasAdvancedSettings())
         {
           ConfirmationMessage confirmDeleteAdvancedSettingsOnForceCard = LanguagePack.getConfirmationMessages().confirmDeleteAdvancedSettingsOnForceCard();
           if (DialogReturnValue.OK != URDialogCreator.confirmMessageDialog(confirmDeleteAdvancedSettingsOnForceCard))
@@ -314,13 +315,13 @@ public class G5ForceCard extends ForceCard
           }
         }
       default:
-        node.setForceTypeAndAdjustValues(selection);
+        ((ForceNode)node).setForceTypeAndAdjustValues(selection);
         break;
     }
     // Puts the combo back to the node's actual type, so a cancelled switch to SIMPLE does not stay
     // shown as selected.
-    forceTypeComboBox.setSelectedItem(node.getForceType());
-    updateForceCard(node.getForceType());
+    forceTypeComboBox.setSelectedItem(((ForceNode)node).getForceType());
+    updateForceCard(((ForceNode)node).getForceType());
     maybeDisableTestButton();
   }
 
@@ -378,7 +379,7 @@ public class G5ForceCard extends ForceCard
    */
   private void startForceTestProgram()
   {
-    ControllerSocket.writeBytes(node.getForceTestScriptCode());
+    ControllerSocket.writeBytes(((ForceNode)node).getForceTestScriptCode());
     ControllerSocketSender.sendRunProgram();
     this.isExecutingForceTestProgram = true;
   }
