@@ -64,11 +64,11 @@ public class G5SuppressedCard extends SuppressedCard {
         // gives "abc". With no quote, lastIndexOf returns -1 and substring throws
         // StringIndexOutOfBoundsException.
         line = line.substring(1, line.lastIndexOf("'"));
-        String maxWordWidth = HTML.truncateLongWordsWithDots(MAX_TEXT_WIDTH_IN_PIXELS, line);
+        String truncatedWords = HTML.truncateLongWordsWithDots(MAX_TEXT_WIDTH_IN_PIXELS, line);
         // Long words are first cut at 500 pixels, then the whole text at 1000, and the label wraps
         // at 500. The shown line therefore runs to about two rows before the dots.
-        String maxTexrWidth = HTML.truncateTextWithDots(MAX_TEXT_WIDTH_IN_PIXELS * 2.0f, maxWordWidth);
-        suppressedLineLabel.setText(HTML.html(HTML.maxWidth(MAX_TEXT_WIDTH_IN_PIXELS, "'" + maxTexrWidth + "'")));
+        String truncatedText = HTML.truncateTextWithDots(MAX_TEXT_WIDTH_IN_PIXELS * 2.0f, truncatedWords);
+        suppressedLineLabel.setText(HTML.html(HTML.maxWidth(MAX_TEXT_WIDTH_IN_PIXELS, "'" + truncatedText + "'")));
     }
 
     private void initComponents() {
@@ -78,7 +78,7 @@ public class G5SuppressedCard extends SuppressedCard {
 
         String alignedImage = HTML.image(HTML.Align.middle, ImageResource.asResource(ImageResource.suppress()));
         String suppressExplanation = HTML.html(textResource.suppressExplanation(alignedImage));
-        String commentExpletive = HTML.html(textResource.commentOnThisSuppressedNode());
+        String commentLabel = HTML.html(textResource.commentOnThisSuppressedNode());
         commentField = new JTextField();
         JPanel panel = viewContext
                 .createFormBuilder()
@@ -94,7 +94,7 @@ public class G5SuppressedCard extends SuppressedCard {
                 .end()
                 .spacer()
                 .end()
-                .label(commentExpletive)
+                .label(commentLabel)
                 .end()
                 .component(commentField)
                 .end()
