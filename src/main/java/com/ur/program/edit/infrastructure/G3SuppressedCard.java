@@ -73,12 +73,10 @@ public class G3SuppressedCard extends SuppressedCard {
         s = s.substring(1, s.lastIndexOf("'"));        
 
         // Truncate the whole text, enclosed in single quotes.
-        double pt = MAX_TEXT_WIDTH_IN_PIXELS;
         // Truncation runs in two passes. Single words are cut to 400 px, then the whole text to
         // 400 * 4 = 1600 px. The quotes are added back and the label is capped at 400 px wide.
-        String truncatedText = HTML.truncateLongWordsWithDots(pt, s);
-        pt = MAX_TEXT_WIDTH_IN_PIXELS * 4;
-        truncatedText = HTML.truncateTextWithDots(pt, truncatedText);
+        String truncatedText = HTML.truncateLongWordsWithDots(MAX_TEXT_WIDTH_IN_PIXELS, s);
+        truncatedText = HTML.truncateTextWithDots(MAX_TEXT_WIDTH_IN_PIXELS * 4, truncatedText);
         suppressedLineLabel.setText(HTML.html(HTML.maxWidth(MAX_TEXT_WIDTH_IN_PIXELS, "'" + truncatedText + "'")));
     }
 
