@@ -99,10 +99,10 @@ public class G5SidePanels extends MouseInputAdapter implements SidePlaceholders,
         // The 15-pixel margin beyond the toggle width lets presses near the edge still reach the
         // toggle. The two checks are independent, so in a narrow parent one click can reach both
         // toggles.
-        if (parentEvent.getX() < leftToggle.getWidth() + 15) {
+        if (parentEvent.getX() < leftToggle.getWidth() + Toggle.MARGIN) {
             leftToggle.mouseClicked(parentEvent);
         }
-        if (parentEvent.getX() > parent.getWidth() - rightToggle.getWidth() - 15) {
+        if (parentEvent.getX() > parent.getWidth() - rightToggle.getWidth() - Toggle.MARGIN) {
             rightToggle.mouseClicked(parentEvent);
         }
     }
@@ -112,10 +112,10 @@ public class G5SidePanels extends MouseInputAdapter implements SidePlaceholders,
         // This listener will be registered on the parent panel, hence we have to adapt the coords to
         // work correctly on the left and right toggles.
         MouseEvent parentEvent = convertMouseEventToParent(e);
-        if (parentEvent.getX() < leftToggle.getWidth() + 15) {
+        if (parentEvent.getX() < leftToggle.getWidth() + Toggle.MARGIN) {
             leftToggle.mousePressed(parentEvent);
         }
-        if (parentEvent.getX() > parent.getWidth() - rightToggle.getWidth() - 15) {
+        if (parentEvent.getX() > parent.getWidth() - rightToggle.getWidth() - Toggle.MARGIN) {
             rightToggle.mousePressed(parentEvent);
         }
     }

@@ -20,7 +20,7 @@ public abstract class Toggle {
 
    private static final int DRAG_DISTANCE = 20;
    /** Presses this far beyond the handle still reach it, as G5SidePanels forwards them. */
-   private static final int MARGIN = 15;
+   static final int MARGIN = 15;
 
    private final JPanel holder = new JPanel(new BorderLayout());
    private final JLabel handle;
