@@ -174,9 +174,7 @@ public class G3NewSeekCard extends NewSeekCard {
             // Only a node under a program root, whose first child is a program node, gets expanded
             // in the tree.
             if (root instanceof ProgramRootNode && firstChild instanceof ProgramNode) {
-                // This local shadows the inherited node field for the rest of the block.
-                ProgramNode node = (ProgramNode) firstChild;
-                controlProgramTreeStructure.makeVisible(node);
+                controlProgramTreeStructure.makeVisible((ProgramNode) firstChild);
             }
         }
     }

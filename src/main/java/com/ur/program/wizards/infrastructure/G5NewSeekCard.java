@@ -112,8 +112,7 @@ public class G5NewSeekCard extends NewSeekCard {
             Object root = ((StackNode) node).getRoot();
             Object firstChild = ((StackNode) node).getFirstChild();
             if (root instanceof ProgramRootNode && firstChild instanceof ProgramNode) {
-                ProgramNode programnode = (ProgramNode) firstChild;
-                controlProgramTreeStructure.makeVisible(programnode);
+                controlProgramTreeStructure.makeVisible((ProgramNode) firstChild);
             }
         }
     }
