@@ -438,7 +438,7 @@ public class G5ForceCard extends ForceCard
     public TeachTestActionDefinition(TextResource resource)
     {
       putValue("Function", ActionDefinition.Function.INLINE_ACTION);
-      putValue("Name", resource.teachTest());
+      putValue(NAME, resource.teachTest());
     }
 
     @Override
