@@ -5,7 +5,6 @@ import com.ur.polyscope.viewfacade.aspects.CompoundProgramChange;
 import com.ur.swing.CardPanel;
 import com.ur.swing.number.NumberField;
 import com.ur.swing.units.Units;
-import com.ur.swing.validation.ValidationStrategy;
 
 import gui.commandpanels.AccelerationFieldParser;
 import gui.commandpanels.SpeedFieldParser;
@@ -122,20 +121,20 @@ public class AdvancedPositionOptionsPanel extends CardPanel {
         if (positionNode.isCartesian()) {
             speedAccelerationRadioButton.setText(LanguagePack.getTextResource().toolSpeed());
             speedField.setUnit(Units.getText().unitMmS());           
-            speedField.setErrorValidationStrategy(new ValidationStrategy[]{validationStrategyProvider.getCartesianJointSpeedLimitValidator()});
+            speedField.setErrorValidationStrategy(validationStrategyProvider.getCartesianJointSpeedLimitValidator());
             
             accelerationLabel.setText(LanguagePack.getTextResource().toolAcceleration());
             accelerationField.setUnit(Units.getText().unitMmS2());            
-            accelerationField.setErrorValidationStrategy(new ValidationStrategy[]{validationStrategyProvider.getCartesianJointAccelerationLimitValidator()});
+            accelerationField.setErrorValidationStrategy(validationStrategyProvider.getCartesianJointAccelerationLimitValidator());
         }
         else {
             speedAccelerationRadioButton.setText(LanguagePack.getTextResource().jointSpeed());
             speedField.setUnit(Units.getText().unitDegS());
-            speedField.setErrorValidationStrategy(new ValidationStrategy[]{validationStrategyProvider.getJointSpeedLimitValidator()});
+            speedField.setErrorValidationStrategy(validationStrategyProvider.getJointSpeedLimitValidator());
             
             accelerationLabel.setText(LanguagePack.getTextResource().jointAcceleration());
             accelerationField.setUnit(Units.getText().unitDegS2());
-            accelerationField.setErrorValidationStrategy(new ValidationStrategy[]{validationStrategyProvider.getJointAccelerationLimitValidator()});
+            accelerationField.setErrorValidationStrategy(validationStrategyProvider.getJointAccelerationLimitValidator());
         }
 
         // Runs after the units and validators for the current move type are set.
@@ -168,7 +167,7 @@ public class AdvancedPositionOptionsPanel extends CardPanel {
         moveOptionsPanel = new JPanel();
         timeField = new NumberField();
         timeField.setUnit(Units.getText().unitS());
-        timeField.setErrorValidationStrategy(new ValidationStrategy[]{validationStrategyProvider.getTimeValidator()});
+        timeField.setErrorValidationStrategy(validationStrategyProvider.getTimeValidator());
         speedField = new NumberField();
         speedField.setUnit(Units.getText().unitMmS());
         accelerationField = new NumberField();

@@ -14,7 +14,6 @@ import com.ur.swing.g3.URRadioButton;
 import com.ur.swing.number.Mode;
 import com.ur.swing.number.NumberField;
 import com.ur.swing.units.Units;
-import com.ur.swing.validation.ValidationStrategy;
 import com.ur.util.logging.Log;
 import com.ur.view.domain.program.services.EditProgramService;
 import com.ur.view.gui.ViewContext;
@@ -100,7 +99,7 @@ public class G3WaypointCard extends WaypointCard implements Provider<WaypointNod
         waypointTypeComboBox.setName(SELECT_WAYPOINT_TYPE);
 
         blendRadiusField.setMode(Mode.PositiveNumbers);
-        blendRadiusField.setErrorValidationStrategy(new ValidationStrategy[] { validationStrategyProvider.getBlendRadiusValidator() });
+        blendRadiusField.setErrorValidationStrategy(validationStrategyProvider.getBlendRadiusValidator());
         // Entering a blend value writes it to the node through the parent's parseBlendValue.
         blendRadiusField.addActionListener(new ActionListener() {
             @Override

@@ -20,7 +20,6 @@ import com.ur.swing.g5.G5LookAndFeel;
 import com.ur.swing.number.Mode;
 import com.ur.swing.number.NumberField;
 import com.ur.swing.units.Units;
-import com.ur.swing.validation.ValidationStrategy;
 import com.ur.util.logging.Log;
 import com.ur.util.logging.LogTime;
 import com.ur.util.swing.HTML;
@@ -235,7 +234,7 @@ public class G5WaypointCard extends WaypointCard {
     blendRadiusField.setUnit(com.ur.swing.units.Units.getText().unitMm());
     // Only positive radii are accepted.
     blendRadiusField.setMode(Mode.PositiveNumbers);
-    blendRadiusField.setErrorValidationStrategy(new ValidationStrategy[] { validationStrategyProvider.getBlendRadiusValidator() });
+    blendRadiusField.setErrorValidationStrategy(validationStrategyProvider.getBlendRadiusValidator());
     blendRadiusField.setName(BLEND_RADIUS);
 
     stopRadioButton = new JRadioButton(text.stopAtThisPoint());
