@@ -150,11 +150,10 @@ public class ProgramMessageConsumer implements RobotMessageConsumer{
       ControllerTextResource textResource = LanguagePack.getControllerTextResource();
       // With no text resource loaded, the name is left unchanged.
       if (textResource != null && EqualsUtil.equalsOneOf(messageKey,
-         new String[]{
             textResource.programXxxStarted_key(),
             textResource.programXxxResumed_key(),
             textResource.programXxxPaused_key(),
-            textResource.programXxxStopped_key()}
+            textResource.programXxxStopped_key()
       )) {
          robotStateToEditHere.setCurrentProgramName(name);
       }
